@@ -1,0 +1,34 @@
+package app.analytics
+
+import app.events.EventBridge
+import analytics.event.ScreenEvent
+import analytics.observer.ScreenObserver
+import com.google.android.gms.analytics.h_2
+import com.google.android.gms.analytics.k_2
+
+class ScreenTracker(analytics: EventBridge, private val mTracker: k_2) : ScreenObserver<ScreenData>(analytics) {
+
+    /**
+     * Accepts every screen event, so each one reaches transform and handleResult.
+     */
+    override fun accepts(screen: ScreenEvent): Boolean {
+        return true
+    }
+
+    override fun handle(screen: ScreenEvent) {
+
+    }
+
+    /**
+     * The screen name goes to the tracker before the built value is sent.
+     */
+    override fun handleResult(screen: ScreenData) {
+        mTracker.j(screen.name)
+
+        mTracker.e(h_2().a())
+    }
+
+    override fun transform(screen: ScreenEvent): ScreenData {
+        return ScreenData(screen.name, screen.parameters)
+    }
+}

@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import ro.ppcenergy.myppc.R;
+
+/**
+ * FrameLayout root holding tabs, a pager, a drop shadow and an included progress wheel. All of
+ * them are required.
+ */
+public final class ProgressTabsBinding implements n2.a_2 {
+  private final FrameLayout rootView;
+
+  public final View dropShadow;
+
+  public final ProgressWheelBinding progressWheel;
+
+  public final TabLayout tabLayout;
+
+  public final ViewPager viewPager;
+
+  private ProgressTabsBinding(@NonNull FrameLayout rootView, @NonNull View dropShadow,
+      @NonNull ProgressWheelBinding progressWheel, @NonNull TabLayout tabLayout,
+      @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.dropShadow = dropShadow;
+    this.progressWheel = progressWheel;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static ProgressTabsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The drop shadow is kept as a plain View because the binding relies on no more specific
+      // type.
+      id = R.id.dropshadow;
+      View dropshadow = n2.b_2.a(rootView, id);
+      if (dropshadow == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_whell;
+      View progressWhell = n2.b_2.a(rootView, id);
+      if (progressWhell == null) {
+        break missingId;
+      }
+      // The nested binding is built only after its root passed the null check, so
+      // ProgressWheelBinding.bind never receives null.
+      ProgressWheelBinding binding_progressWheel = ProgressWheelBinding.bind(progressWhell);
+
+      id = R.id.tab_layout;
+      TabLayout tabLayout = (TabLayout) n2.b_2.a(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.view_pager;
+      ViewPager viewPager = (ViewPager) n2.b_2.a(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a FrameLayout.
+      return new ProgressTabsBinding((FrameLayout) rootView, dropshadow, binding_progressWheel,
+          tabLayout, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,62 @@
+package app.biometric
+
+import android.security.keystore.KeyProperties
+import app.security.KeyStoreCompat
+import com.boomesh.security.di.KeySpecBuilders
+import java.security.KeyStore
+import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.SecretKey
+import javax.crypto.spec.IvParameterSpec
+
+object KeyStoreCipher {
+    private fun createCipher(): Cipher {
+        // Block mode and padding must match those the key is created with below, or cipher init is
+        // rejected.
+        val transformation = KeyProperties.KEY_ALGORITHM_AES + "/" +
+                KeyProperties.BLOCK_MODE_CBC + "/" +
+                KeyProperties.ENCRYPTION_PADDING_PKCS7
+        return Cipher.getInstance(transformation)
+    }
+
+    /**
+     * No IV is passed, so the cipher picks one; it must be saved to decrypt later.
+     */
+    fun getEncryptCipher(): Cipher {
+        val keyName = "encrypt_key"
+        val key = getOrCreateKey(keyName)
+        return createCipher().apply {
+            init(Cipher.ENCRYPT_MODE, key)
+        }
+    }
+
+    /**
+     * The IV must be the one produced by the encrypting cipher for this ciphertext.
+     */
+    fun getDecryptCipher(iv: ByteArray): Cipher {
+        val keyName = "encrypt_key"
+        val key = getOrCreateKey(keyName)
+        return createCipher().apply {
+            init(Cipher.DECRYPT_MODE, key, IvParameterSpec(iv))
+        }
+    }
+
+    private fun getOrCreateKey(keyName: String): SecretKey {
+        val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        val existingKey = keyStore.getKey(keyName, null)
+        // Both ciphers share one alias, so decryption finds the key used for encryption.
+        if (existingKey != null) return existingKey as SecretKey
+
+        KeyStoreCompat.prepare()
+        val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
+        val keyGenParameterSpec = KeySpecBuilders.newBuilder(keyName, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+            .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
+            .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
+            .setKeySize(128)
+            .setUserAuthenticationRequired(true)
+            .build()
+
+        keyGenerator.init(keyGenParameterSpec)
+        return keyGenerator.generateKey()
+    }
+}

@@ -1,0 +1,70 @@
+package app.cache
+
+import kotlinx.coroutines.g0_2
+import okio.h_2
+import okio.l_2
+import okio.s0_2
+
+class DiskCache(
+    override val maxSize: Long,
+    override val fileSystem: s0_2,
+    override val directory: l_2,
+    dispatcher: g0_2
+) : Cache {
+
+    /**
+     * Each entry holds two values, read and written through ENTRY_METADATA (0) and ENTRY_DATA (1);
+     * a higher index would fall outside the entry.
+     */
+    private val cache = DiskLruCache(directory, fileSystem, dispatcher, maxSize, 1, 2)
+
+    override fun get(key: String): Cache.Snapshot? {
+        val snapshot = cache.v(key.keyFor())
+        return if (snapshot != null) SnapshotWrapper(snapshot) else null
+    }
+
+    override fun edit(key: String): Cache.Editor? {
+        val editor = cache.u(key.keyFor())
+        return if (editor != null) EditorWrapper(editor) else null
+    }
+
+    /**
+     * get and edit both map keys through this, so the cache never sees raw keys and the two must
+     * stay in step.
+     */
+    private fun String.keyFor() = h_2.j.d(this).G().r()
+
+    companion object {
+        private const val ENTRY_METADATA = 0
+        private const val ENTRY_DATA = 1
+    }
+
+    private class SnapshotWrapper(private val snapshot: DiskLruCache.Snapshot) : Cache.Snapshot {
+        override val metadata: s0_2
+            get() = snapshot.b(ENTRY_METADATA)
+        override val data: s0_2
+            get() = snapshot.b(ENTRY_DATA)
+        /**
+         * Null when the snapshot cannot be edited; the wrapper is built only around a real editor.
+         */
+        override fun edit(): EditorWrapper? {
+            val editor = snapshot.a()
+            return if (editor != null) EditorWrapper(editor) else null
+        }
+
+        override fun close() = snapshot.close()
+    }
+
+    private class EditorWrapper(private val editor: DiskLruCache.Editor) : Cache.Editor {
+        override val metadata: s0_2
+            get() = editor.f(ENTRY_METADATA)
+        override val data: s0_2
+            get() = editor.f(ENTRY_DATA)
+        override fun commitAndGet(): SnapshotWrapper? {
+            val snapshot = editor.c()
+            return if (snapshot != null) SnapshotWrapper(snapshot) else null
+        }
+
+        override fun abort() = editor.a()
+    }
+}

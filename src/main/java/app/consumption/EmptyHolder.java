@@ -1,0 +1,7 @@
+package app.consumption;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyHolder {
+}

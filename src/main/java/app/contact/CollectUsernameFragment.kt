@@ -1,0 +1,61 @@
+package app.contact
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.a1_2
+import app.account.OtpCodeValidatedEvent
+import app.account2.AccountDeleteFragment
+import app.ui.ifBothNotNull
+import com.melnetro.myenel.common.service.responses.Account
+import com.squareup.otto.Subscribe
+
+class CollectUsernameFragment : AccountDeleteFragment() {
+
+    @Override
+    override fun setupViewModel() {
+        val activity = requireActivity()
+        val provider = a1_2(activity, viewModelFactory)
+        val viewModel = provider.a(CollectUsernameViewModel::class.java)
+        // The provider is built on the activity, so earlier state may remain; it is cleared before
+        // this fragment's account is applied.
+        viewModel.uiModel.reset()
+        viewModel.setAccount(account = getAccountArgument())
+        viewModel.applyHints()
+        setViewModel(viewModel)
+    }
+
+    @Subscribe
+    fun onSuccessOtpCodeValidation(event: OtpCodeValidatedEvent) {
+        hideProgress()
+        // An invalid code only hides progress and leaves the view model untouched.
+        if (event.isValid) {
+            viewModel.onOtpCodeValidated(event.code, event.verificationId)
+        }
+    }
+
+    @Override
+    override fun onProfileUpdated() {
+        dismiss()
+        // Missing account fields fall back to the entered contact; the event is posted only if
+        // both values end up non-null.
+        val email = viewModel.email ?: viewModel.contact
+        val phone = viewModel.phoneNumber ?: viewModel.contact
+        email.ifBothNotNull(phone, { nonNullEmailAddress, nonNullPhoneNumber ->
+            eventBus.i(CollectUsernameEvent(nonNullEmailAddress, nonNullPhoneNumber))
+        })
+    }
+
+    private fun getAccountArgument() =
+        arguments?.getSerializable("account") as? Account
+
+    companion object {
+        fun newInstance(account: Account?) = CollectUsernameFragment().apply {
+            arguments = bundleOf("account" to account)
+        }
+
+        /**
+         * A null account never counts as missing a phone number.
+         */
+        fun isPhoneNumberMissing(account: Account?) =
+            account != null && account.phoneNumber.isNullOrBlank()
+    }
+}

@@ -1,0 +1,28 @@
+package app.jaldalio
+
+import app.analytics.AnalyticsEvent2
+import app.events.ScreenName
+
+import com.melnetro.myenel.main.MainActivity
+
+import ro.ppcenergy.myppc.R
+
+class InfoFragment : WebFragment() {
+    companion object {
+        val TAG: String = InfoFragment::class.java.simpleName
+    }
+
+    override fun getUrl(): String = "https://www.company.example/company/app/informatii-suport-app"
+
+    override fun onResume() {
+        super.onResume()
+        val activity = activity as MainActivity
+        with(activity){
+            setLogoVisible(false)
+            setBackButtonVisible(true)
+            setTitleResource(true,R.string.error_details)
+            applyHeaderStyle()
+        }
+        analytics.track(AnalyticsEvent2(ScreenName.INFO.screenName))
+    }
+}

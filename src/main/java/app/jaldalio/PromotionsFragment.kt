@@ -1,0 +1,29 @@
+package app.jaldalio
+
+import app.analytics.AnalyticsEvent2
+import app.events.ScreenName
+
+import com.melnetro.myenel.main.MainActivity
+
+import ro.ppcenergy.myppc.R
+
+class PromotionsFragment : WebFragment() {
+    companion object{
+        val TAG: String = PromotionsFragment::class.java.simpleName
+    }
+
+    override fun getUrl(): String = "https://portal.company.example/router/route/promotii"
+
+    override fun onResume() {
+        super.onResume()
+        val activity = activity as MainActivity? ?: return
+        with(activity){
+            setLogoVisible(false)
+            setBackButtonVisible(true)
+            setTitleResource(true,R.string.promotions)
+            applyHeaderStyle()
+        }
+        analytics.track(AnalyticsEvent2(ScreenName.PROMOTIONS.screenName))
+
+    }
+}

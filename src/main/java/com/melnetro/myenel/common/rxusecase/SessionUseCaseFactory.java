@@ -1,0 +1,36 @@
+package com.melnetro.myenel.common.rxusecase;
+
+import app.biometric2.ServiceSession;
+import javax.inject.Provider;
+import connectivity.ConnectivityChecker;
+
+/**
+ * Each get() returns a fresh SetProfileAccountUseCase. The providers must yield a
+ * ConnectivityChecker and then a ServiceSession, or the casts throw ClassCastException.
+ */
+public final class SessionUseCaseFactory implements Provider {
+  private final Provider repository;
+
+  private final Provider service;
+
+  public SessionUseCaseFactory(Provider repository,
+      Provider service) {
+    this.repository = repository;
+    this.service = service;
+  }
+
+  @Override
+  public SetProfileAccountUseCase get() {
+    return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
+  }
+
+  public static SessionUseCaseFactory create(Provider repository,
+      Provider service) {
+    return new SessionUseCaseFactory(repository, service);
+  }
+
+  public static SetProfileAccountUseCase newInstance(ConnectivityChecker repository,
+      ServiceSession service) {
+    return new SetProfileAccountUseCase(repository, service);
+  }
+}

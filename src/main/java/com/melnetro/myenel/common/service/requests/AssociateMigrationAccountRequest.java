@@ -1,0 +1,22 @@
+package com.melnetro.myenel.common.service.requests;
+
+import com.melnetro.myenel.common.utils.AppConfig;
+
+import od.b_2;
+
+@SuppressWarnings("unused")
+@b_2
+public class AssociateMigrationAccountRequest implements IRequestParameters {
+
+
+    /**
+     * legacyChannel is a fixed literal for every instance. channel is read from
+     * AppConfig.clientName when each request is constructed.
+     */
+    public String legacyChannel = "ENEL_ROMANIA";
+    public String channel = AppConfig.clientName;
+    public String enelid;
+    public String exuid;
+    public String legacyUsername;
+    public String legacyPassword;
+}

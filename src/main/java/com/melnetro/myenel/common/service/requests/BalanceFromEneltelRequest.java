@@ -1,0 +1,14 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@SuppressWarnings("unused")
+@b_2
+public class BalanceFromEneltelRequest implements IRequestParameters {
+
+    /**
+     * A primitive long reads 0 when not set, so an unset value cannot be told from zero.
+     */
+    public long eneltel;
+
+}

@@ -1,0 +1,22 @@
+package com.melnetro.myenel.common.service.requests;
+
+import com.melnetro.myenel.common.utils.AppConfig;
+
+import od.b_2;
+
+@SuppressWarnings("unused")
+@b_2
+public class ChangeUsernameUQIDRequest implements IRequestParameters {
+  /**
+   * The defaults come from AppConfig at construction. The remaining fields stay null unless
+   * assigned.
+   */
+  public String language = AppConfig.localeTag;
+  public String processChannel = AppConfig.clientName;
+  public String enelId;
+  public String newUsername;
+  public String usernameType;
+  public String code;
+  public String verificationId;
+  public String access_token;
+}

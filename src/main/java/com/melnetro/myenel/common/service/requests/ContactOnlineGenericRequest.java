@@ -1,0 +1,18 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@SuppressWarnings("unused")
+@b_2
+public class ContactOnlineGenericRequest implements IRequestParameters {
+
+    /**
+     * communicationChannel and county have fixed defaults. The explicit 0 matches the long
+     * default, and content stays null until set.
+     */
+    public String communicationChannel = "MOBIL";
+    public long idContact = 0;
+    public String county = "BUCURESTI";
+    public String content;
+
+}

@@ -1,0 +1,17 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@b_2
+public class CreatePaymentDocumentCLRequest implements IRequestParameters {
+  
+  public long idConsumptionLocation;
+  
+  /**
+   * This is the only constructor, so an instance cannot be created without the id.
+   */
+  public CreatePaymentDocumentCLRequest(long idConsumptionLocation) {
+    this.idConsumptionLocation = idConsumptionLocation;
+  }
+    
+}

@@ -1,0 +1,17 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@b_2
+public class CreatePaymentDocumentRequest implements IRequestParameters {
+  
+  public long organizationId;
+  
+  /**
+   * This is the sole constructor, so organizationId must be supplied when the request is created.
+   */
+  public CreatePaymentDocumentRequest(long organizationId){
+    this.organizationId = organizationId;
+  }
+    
+}

@@ -1,0 +1,27 @@
+package com.melnetro.myenel.common.service.requests;
+
+import java.io.Serializable;
+
+import od.b_2;
+
+/**
+ * It extends CreateEnelClientAccountRequest, so it also carries the parent's consent flags and
+ * communicationChanel default.
+ */
+@SuppressWarnings("unused")
+@b_2
+public class CreateProspectBusinessAccountRequest extends CreateEnelClientAccountRequest implements IRequestParameters, Serializable {
+
+    public String streetNo;
+    public String streetName;
+    public String apartmentNo;
+    public String flatNo;
+    public String floor;
+    public String entrance;
+    public String town;
+    public String county;
+    public String postalCode;
+    public String orc;
+    public String fullCompanyName;
+
+}

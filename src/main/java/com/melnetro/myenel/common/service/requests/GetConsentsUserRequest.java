@@ -1,0 +1,16 @@
+package com.melnetro.myenel.common.service.requests;
+
+import com.melnetro.myenel.common.utils.AppConfig;
+
+import od.b_2;
+
+@b_2
+public class GetConsentsUserRequest  implements IRequestParameters {
+  /**
+   * Same defaults as GetConsentsRequest, plus enelId, which stays null until set.
+   */
+  public String group;
+  public String enelId;
+  public String language = AppConfig.localeTag;
+  public String channel = AppConfig.clientName;
+}

@@ -1,0 +1,17 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@SuppressWarnings("unused")
+@b_2
+public class InitiateProspectPersonalAccountRequest implements IRequestParameters {
+
+  public String email = "";
+  public String phone = "";
+  public String cnp = "";
+  /**
+   * This defaults to "sms", unlike the empty default in InitiateEnelClientAccountRequest.
+   */
+  public String accountValidationMethod = "sms";
+  public String communicationChannel = "MOBIL";
+}

@@ -1,0 +1,14 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@b_2
+public class IsConsumptionLocationInIntervalRequest implements IRequestParameters{
+
+    /**
+     * This is a single String id, as in MessageIsConsumptionLocationInIntervalRequest, and it is
+     * null until set.
+     */
+    public String idConsumptionLocation;
+
+}

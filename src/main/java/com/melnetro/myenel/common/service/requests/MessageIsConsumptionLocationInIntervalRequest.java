@@ -1,0 +1,12 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@b_2
+public class MessageIsConsumptionLocationInIntervalRequest implements IRequestParameters {
+
+    /**
+     * This is a single String id, and it is null until the caller sets it.
+     */
+    public String idConsumptionLocation;
+}

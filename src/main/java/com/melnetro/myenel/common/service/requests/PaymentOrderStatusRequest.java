@@ -1,0 +1,14 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@b_2
+public class PaymentOrderStatusRequest implements IRequestParameters {
+
+  /**
+   * The explicit 0 equals the long default. Set the real document id before use.
+   */
+  public long idPaymentDocument = 0;
+
+
+}

@@ -1,0 +1,32 @@
+package com.melnetro.myenel.common.service.requests;
+
+import com.melnetro.myenel.common.utils.AppConfig;
+
+import od.b_2;
+import od.d_2;
+
+@b_2
+public class RegisterMigrationAccountRequest implements IRequestParameters {
+  public String firstName;
+  public String lastName;
+  /**
+   * email and phone default to "". Names, passwords, accountValidationMethod and exuid stay null.
+   * countryCode, language and processChannel come from AppConfig at construction.
+   */
+  public String email = "";
+  public String phone = "";
+  public String countryCode = AppConfig.countryCode;
+  @d_2(required = false)
+  public String cnp;
+  @d_2(required = false)
+  public String cui;
+  public String accountValidationMethod;
+  public String password;
+  public String password2;
+  public boolean accept_tc;
+  public boolean accept_gdpr;
+  public String exuid;
+  public String language = AppConfig.localeTag;
+  public String processChannel = AppConfig.clientName;
+  
+}

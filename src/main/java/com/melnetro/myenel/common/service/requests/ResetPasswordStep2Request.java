@@ -1,0 +1,19 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@SuppressWarnings("unused")
+@b_2
+public class ResetPasswordStep2Request implements IRequestParameters {
+
+    /**
+     * Repeats the step 1 fields and adds the validation code and passwords, all defaulting to "".
+     */
+    public String email = "";
+    public String phone = "";
+    public String passwordResetMethod = "";
+    public String validationCode = "";
+    public String newPassword = "";
+    public String confirmNewPassword = "";
+
+}

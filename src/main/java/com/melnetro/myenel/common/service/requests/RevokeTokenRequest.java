@@ -1,0 +1,12 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@b_2
+public class RevokeTokenRequest implements IRequestParameters {
+  public String token;
+  /**
+   * The hint defaults to "access_token", while token itself starts null.
+   */
+  public String token_type_hint = "access_token";
+}

@@ -1,0 +1,16 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+@SuppressWarnings("unused")
+@b_2
+public class UpdateMeterIndexToSapRequest implements IRequestParameters {
+
+    public String idConsumptionLocation;
+    public String measuredSize = "";
+    /**
+     * A double, so the index can hold a fractional value; it reads 0 when unset.
+     */
+    public double newIndex = 0;
+    public String series = "";
+}

@@ -1,0 +1,11 @@
+package com.melnetro.myenel.common.service.requests;
+
+import od.b_2;
+
+/**
+ * Carries a single cnp value with no initializer, so it stays null until set.
+ */
+@b_2
+public class ValidateCnpRequest implements IRequestParameters {
+    public String cnp;
+}

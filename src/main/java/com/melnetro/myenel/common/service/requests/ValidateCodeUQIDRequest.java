@@ -1,0 +1,17 @@
+package com.melnetro.myenel.common.service.requests;
+
+import com.melnetro.myenel.common.utils.AppConfig;
+
+import od.b_2;
+
+@b_2
+public class ValidateCodeUQIDRequest implements IRequestParameters {
+    public String code;
+
+    /**
+     * Both values are copied from AppConfig's static fields when the object is built. A later
+     * change to AppConfig does not reach an existing instance.
+     */
+    public String sp = AppConfig.clientName;
+    public String preferredLanguage = AppConfig.localeTag;
+}

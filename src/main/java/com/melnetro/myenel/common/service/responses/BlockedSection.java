@@ -1,0 +1,68 @@
+package com.melnetro.myenel.common.service.responses;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.t0_2;
+
+import java.io.Serializable;
+
+import od.d_2;
+import od.o_2;
+
+/**
+ * Stored in Realm and also Serializable. Each realmGet$/realmSet$ pair reads or writes the plain
+ * field of the same name.
+ */
+@o_2
+public class BlockedSection extends RealmObject implements Serializable, t0_2 {
+
+    @d_2
+    public boolean blocked;
+
+    @d_2
+    public String name;
+
+    @d_2(name="meessage", required = false)
+    public String message;
+
+    /**
+     * This is the constructor for both plain and managed instances, so the proxy check must stay
+     * first.
+     */
+    public BlockedSection() {
+        // Managed proxies need their Realm context set up on construction
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    @Override
+    public boolean realmGet$blocked() {
+        return blocked;
+    }
+
+    @Override
+    public String realmGet$message() {
+        return message;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return name;
+    }
+
+    @Override
+    public void realmSet$blocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    @Override
+    public void realmSet$message(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,123 @@
+package com.melnetro.myenel.common.service.responses;
+
+import io.realm.RealmObject;
+import io.realm.b1_2;
+import io.realm.internal.RealmObjectProxy;
+
+import java.io.Serializable;
+
+import xml.XmlElement;
+import xml.XmlRoot;
+
+/**
+ * Realm-persisted campaign entry that is also bound from XML. Every field except textColor is
+ * marked required, and all values are kept as raw strings, displayOrder included.
+ */
+@XmlRoot
+public class FenviVik extends RealmObject implements Serializable, b1_2 {
+
+    @XmlElement
+    public String token;
+
+    @XmlElement
+    public String displayOrder;
+
+    @XmlElement
+    public String productName;
+
+    @XmlElement
+    public String linkImg;
+
+    @XmlElement
+    public String linkKey;
+
+    /**
+     * The only optional element here, so textColor stays null when the XML leaves it out.
+     */
+    @XmlElement(required = false)
+    public String textColor;
+
+    @XmlElement
+    public String detail;
+
+    public FenviVik() {
+        // Realm proxies need their object context set up on creation
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    /**
+     * Realm proxy subclasses override these accessors; on a plain, unmanaged instance they just
+     * read and write the public fields.
+     */
+    @Override
+    public String realmGet$token() {
+        return token;
+    }
+
+    @Override
+    public String realmGet$displayOrder() {
+        return displayOrder;
+    }
+
+    @Override
+    public String realmGet$productName() {
+        return productName;
+    }
+
+    @Override
+    public String realmGet$linkImg() {
+        return linkImg;
+    }
+
+    @Override
+    public String realmGet$linkKey() {
+        return linkKey;
+    }
+
+    @Override
+    public String realmGet$textColor() {
+        return textColor;
+    }
+
+    @Override
+    public String realmGet$detail() {
+        return detail;
+    }
+
+    @Override
+    public void realmSet$token(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public void realmSet$displayOrder(String displayOrder) {
+        this.displayOrder = displayOrder;
+    }
+
+    @Override
+    public void realmSet$productName(String productName) {
+        this.productName = productName;
+    }
+
+    @Override
+    public void realmSet$linkImg(String linkImg) {
+        this.linkImg = linkImg;
+    }
+
+    @Override
+    public void realmSet$linkKey(String linkKey) {
+        this.linkKey = linkKey;
+    }
+
+    @Override
+    public void realmSet$textColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    @Override
+    public void realmSet$detail(String detail) {
+        this.detail = detail;
+    }
+}

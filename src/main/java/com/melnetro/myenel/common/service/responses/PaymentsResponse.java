@@ -1,0 +1,20 @@
+package com.melnetro.myenel.common.service.responses;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Root
+public class PaymentsResponse {
+
+    @ElementList
+    List<Payment> Rows;
+
+    /**
+     * Returns the parsed list directly, not a copy.
+     */
+    public List<Payment> getPayments() {
+        return Rows;
+    }
+}

@@ -1,0 +1,14 @@
+package com.melnetro.myenel.solicitari.ui
+
+/**
+ * icon is optional and null when absent; equality compares all three fields.
+ */
+data class DropDownItem(
+    val id: String,
+    val text: String,
+    val icon: Int? = null
+) {
+
+    override fun toString(): String =
+        "DropDownItem(id=$id, text=$text, icon=$icon)"
+}

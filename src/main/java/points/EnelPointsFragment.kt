@@ -1,0 +1,311 @@
+package points
+
+import android.content.Context
+import android.graphics.BlendMode
+import android.graphics.Color
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import androidx.compose.ui.graphics.a1_2
+import androidx.compose.ui.graphics.b1_2
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import by.kirich1409.viewbindingdelegate.internal.a_2
+import databinding.FragmentEnelPointsBinding
+import app.points.EnelPointsMapFragment
+import app.ui.BaseFragment
+import ui.TabPagerAdapter
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.melnetro.myenel.MyEnelApplication
+import com.melnetro.myenel.common.service.EnelPointsService
+import com.melnetro.myenel.common.service.responses.EnelPoint
+import com.melnetro.myenel.common.utils.DialogUtils
+import com.melnetro.myenel.common.utils.HttpClientFactory
+import com.melnetro.myenel.common.utils.ListFilters
+import com.melnetro.myenel.common.utils.NetworkUtils
+import com.melnetro.myenel.common.utils.Predicate2
+import com.melnetro.myenel.main.MainActivity
+import dialogs.AlertDialogFragment
+import pointslist.ListPointsFragment
+import search.SearchEvent
+import search.SearchQuery
+import analytics.AnalyticsEvent2
+import app.events.ScreenName
+import javax.inject.Inject
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ro.ppcenergy.myppc.R
+import viewbinding.viewBinding
+import java.util.Collections
+
+class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
+	private val binding by viewBinding(BindingFactory(), a_2.a())
+
+	companion object {
+		val tag = EnelPointsFragment::class.java.simpleName
+	}
+
+	@Inject
+	lateinit var eventBus: com.squareup.otto.Bus
+	private var pagerAdapter: TabPagerAdapter? = null
+
+	private var service: EnelPointsService? = null
+	private var allPoints: List<EnelPoint> = emptyList()
+	private var filteredPoints: List<EnelPoint> = emptyList()
+
+	private fun setupPagerAdapter() {
+		// The adapter is built once per fragment instance, so a recreated view reuses the same
+		// child fragments.
+		if (pagerAdapter == null) {
+			pagerAdapter = TabPagerAdapter(childFragmentManager).apply {
+				addFragment(ListPointsFragment(), getString(R.string.list))
+				addFragment(EnelPointsMapFragment(), getString(R.string.map))
+			}
+		}
+	}
+
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+		(context.applicationContext as MyEnelApplication).appComponent.inject(this)
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setHasOptionsMenu(true)
+
+		// The service is built once in onCreate, while loadPoints runs on every view creation, so
+		// a recreated view fetches again.
+		service = Retrofit.Builder()
+				.baseUrl("https://www.energy-provider.example/")
+				.client(HttpClientFactory.createHttpClient())
+				.addConverterFactory(GsonConverterFactory.create())
+				.build()
+				.create(EnelPointsService::class.java)
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		setupToolbar()
+		// The adapter must exist before setupTabLayout assigns it to the pager.
+		setupPagerAdapter()
+		setupTabLayout()
+		setupListeners()
+
+		loadPoints()
+	}
+
+	override fun onPause() {
+		eventBus.l(this)
+		super.onPause()
+	}
+
+	override fun onResume() {
+		eventBus.j(this)
+		analytics.track(AnalyticsEvent2(ScreenName.ENEL_POINTS.value))
+		super.onResume()
+	}
+
+	private fun loadPoints() {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			// The retry action calls loadPoints again, so the network check runs on every attempt.
+			DialogUtils.showNoInternetDialog(activity, R.style.DialogTheme_Alert_EnelPoints) { _, _ -> loadPoints() }
+			return
+		}
+
+		service?.let {
+			binding.progressWheel.indicator.visibility = View.VISIBLE
+			it.points.enqueue(object : Callback<ResponseBody> {
+				override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
+					showServerError()
+				}
+
+				override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+					if (response.isSuccessful) {
+						parsePoints(response.body()!!)
+					} else {
+						showServerError()
+					}
+				}
+			})
+		}
+	}
+
+	private fun showServerError() {
+		// When the fragment is not visible, neither the lists nor the dialog are touched.
+		if (isVisible) {
+			publishPoints(emptyList())
+			AlertDialogFragment.factory.createWithMessageAndOk(getString(R.string.server_error)) { d, _ -> d.cancel() }
+					.show(requireFragmentManager(), AlertDialogFragment.factory.tag)
+		}
+	}
+
+	private fun parsePoints(body: ResponseBody) {
+		try {
+			// Any exception while reading or parsing the body leads to the server error path,
+			// which publishes an empty list.
+			val points = Gson().fromJson(body.string(), Array<EnelPoint>::class.java).asList()
+			Collections.sort(points, EnelPointComparator())
+			// Ids are assigned after sorting, so each id equals the point's position in the sorted
+			// list: the first point gets 0, the second 1, and so on.
+			points.forEachIndexed { i, point -> point.id = i }
+			publishPoints(points)
+		} catch (e: Exception) {
+			showServerError()
+		}
+	}
+
+	private fun publishPoints(s: List<EnelPoint>) {
+		// Every publish resets both lists to the same set, so an earlier search filter is dropped.
+		allPoints = s
+		filteredPoints = s
+		// Results reach the visible tab after a 1000 ms delay. Both lists are already replaced
+		// before it fires, and visibility is checked again inside the delayed block.
+		Handler().postDelayed({
+			if (isVisible) {
+				binding.progressWheel.indicator.visibility = View.GONE
+				(pagerAdapter?.getItem(binding.viewPager.currentItem) as BasePointsFragment?)
+						?.onPointsLoaded(filteredPoints)
+			}
+		}, 1000)
+	}
+
+	private fun setupToolbar() {
+		(activity as MainActivity? ?: return).apply {
+			showLogo(false)
+			showBackButton(true)
+			showResourceTitle(true, R.string.enel_points)
+			hideToolbar()
+			refreshToolbar()
+		}
+	}
+
+	private fun setupTabLayout() {
+		binding.apply {
+			tabLayout.setupWithViewPager(viewPager)
+			tabLayout.setBackgroundColor(Color.TRANSPARENT)
+
+			viewPager.adapter = pagerAdapter
+		}
+	}
+
+	private fun setupListeners() {
+		binding.apply {
+			viewPager.c(object : ViewPager.OnPageChangeListener {
+				override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+				override fun b(state: Int) {}
+
+				override fun c(position: Int) {
+					val adapter = pagerAdapter ?: return
+
+					(adapter.getItem(0) as BasePointsFragment).onRetry()
+					(adapter.getItem(viewPager.currentItem) as BasePointsFragment).onPointsLoaded(filteredPoints)
+				}
+			})
+
+			tabLayout.h(object : TabLayout.d_2 {
+				override fun a(tab: TabLayout.Tab) {
+				}
+
+				override fun b(tab: TabLayout.Tab) {
+					// Any search filter is discarded here, before the current fragment is
+					// refreshed.
+					filteredPoints = allPoints
+					pagerAdapter?.let {
+						val fragment = it.getItem(viewPager.currentItem) as BasePointsFragment
+						if (fragment is ListPointsFragment && tab.g() == 0) {
+							fragment.onPointsLoaded(filteredPoints)
+						}
+					}
+
+					tab.f()?.let {
+						// BlendMode needs API 29, so older devices keep the tab icon's default
+						// tint.
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+							b1_2.a()
+							it.colorFilter = a1_2.a(resources.getColor(R.color.tab_selected_text_color), BlendMode.SRC_IN)
+						}
+					}
+				}
+
+				override fun c(tab: TabLayout.Tab) {
+					tab.f()?.let {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+							b1_2.a()
+							it.colorFilter = a1_2.a(resources.getColor(R.color.tab_default_text_color), BlendMode.SRC_IN)
+						}
+					}
+				}
+			})
+		}
+	}
+
+	@com.squareup.otto.Subscribe
+	fun onClickEnelPoint(onClickEvent: ListPointsFragment.PointClickEvent) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			// The retry replays the same event and checks the network again.
+			DialogUtils.showNoInternetDialog(activity, R.style.DialogTheme_Alert_EnelPoints) { _, _ -> onClickEnelPoint(onClickEvent) }
+			return
+		}
+
+		// The map fragment is added second in setupPagerAdapter, so index 1 makes the cast below
+		// target it.
+		binding.viewPager.setCurrentItem(1)
+		(pagerAdapter?.getItem(binding.viewPager.currentItem) as EnelPointsMapFragment?)?.focusOnPoint(onClickEvent.point)
+	}
+
+	@com.squareup.otto.Subscribe
+	fun search(searchEvent: SearchEvent) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			DialogUtils.showNoInternetDialog(activity, R.style.DialogTheme_Alert_EnelPoints) { _, _ -> search(searchEvent) }
+			return
+		}
+
+		val query = SearchQuery(searchEvent.query)
+
+		// Switching to index 0 (the list) first means onPostExecute hands the filtered result to
+		// the list fragment.
+		binding.viewPager.setCurrentItem(0)
+		FilterPointsTask(query).execute()
+	}
+
+	private class BindingFactory : (Fragment) -> FragmentEnelPointsBinding {
+		override fun invoke(fragment: Fragment): FragmentEnelPointsBinding {
+			// requireView throws until the fragment's view exists.
+			return FragmentEnelPointsBinding.bind(fragment.requireView())
+		}
+	}
+
+	inner class FilterPointsTask(private val predicate: Predicate2) : AsyncTask<Void, Void, List<EnelPoint>>() {
+
+		override fun doInBackground(vararg params: Void?): List<EnelPoint> {
+			// Filtering always starts from the full list, so each search replaces the previous one
+			// rather than narrowing it.
+			return ListFilters.filter(allPoints, predicate)
+		}
+
+		override fun onPostExecute(result: List<EnelPoint>) {
+			super.onPostExecute(result)
+			if (isVisible) {
+				binding.progressWheel.indicator.visibility = View.GONE
+				filteredPoints = result
+				pagerAdapter?.let {
+					(it.getItem(binding.viewPager.currentItem) as BasePointsFragment).onPointsLoaded(filteredPoints)
+				}
+			}
+		}
+
+		override fun onPreExecute() {
+			super.onPreExecute()
+			binding.progressWheel.indicator.visibility = View.VISIBLE
+		}
+	}
+
+}
