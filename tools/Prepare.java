@@ -109,7 +109,7 @@ public class Prepare {
             if (lib.pkg() != null && !lib.pkg().equals("ro.ppcenergy.myppc")) pkgs.add(lib.pkg());
             if (lib.res() == null) continue;
             Path out = libRes.resolve(lib.name());
-            if (!Files.exists(out.resolve(".done"))) rewriteRes(lib.res(), out);
+            if (!Files.exists(libRes.resolve(lib.name() + ".done"))) rewriteRes(lib.res(), out);
             cmd.add("-S");
             cmd.add(out.toString());
         }
@@ -124,7 +124,7 @@ public class Prepare {
         StringBuilder all = new StringBuilder();
         for (Path r : rs) {
             String src = Files.readString(r);
-            Matcher m = Pattern.compile("public static int ColorStateListItem_lStar=(\\d+);").matcher(src);
+            Matcher m = Pattern.compile("public static int ColorStateListItem_lStar\\s*=\\s*(\\d+);").matcher(src);
             if (m.find() && !src.contains("ColorStateListItem_android_lStar"))
                 Files.writeString(r, src.replace(m.group(), m.group() + "\n        public static int ColorStateListItem_android_lStar=" + m.group(1) + ";"));
             all.append(r).append(Files.size(r)).append(Files.readString(r).hashCode());
@@ -181,7 +181,7 @@ public class Prepare {
             Files.writeString(dest, x, StandardCharsets.UTF_8);
         }
         Files.createDirectories(out);
-        Files.writeString(out.resolve(".done"), "");
+        Files.writeString(out.resolveSibling(out.getFileName() + ".done"), "");
     }
 
     /** Mirrors src/main/java into target/app-src, less what tools/outside-build.txt keeps out of the build. */
