@@ -75,7 +75,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
                 .apply {
                     // The navigator holds the current activity and is set again each time the view
                     // is created.
-                    setNavigationController(ActivityNavigator(activity = requireActivity()))
+                    navigationController = ActivityNavigator(activity = requireActivity())
                 }
         as DashboardViewModel
     }

@@ -99,7 +99,7 @@ class PushNavigationPresenter @Inject constructor(
         }
     }
 
-    override fun showIndex(pushMessage: EnelPushMessage) {
+    override fun showIndex(pushMessage: EnelPushMessage?) {
         checkBlockedSection(DashboardSection.INDEX) {
             requireConnection {
                 requireLogin(DashboardRoute.INDEX) {
@@ -130,7 +130,7 @@ class PushNavigationPresenter @Inject constructor(
         }
     }
 
-    override fun showMyAccount(pushMessage: EnelPushMessage) {
+    override fun showMyAccount(pushMessage: EnelPushMessage?) {
         checkBlockedSection(DashboardSection.MY_ACCOUNT) {
             requireConnection {
                 requireLogin(DashboardRoute.MANAGE_ACCOUNT) {
@@ -146,7 +146,7 @@ class PushNavigationPresenter @Inject constructor(
         }
     }
 
-    override fun showContact(pushMessage: EnelPushMessage) {
+    override fun showContact(pushMessage: EnelPushMessage?) {
         checkBlockedSection(DashboardSection.CONTACT) {
             requireConnection {
                 // Contact needs no login. Guests go straight in, while a logged-in but locked
@@ -160,7 +160,7 @@ class PushNavigationPresenter @Inject constructor(
         }
     }
 
-    override fun showInvoicesAndPayments(pushMessage: EnelPushMessage) {
+    override fun showInvoicesAndPayments(pushMessage: EnelPushMessage?) {
         checkBlockedSection(DashboardSection.INVOICES_AND_PAYMENTS) {
             requireConnection {
                 requireLogin(DashboardRoute.INVOICES_AND_PAYMENTS) {

@@ -204,7 +204,7 @@ public final class Components {
             this.searchUseCase = AccountUseCaseFactory.create(dataRepository, this.userSession);
             // ProfileUpdateViewModel and AuthViewModel receive the same five use-case providers in
             // the same order. Nothing at this level makes them share use-case instances.
-            this.profileUpdatePresenter = com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateViewModelFactory.create(apiClient, this.userSession,
+            this.profileUpdatePresenter = com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateFactory.create(apiClient, this.userSession,
                     fetchUseCase, updateUseCase, deleteUseCase, filterUseCase, searchUseCase);
             this.authPresenter = app.auth.AuthViewModelFactory.create(apiClient, this.userSession, fetchUseCase, updateUseCase, deleteUseCase, filterUseCase,
                     searchUseCase);
@@ -240,13 +240,13 @@ public final class Components {
          * providers rather than view models, so nothing is built until a lookup calls get().
          */
         private Map createViewModelMap() {
-            return MapBuilder.newMapBuilder(7).put(app.dashboard.LoginViewModel.class, this.loginPresenter)
+            return MapBuilder.newMapBuilder(7).put(app.dashboard.PushNavigationPresenter.class, this.loginPresenter)
                     .put(com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateViewModel.class, this.profileUpdatePresenter)
-                    .put(app.auth.AuthViewModel.class, this.authPresenter)
+                    .put(app.migration.MigrationViewModel.class, this.authPresenter)
                     .put(app.history.HistoryViewModel.class, this.historyPresenter)
-                    .put(app.send.SendViewModel.class, this.sendPresenter)
+                    .put(app.contact.CollectUsernameViewModel.class, this.sendPresenter)
                     .put(app.card.CardViewModel.class, this.statusPresenter)
-                    .put(app.campaign.FenviVikViewModel.class, this.tariffPresenter)
+                    .put(app.fenvivik.CampaignListViewModel.class, this.tariffPresenter)
                     .build();
         }
 
@@ -270,21 +270,21 @@ public final class Components {
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             // The Bus comes from a DoubleCheck provider. Every screen given a Bus gets the same
             // one, so events posted from one screen reach subscribers registered by another.
-            com.melnetro.myenel.index.history.IndexHistoryBusInjector.injectEventBus(instance, (Bus) this.eventBus.get());
+            com.melnetro.myenel.index.history.IndexHistoryBusInjector.injectBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
-        private app.consumption.ManageConsumptionFragment injectManageConsumptionMembers(app.consumption.ManageConsumptionFragment instance) {
+        private app.consumption.ManageConsumptionPointsFragment injectManageConsumptionMembers(app.consumption.ManageConsumptionPointsFragment instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            app.consumption.ManageConsumptionFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
+            app.consumption.EventBusInjector.injectBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
         private com.melnetro.myenel.payments.PaymentsSectionFragment injectPaymentsSectionMembers(com.melnetro.myenel.payments.PaymentsSectionFragment instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            com.melnetro.myenel.payments.PaymentsSectionFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
+            com.melnetro.myenel.payments.PaymentBusInjector.injectBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
@@ -293,7 +293,7 @@ public final class Components {
          * AccountDeleteFragment and ProfileFragment use the same injector. Several other screens
          * use LayoutDialogInjector.
          */
-        private app.dialog.BaseDialog injectBaseDialogMembers(app.dialog.BaseDialog instance) {
+        private dialogs.BaseDialogFragment injectBaseDialogMembers(dialogs.BaseDialogFragment instance) {
             BaseDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             return instance;
@@ -313,15 +313,15 @@ public final class Components {
         private MainActivity injectMainMembers(MainActivity instance) {
             app.dashboard.BaseActivityInjector.injectUserSession(instance, (UserSession) userSession.get());
             app.dashboard.MainActivityInjector.injectNotificationHelper(instance,
-                    (com.melnetro.myenel.notifications.NotificationHelper) this.notificationHelper.get());
-            app.dashboard.MainActivityInjector.injectNavigator(instance, (app.base.Navigator) this.navigator.get());
+                    (com.melnetro.myenel.notifications.PushMessageNotifier) this.notificationHelper.get());
+            app.dashboard.MainActivityInjector.injectNavigator(instance, (app.ui.PlayServicesAvailability) this.navigator.get());
             app.dashboard.MainActivityInjector.injectEventBus(instance, (Bus) this.eventBus.get());
             // A new factory on each injection; the providers inside it are shared.
             app.dashboard.MainActivityInjector.injectViewModelFactory(instance, createViewModelFactory());
-            app.dashboard.MainActivityInjector.injectLocationTracker(instance, (app.location.LocationTracker) this.locationTracker.get());
+            app.dashboard.MainActivityInjector.injectLocationTracker(instance, (appstore.AppStore) this.locationTracker.get());
             app.dashboard.MainActivityInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            app.dashboard.MainActivityInjector.injectPushRegistrar(instance, (com.melnetro.myenel.notifications.PushRegistrar) this.pushRegistrar.get());
-            app.dashboard.MainActivityInjector.injectDialogFactory(instance, (app.biometric.DialogFactory) this.dialogFactory.get());
+            app.dashboard.MainActivityInjector.injectPushRegistrar(instance, (com.melnetro.myenel.notifications.MessageHandler) this.pushRegistrar.get());
+            app.dashboard.MainActivityInjector.injectDialogFactory(instance, (app.biometric.BiometricAuthenticator) this.dialogFactory.get());
             return instance;
         }
 
@@ -329,7 +329,7 @@ public final class Components {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.recoverpassword.AuthenticationFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
-            app.recoverpassword.AuthenticationFragmentInjector.injectDialogFactory(instance, (app.biometric.DialogFactory) this.dialogFactory.get());
+            app.recoverpassword.AuthenticationFragmentInjector.injectDialogFactory(instance, (app.biometric.BiometricAuthenticator) this.dialogFactory.get());
             return instance;
         }
 
@@ -340,16 +340,16 @@ public final class Components {
         private SplashScreenActivity injectSplashMembers(SplashScreenActivity instance) {
             app.dashboard.BaseActivityInjector.injectUserSession(instance, (UserSession) userSession.get());
             SplashScreenActivityInjector.injectNotificationHelper(instance,
-                    (com.melnetro.myenel.notifications.NotificationHelper) this.notificationHelper.get());
-            SplashScreenActivityInjector.injectPushRegistrar(instance, (com.melnetro.myenel.notifications.PushRegistrar) this.pushRegistrar.get());
-            SplashScreenActivityInjector.injectLocationTracker(instance, (app.location.LocationTracker) this.locationTracker.get());
+                    (com.melnetro.myenel.notifications.PushMessageNotifier) this.notificationHelper.get());
+            SplashScreenActivityInjector.injectPushRegistrar(instance, (com.melnetro.myenel.notifications.MessageHandler) this.pushRegistrar.get());
+            SplashScreenActivityInjector.injectLocationTracker(instance, (appstore.AppStore) this.locationTracker.get());
             // The first get() here creates the config repository, which is then reused by any
             // later caller of this provider.
-            SplashScreenActivityInjector.injectConfigRepository(instance, (com.melnetro.myenel.config.ConfigRepository) this.configRepository.get());
+            SplashScreenActivityInjector.injectConfigRepository(instance, (com.melnetro.myenel.config.ConfigInitializer) this.configRepository.get());
             return instance;
         }
 
-        private app.card.CardFragment injectCardFragmentMembers(app.card.CardFragment instance) {
+        private app.card.CardDialogFragment injectCardFragmentMembers(app.card.CardDialogFragment instance) {
             BaseDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.card.CardFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
@@ -357,10 +357,10 @@ public final class Components {
             return instance;
         }
 
-        private app.consumption.AssociateConsumption2Fragment injectAssociateConsumption2Members(app.consumption.AssociateConsumption2Fragment instance) {
+        private app.consumption.AssociateConsumptionDialog2 injectAssociateConsumption2Members(app.consumption.AssociateConsumptionDialog2 instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            app.consumption.AssociateConsumption2FragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
+            app.consumption.SecondaryBusInjector.injectBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
@@ -377,7 +377,7 @@ public final class Components {
         private com.melnetro.myenel.index.send.MeterIndexFragment injectMeterIndexMembers(com.melnetro.myenel.index.send.MeterIndexFragment instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            com.melnetro.myenel.index.send.MeterIndexFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
+            com.melnetro.myenel.index.send.IndexSendBusInjector.injectBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
@@ -385,7 +385,7 @@ public final class Components {
          * Sets only the two base fields. A subclass passed in through injectBase gets no bus,
          * view-model factory or other subclass members.
          */
-        private app.base.BaseFragment injectBaseMembers(app.base.BaseFragment instance) {
+        private app.ui.BaseFragment injectBaseMembers(app.ui.BaseFragment instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             return instance;
@@ -417,7 +417,7 @@ public final class Components {
             return instance;
         }
 
-        private app.contact.ChangeEmailFragment injectChangeEmailMembers(app.contact.ChangeEmailFragment instance) {
+        private contact.ChangeEmailDialog injectChangeEmailMembers(contact.ChangeEmailDialog instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.contact.ChangeEmailFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
@@ -431,14 +431,14 @@ public final class Components {
             return instance;
         }
 
-        private app.info.InfoFragment injectInfoMembers(app.info.InfoFragment instance) {
+        private app.jaldalio.InfoFragment injectInfoMembers(app.jaldalio.InfoFragment instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.info.InfoFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
-        private app.contact.ChangePhoneNumberFragment injectChangePhoneNumberMembers(app.contact.ChangePhoneNumberFragment instance) {
+        private contact.ChangePhoneNumberDialog injectChangePhoneNumberMembers(contact.ChangePhoneNumberDialog instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.contact.ChangePhoneNumberFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
@@ -452,14 +452,14 @@ public final class Components {
             return instance;
         }
 
-        private app.manageaccount.ManageAccountFragment injectManageAccountMembers(app.manageaccount.ManageAccountFragment instance) {
+        private manageaccount.ManageAccountFragment injectManageAccountMembers(manageaccount.ManageAccountFragment instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.manageaccount.ManageAccountFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
-        private app.contact.ChangeAccountNameFragment injectChangeAccountNameMembers(app.contact.ChangeAccountNameFragment instance) {
+        private contact.ChangeAccountNameDialog injectChangeAccountNameMembers(contact.ChangeAccountNameDialog instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.contact.ChangeAccountNameFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
@@ -478,8 +478,8 @@ public final class Components {
          * creates those two and whatever they were built from, if not created already.
          */
         private MyEnelApplication injectApplicationMembers(MyEnelApplication instance) {
-            app.ext.MyEnelApplicationInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            app.ext.MyEnelApplicationInjector.injectPushRegistrar(instance, (com.melnetro.myenel.notifications.PushRegistrar) this.pushRegistrar.get());
+            app.ext.MyEnelApplicationInjector.injectServiceLocator(instance, (Preferences) this.preferences.get());
+            app.ext.MyEnelApplicationInjector.injectNotifications(instance, (com.melnetro.myenel.notifications.MessageHandler) this.pushRegistrar.get());
             return instance;
         }
 
@@ -509,9 +509,9 @@ public final class Components {
          * Only the NewIssueStore is set. This fragment gets no user session, preferences or bus
          * from this component.
          */
-        private com.melnetro.myenel.solicitari.newissue.NewIssueFragment injectNewIssueFragmentMembers(com.melnetro.myenel.solicitari.newissue.NewIssueFragment instance) {
+        private com.melnetro.myenel.solicitari.newissue.SolicitareNewFragment injectNewIssueFragmentMembers(com.melnetro.myenel.solicitari.newissue.SolicitareNewFragment instance) {
             com.melnetro.myenel.solicitari.newissue.NewIssueFragmentInjector.injectNewIssueStore(instance,
-                    (com.melnetro.myenel.solicitari.newissue.NewIssueStore) this.newIssueStore.get());
+                    (com.melnetro.myenel.solicitari.newissue.NewIssueViewModel) this.newIssueStore.get());
             return instance;
         }
 
@@ -527,7 +527,7 @@ public final class Components {
          */
         private com.melnetro.myenel.solicitari.search.SolicitariSearchFragment injectSolicitariSearchMembers(com.melnetro.myenel.solicitari.search.SolicitariSearchFragment instance) {
             com.melnetro.myenel.solicitari.search.SolicitariSearchFragmentInjector.injectSearchStore(instance,
-                    (com.melnetro.myenel.solicitari.search.SearchStore) this.searchStore.get());
+                    (com.melnetro.myenel.solicitari.search.SearchViewModel) this.searchStore.get());
             return instance;
         }
 
@@ -543,8 +543,8 @@ public final class Components {
          * SplashScreenActivity and the application receive.
          */
         private EnelMessagingService injectMessagingServiceMembers(EnelMessagingService instance) {
-            com.melnetro.myenel.notifications.EnelMessagingServiceInjector.injectPushRegistrar(instance,
-                    (com.melnetro.myenel.notifications.PushRegistrar) this.pushRegistrar.get());
+            com.melnetro.myenel.notifications.MessagingServiceInjector.injectHandler(instance,
+                    (com.melnetro.myenel.notifications.MessageHandler) this.pushRegistrar.get());
             return instance;
         }
 
@@ -552,11 +552,11 @@ public final class Components {
          * Only the user session is set, through the service's own injector.
          */
         private com.melnetro.myenel.payments.PdfDownloadService injectPdfDownloadServiceMembers(com.melnetro.myenel.payments.PdfDownloadService instance) {
-            com.melnetro.myenel.payments.PdfDownloadServiceInjector.injectUserSession(instance, (UserSession) this.userSession.get());
+            com.melnetro.myenel.payments.PdfDownloadServiceInjector.injectClient(instance, (UserSession) this.userSession.get());
             return instance;
         }
 
-        private app.consents.ConsentsExtraFragment injectConsentsExtraMembers(app.consents.ConsentsExtraFragment instance) {
+        private app.consents.ui.ConsentSummaryFragment injectConsentsExtraMembers(app.consents.ui.ConsentSummaryFragment instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.consents.ConsentsExtraFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
@@ -578,7 +578,7 @@ public final class Components {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.enelpointsmap.EnelPointsMapFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
-            app.enelpointsmap.EnelPointsMapFragmentInjector.injectNavigator(instance, (app.base.Navigator) this.navigator.get());
+            app.enelpointsmap.EnelPointsMapFragmentInjector.injectNavigator(instance, (app.ui.PlayServicesAvailability) this.navigator.get());
             return instance;
         }
 
@@ -586,13 +586,13 @@ public final class Components {
          * Sets only the two LayoutDialog fields. A subclass passed through injectLayoutDialog gets
          * no bus.
          */
-        private app.dialog.LayoutDialog injectLayoutDialogMembers(app.dialog.LayoutDialog instance) {
+        private dialogs.LayoutDialogFragment injectLayoutDialogMembers(dialogs.LayoutDialogFragment instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             return instance;
         }
 
-        private app.association.AssociateAccount2Fragment injectAssociateAccount2Members(app.association.AssociateAccount2Fragment instance) {
+        private app.account.associate.AssociateAccountFragment2 injectAssociateAccount2Members(app.account.associate.AssociateAccountFragment2 instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.association.AssociateAccount2FragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
@@ -602,15 +602,15 @@ public final class Components {
         /**
          * Only the view-model factory is set; no user session, preferences or bus.
          */
-        private app.campaign.FenviVikFragment injectFenviVikMembers(app.campaign.FenviVikFragment instance) {
+        private app.fenvivik.FenviVikDialogFragment injectFenviVikMembers(app.fenvivik.FenviVikDialogFragment instance) {
             app.campaign.FenviVikFragmentInjector.injectViewModelFactory(instance, createViewModelFactory());
             return instance;
         }
 
-        private app.consumption.AssociateConsumptionFragment injectAssociateConsumptionMembers(app.consumption.AssociateConsumptionFragment instance) {
+        private app.consumption.AssociateConsumptionDialog injectAssociateConsumptionMembers(app.consumption.AssociateConsumptionDialog instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            app.consumption.AssociateConsumptionFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
+            app.consumption.MessageBusInjector.injectBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
@@ -628,7 +628,7 @@ public final class Components {
             return instance;
         }
 
-        private app.otp.OtpDialog injectOtpDialogMembers(app.otp.OtpDialog instance) {
+        private otp.OtpDialogFragment injectOtpDialogMembers(otp.OtpDialogFragment instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.otp.OtpDialogInjector.injectEventBus(instance, (Bus) this.eventBus.get());
@@ -656,7 +656,7 @@ public final class Components {
         private app.biometric.BiometricSettingsFragment injectBiometricSettingsMembers(app.biometric.BiometricSettingsFragment instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            app.biometric.BiometricSettingsFragmentInjector.injectDialogFactory(instance, (app.biometric.DialogFactory) this.dialogFactory.get());
+            app.biometric.BiometricSettingsFragmentInjector.injectDialogFactory(instance, (app.biometric.BiometricAuthenticator) this.dialogFactory.get());
             return instance;
         }
 
@@ -716,7 +716,7 @@ public final class Components {
         }
 
         @Override
-        public void injectChangeAccountName(app.contact.ChangeAccountNameFragment fragment) {
+        public void injectChangeAccountName(contact.ChangeAccountNameDialog fragment) {
             injectChangeAccountNameMembers(fragment);
         }
 
@@ -724,17 +724,17 @@ public final class Components {
          * Entry point for ManageConsumptionFragment.
          */
         @Override
-        public void injectSupport(app.consumption.ManageConsumptionFragment fragment) {
+        public void injectSupport(app.consumption.ManageConsumptionPointsFragment fragment) {
             injectManageConsumptionMembers(fragment);
         }
 
         @Override
-        public void injectOtpDialog(app.otp.OtpDialog fragment) {
+        public void injectOtpDialog(otp.OtpDialogFragment fragment) {
             injectOtpDialogMembers(fragment);
         }
 
         @Override
-        public void injectManageAccount(app.manageaccount.ManageAccountFragment fragment) {
+        public void injectManageAccount(manageaccount.ManageAccountFragment fragment) {
             injectManageAccountMembers(fragment);
         }
 
@@ -754,12 +754,12 @@ public final class Components {
         }
 
         @Override
-        public void injectBaseDialog(app.dialog.BaseDialog fragment) {
+        public void injectBaseDialog(dialogs.BaseDialogFragment fragment) {
             injectBaseDialogMembers(fragment);
         }
 
         @Override
-        public void injectAssociateConsumption2(app.consumption.AssociateConsumption2Fragment fragment) {
+        public void injectAssociateConsumption2(app.consumption.AssociateConsumptionDialog2 fragment) {
             injectAssociateConsumption2Members(fragment);
         }
 
@@ -784,7 +784,7 @@ public final class Components {
         }
 
         @Override
-        public void injectInfo(app.info.InfoFragment fragment) {
+        public void injectInfo(app.jaldalio.InfoFragment fragment) {
             injectInfoMembers(fragment);
         }
 
@@ -799,7 +799,7 @@ public final class Components {
         }
 
         @Override
-        public void injectBase(app.base.BaseFragment fragment) {
+        public void injectBase(app.ui.BaseFragment fragment) {
             injectBaseMembers(fragment);
         }
 
@@ -814,7 +814,7 @@ public final class Components {
         }
 
         @Override
-        public void injectChangeEmail(app.contact.ChangeEmailFragment fragment) {
+        public void injectChangeEmail(contact.ChangeEmailDialog fragment) {
             injectChangeEmailMembers(fragment);
         }
 
@@ -839,7 +839,7 @@ public final class Components {
         }
 
         @Override
-        public void injectFenviVik(app.campaign.FenviVikFragment fragment) {
+        public void injectFenviVik(app.fenvivik.FenviVikDialogFragment fragment) {
             injectFenviVikMembers(fragment);
         }
 
@@ -849,7 +849,7 @@ public final class Components {
         }
 
         @Override
-        public void injectAssociateAccount2(app.association.AssociateAccount2Fragment fragment) {
+        public void injectAssociateAccount2(app.account.associate.AssociateAccountFragment2 fragment) {
             injectAssociateAccount2Members(fragment);
         }
 
@@ -859,12 +859,12 @@ public final class Components {
         }
 
         @Override
-        public void injectCardFragment(app.card.CardFragment fragment) {
+        public void injectCardFragment(app.card.CardDialogFragment fragment) {
             injectCardFragmentMembers(fragment);
         }
 
         @Override
-        public void injectAssociateConsumption(app.consumption.AssociateConsumptionFragment fragment) {
+        public void injectAssociateConsumption(app.consumption.AssociateConsumptionDialog fragment) {
             injectAssociateConsumptionMembers(fragment);
         }
 
@@ -879,7 +879,7 @@ public final class Components {
         }
 
         @Override
-        public void injectConsentsExtra(app.consents.ConsentsExtraFragment fragment) {
+        public void injectConsentsExtra(app.consents.ui.ConsentSummaryFragment fragment) {
             injectConsentsExtraMembers(fragment);
         }
 
@@ -889,7 +889,7 @@ public final class Components {
         }
 
         @Override
-        public void injectNewIssueFragment(com.melnetro.myenel.solicitari.newissue.NewIssueFragment fragment) {
+        public void injectNewIssueFragment(com.melnetro.myenel.solicitari.newissue.SolicitareNewFragment fragment) {
             injectNewIssueFragmentMembers(fragment);
         }
 
@@ -909,7 +909,7 @@ public final class Components {
         }
 
         @Override
-        public void injectChangePhoneNumber(app.contact.ChangePhoneNumberFragment fragment) {
+        public void injectChangePhoneNumber(contact.ChangePhoneNumberDialog fragment) {
             injectChangePhoneNumberMembers(fragment);
         }
 
@@ -942,7 +942,7 @@ public final class Components {
         }
 
         @Override
-        public void injectLayoutDialog(app.dialog.LayoutDialog fragment) {
+        public void injectLayoutDialog(dialogs.LayoutDialogFragment fragment) {
             injectLayoutDialogMembers(fragment);
         }
 

@@ -5,7 +5,7 @@ import analytics.ScreenEvent
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class EventBridge {
+class EventBridge : app.storage.Preferences {
     private val eventSubject = PublishSubject.create<AnalyticsEvent>()
     private val screenSubject = PublishSubject.create<ScreenEvent>()
     /**

@@ -97,7 +97,7 @@ abstract class BlockingCheckActivity : AppCompatActivity() {
                     .setTitle(R.string.dialog_alert_title)
                     .setMessage(R.string.session_expired_message)
                     .setPositiveButton(R.string.login) { dialog, _ ->
-                        MyEnelApplication.sessionExpired = true
+                        MyEnelApplication.restartRequested = true
                         clearStorage()
                         // Forces proceed() onto the blocked sections check instead of another
                         // reload.

@@ -48,9 +48,9 @@ import app.dashboard.DashboardViewModel
 import app.dashboard.DeepLinkHandler
 import app.dashboard.NotificationPermissionHelper
 import app.dashboard.PushNavigationPresenter
-import dashboardnavigation.DashboardNavigationController
+import app.navigation.ActivityNavigator as DashboardNavigationController
 import app.binding.MainActivityBinding
-import di.appComponent
+import app.ext.getAppComponent
 import dialogs.AlertDialogBuilder
 import dialogs.PlaceOfConsumptionDialog
 import extensions.empty
@@ -114,7 +114,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate and before anything else in this method reads
         // viewModelFactory, eventBus or the other injected fields.
-        appComponent(this).inject(this)
+        getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         addMenuProvider(this)
@@ -179,7 +179,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         } else {
             Navigator.clearBackStackImmediate(this)
             handleAppRestart()
-            intentRouter?.handle(intent)
+            intentRouter?.handleDeepLink(intent)
         }
     }
 
@@ -205,11 +205,11 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     }
 
     private fun setupActionBar() {
-        binding.toolbar.Q()
+        binding.toolbar.dismissPopupMenus()
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar?.t(false)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     override fun startActivity(intent: Intent) {
@@ -235,7 +235,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
 
         when (menuItem.itemId) {
             R.id.about_app -> Navigator.openAboutApplication(this)
-            R.id.copyright -> Navigator.openCopyright(this)
+            R.id.copyright -> Navigator.openBillFragment(this)
             R.id.create_account -> {
                 analytics.sendScreen(AdobePageFactory.createCreateAccountPage())
                 Navigator.openSection(this)
@@ -398,7 +398,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         // controller is set again on every create to point at the current activity. The cast to
         // DashboardViewModel relies on PushNavigationPresenter being a subtype.
         val model = ViewModelProvider(this, viewModelFactory).get(PushNavigationPresenter::class.java)
-        model.setNavigationController(DashboardNavigationController(this))
+        model.navigationController = DashboardNavigationController(this)
         viewModel = model
         viewModel.loadEvents()
     }
@@ -444,7 +444,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     }
 
     private fun observePushMessages() {
-        pushMessageNotifier.pushMessages().observe(this, Observer { msg: EnelPushMessage? ->
+        pushMessageNotifier.store.observe(this, Observer { msg: EnelPushMessage? ->
             if (msg != null) {
                 showPushMessageDialog(msg)
                 // A missing id is sent as an empty string, so the messageId attribute is always
@@ -466,7 +466,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     }
 
     private fun logout() {
-        Navigator.openLoggedOutHome(this)
+        Navigator.openDashboard(this)
         viewModel.logout()
     }
 
@@ -474,7 +474,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         // Push handling starts only when Play Services is available. Otherwise, a resolvable error
         // shows the system dialog.
         if (apiAvailability.isAvailable()) {
-            pushNotificationManager.start()
+            pushNotificationManager.registerCurrentToken()
             return
         }
 
@@ -524,7 +524,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
             viewModel.loadEvents()
             checkPlaceOfConsumption()
             viewModel.onLoggedIn()
-            intentRouter?.handle(intent)
+            intentRouter?.handleDeepLink(intent)
         }
         // When consent is needed, the steps after login run only once the consent dialog is
         // dismissed.
@@ -540,7 +540,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     private fun checkPlaceOfConsumption() {
         if (!storage.hasPlaceOfConsumption()) {
             val dialog = PlaceOfConsumptionDialog.newInstance(R.string.not_set_place_of_consumption)
-            dialog.show(supportFragmentManager, PlaceOfConsumptionDialog.dialogTag())
+            dialog.show(supportFragmentManager, PlaceOfConsumptionDialog.getTag())
         }
     }
 
@@ -574,7 +574,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
 
         // The reminder needs both the storage rule and no dialog already showing, which prevents
         // duplicates when this runs on resume and again after login.
-        if (ElectronicInvoiceReminderDialog.shouldShow(storage) && !ElectronicInvoiceReminderDialog.isShown()) {
+        if (ElectronicInvoiceReminderDialog.shouldShowReminder(storage) && !ElectronicInvoiceReminderDialog.isShown()) {
             val task = object : InvoiceNoticeTask(storage) {
                 override fun onFailure(fault: Fault) {
                 }
@@ -585,7 +585,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
                     val freezeStatusJson = value.content ?: return
                     val freezeStatus = runCatching {
                         GsonBuilder()
-                            .c()
+                            .setLenient()
                             .create()
                             .fromJson(freezeStatusJson, FreezeStatus::class.java)
                     }.getOrNull() ?: return
@@ -651,7 +651,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         }
     }
 
-    override fun onInactivityTimeout(time: Long) {
+    override fun waitForDelay(delay: Long) {
 
     }
 

@@ -33,7 +33,7 @@ import com.melnetro.myenel.config.ConfigInitializer
 import com.melnetro.myenel.notifications.MessageHandler
 import com.melnetro.myenel.notifications.PushMessageNotifier
 import app.binding.SplashScreenBinding
-import di.getAppComponent
+import app.ext.getAppComponent
 import dialogs.AlertDialogBuilder
 import dialogs.AlertDialogFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -80,7 +80,7 @@ class SplashScreenActivity : BlockingCheckActivity() {
 
     private fun navigateToMain() {
         // If paused when the delay fires, navigation is skipped and nothing reschedules it here.
-        if (!isPaused()) {
+        if (!isPaused) {
             val intent = Intent(this@SplashScreenActivity, MainActivity::class.java).apply {
                 // Passes the launch data on so MainActivity receives the same URI.
                 data = this@SplashScreenActivity.intent.data
@@ -118,7 +118,7 @@ class SplashScreenActivity : BlockingCheckActivity() {
         // The push payload from the launch intent is stored before the UI is built; extras that do
         // not parse are ignored.
         intent?.extras?.let { pushExtras ->
-            pushNotificationManager.fromBundle(pushExtras)?.let { message ->
+            pushNotificationManager.extractMessage(pushExtras)?.let { message ->
                 pushMessageNotifier.storeMessage(message)
             }
         }
@@ -162,7 +162,7 @@ class SplashScreenActivity : BlockingCheckActivity() {
 
 
     private fun showStartupMessage(status: FreezeStatus) {
-        this@SplashScreenActivity.lifecycleScope.d {
+        this@SplashScreenActivity.lifecycleScope.launch {
             withContext(Dispatchers.Main) {
                 // Progress is hidden while the dialog is shown and made visible again when its
                 // button continues startup.
@@ -223,7 +223,7 @@ class SplashScreenActivity : BlockingCheckActivity() {
     override fun waitForDelay(delay: Long) { handler.postDelayed({ animateLogo2() }, delay) }
 
     private fun animateLogo2() {
-        if (!isPaused()) {
+        if (!isPaused) {
             val logoView = binding.ivLogo
             Logger.info("animateLogo()")
 
@@ -244,7 +244,7 @@ class SplashScreenActivity : BlockingCheckActivity() {
                 .setInterpolator(AccelerateDecelerateInterpolator())
 
             animator.doOnEnd {
-                if (!isPaused()) { scheduleMainNavigation() }
+                if (!isPaused) { scheduleMainNavigation() }
             }
         }
     }
@@ -289,7 +289,7 @@ class SplashScreenActivity : BlockingCheckActivity() {
                             logInfoForObject(this, "checkForNewVersion success")
                             // If paused when the response arrives, nothing is shown and loading is
                             // not started from here.
-                            if (!isPaused()) {
+                            if (!isPaused) {
                                 handleBlockedSections(it)
                             }
                         }
@@ -332,7 +332,7 @@ class SplashScreenActivity : BlockingCheckActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected fields are already set when
         // anything later in creation reads them.
-        getAppComponent(application).inject(this)
+        application.getAppComponent().inject(this)
 
         super.onCreate(savedInstanceState)
 

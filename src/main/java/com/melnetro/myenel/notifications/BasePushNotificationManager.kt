@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.isFeatureEnabled
+import app.ext.isFeatureEnabled
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.SoapRequests
 import com.melnetro.myenel.common.service.requests.RegisterDeviceRequest

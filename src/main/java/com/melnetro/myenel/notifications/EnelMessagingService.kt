@@ -1,6 +1,6 @@
 package com.melnetro.myenel.notifications
 
-import app.appComponent
+import app.ext.getAppComponent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class EnelMessagingService : FirebaseMessagingService() {
 
         // pushNotificationManager stays uninitialised until this runs, so nothing may use it
         // before super.onCreate() returns here.
-        application.appComponent.inject(this)
+        application.getAppComponent().inject(this)
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
