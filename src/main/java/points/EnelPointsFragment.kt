@@ -8,11 +8,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import androidx.compose.ui.graphics.a1_2
-import androidx.compose.ui.graphics.b1_2
+import android.graphics.BlendModeColorFilter
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import by.kirich1409.viewbindingdelegate.internal.a_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import databinding.FragmentEnelPointsBinding
 import app.points.EnelPointsMapFragment
 import app.ui.BaseFragment
@@ -42,11 +41,11 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ro.ppcenergy.myppc.R
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Collections
 
 class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
-	private val binding by viewBinding(BindingFactory(), a_2.a())
+	private val binding by viewBinding(BindingFactory(), emptyVbCallback())
 
 	companion object {
 		val tag = EnelPointsFragment::class.java.simpleName
@@ -197,12 +196,12 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 
 	private fun setupListeners() {
 		binding.apply {
-			viewPager.c(object : ViewPager.OnPageChangeListener {
+			viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 				override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-				override fun b(state: Int) {}
+				override fun onPageScrollStateChanged(state: Int) {}
 
-				override fun c(position: Int) {
+				override fun onPageSelected(position: Int) {
 					val adapter = pagerAdapter ?: return
 
 					(adapter.getItem(0) as BasePointsFragment).onRetry()
@@ -210,36 +209,34 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 				}
 			})
 
-			tabLayout.h(object : TabLayout.d_2 {
-				override fun a(tab: TabLayout.Tab) {
+			tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+				override fun onTabReselected(tab: TabLayout.Tab) {
 				}
 
-				override fun b(tab: TabLayout.Tab) {
+				override fun onTabSelected(tab: TabLayout.Tab) {
 					// Any search filter is discarded here, before the current fragment is
 					// refreshed.
 					filteredPoints = allPoints
 					pagerAdapter?.let {
 						val fragment = it.getItem(viewPager.currentItem) as BasePointsFragment
-						if (fragment is ListPointsFragment && tab.g() == 0) {
+						if (fragment is ListPointsFragment && tab.position == 0) {
 							fragment.onPointsLoaded(filteredPoints)
 						}
 					}
 
-					tab.f()?.let {
+					tab.icon?.let {
 						// BlendMode needs API 29, so older devices keep the tab icon's default
 						// tint.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-							b1_2.a()
-							it.colorFilter = a1_2.a(resources.getColor(R.color.tab_selected_text_color), BlendMode.SRC_IN)
+							it.colorFilter = BlendModeColorFilter(resources.getColor(R.color.tab_selected_text_color), BlendMode.SRC_IN)
 						}
 					}
 				}
 
-				override fun c(tab: TabLayout.Tab) {
-					tab.f()?.let {
+				override fun onTabUnselected(tab: TabLayout.Tab) {
+					tab.icon?.let {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-							b1_2.a()
-							it.colorFilter = a1_2.a(resources.getColor(R.color.tab_default_text_color), BlendMode.SRC_IN)
+							it.colorFilter = BlendModeColorFilter(resources.getColor(R.color.tab_default_text_color), BlendMode.SRC_IN)
 						}
 					}
 				}

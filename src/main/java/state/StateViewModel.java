@@ -1,30 +1,30 @@
 package state;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class StateViewModel {
     /**
      * busy and visible start as false; message and result are constructed without an initial
      * value.
      */
-    private final d0_2 busy = new d0_2(false);
-    private final d0_2 visible = new d0_2(false);
-    private final d0_2 message = new d0_2();
-    private final d0_2 result = new d0_2();
+    private final MutableLiveData busy = new MutableLiveData(false);
+    private final MutableLiveData visible = new MutableLiveData(false);
+    private final MutableLiveData message = new MutableLiveData();
+    private final MutableLiveData result = new MutableLiveData();
 
-    public final d0_2 getResult() {
+    public final MutableLiveData getResult() {
         return result;
     }
 
-    public final d0_2 getMessage() {
+    public final MutableLiveData getMessage() {
         return message;
     }
 
-    public final d0_2 getVisible() {
+    public final MutableLiveData getVisible() {
         return visible;
     }
 
-    public final d0_2 getBusy() {
+    public final MutableLiveData getBusy() {
         return busy;
     }
 }

@@ -24,10 +24,10 @@ import dialogs.BaseDialogFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import rd.b_2
+import permissions.dispatcher.PermissionRequest
 import ro.ppcenergy.myppc.R
 import rxbinding.TextViewBindings
-import sa.a_2
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * Dialog for editing profile details and deleting the account; subclasses supply initViews and
@@ -148,10 +148,10 @@ abstract class ProfileFragment : BaseDialogFragment() {
         val milliseconds = TimeUnit.MILLISECONDS
         // throttleFirst keeps only the first click in each 1.5 s window, so repeated taps do not
         // resubmit.
-        addDisposable(a_2.a(binding.btnSend)
+        addDisposable(binding.btnSend.clicks()
             .throttleFirst(1500, milliseconds)
             .subscribe { onSendClick() })
-        addDisposable(a_2.a(binding.btnDeleteAccount)
+        addDisposable(binding.btnDeleteAccount.clicks()
             .throttleFirst(1500, milliseconds)
             .subscribe { showDeleteAccountDialog() })
         // A name is forwarded only after 300 ms without typing, on the main thread.
@@ -323,12 +323,12 @@ abstract class ProfileFragment : BaseDialogFragment() {
     /**
      * The dialog may be null on this path, unlike the deny path.
      */
-    private fun onAllowClicked(request: b_2, dialog: DialogInterface?, which: Int) {
+    private fun onAllowClicked(request: PermissionRequest, dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
-        request.b()
+        request.proceed()
     }
 
-    private fun onDenyClicked(request: b_2, dialog: DialogInterface, which: Int) {
+    private fun onDenyClicked(request: PermissionRequest, dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         request.cancel()
     }
@@ -348,9 +348,9 @@ abstract class ProfileFragment : BaseDialogFragment() {
     }
 
     /**
-     * Allow runs request.b() and Deny runs request.cancel(), each after dismissing the dialog.
+     * Allow runs request.proceed() and Deny runs request.cancel(), each after dismissing the dialog.
      */
-    fun showCallPhoneRationale(request: b_2) {
+    fun showCallPhoneRationale(request: PermissionRequest) {
         AlertDialogBuilder(activity, R.style.DialogTheme_Alert_Contact)
             .setMessage(R.string.permission_call_phone_rationale)
             .setPositiveButton(R.string.button_allow) { dialog, which -> this.onAllowClicked(request, dialog, which) }

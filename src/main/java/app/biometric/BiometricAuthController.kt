@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.biometric2.ServiceSession
 import dialogs.AccountDialogs
 import ro.ppcenergy.myppc.R
-import wd.a_2
+import timber.log.Timber
 
 class BiometricAuthController(
     private val fragment: FragmentActivity,
@@ -65,7 +65,7 @@ class BiometricAuthController(
           onSuccess.invoke(rez)
         }else {
           val message = rez.error?.message.orEmpty()
-          a_2.b(message)
+          Timber.d(message)
 
           // BiometricHelper reports code 11 when the key or cipher cannot be prepared, so the user
           // gets the setup dialog instead of a toast.

@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream
 import java.security.InvalidAlgorithmParameterException
 import javax.crypto.Cipher
 import ro.ppcenergy.myppc.R
-import wd.a_2
+import timber.log.Timber
 
 class BiometricHelper : BiometricAuthenticator {
 
@@ -64,7 +64,7 @@ class BiometricHelper : BiometricAuthenticator {
       // Code 11 makes BiometricAuthController show the setup dialog instead of a toast.
       onFinish.invoke(BiometricPromptResult(false, error = BiometricException(11, e.message.orEmpty())))
     } catch (e: Exception) {
-      a_2.p("[Biometrics]").d(e, "BiometricsHelper().initKeys")
+      Timber.tag("[Biometrics]").w(e, "BiometricsHelper().initKeys")
       onFinish.invoke(BiometricPromptResult(false))
     }
   }
@@ -94,7 +94,7 @@ class BiometricHelper : BiometricAuthenticator {
         onFinish.invoke(BiometricPromptResult(true, data = finalData))
       }, onFailure = { onFinish.invoke(BiometricPromptResult(false)) })
     } catch (e: Exception) {
-      a_2.p("[Biometrics]").d(e, "BiometricsHelper().initKeys")
+      Timber.tag("[Biometrics]").w(e, "BiometricsHelper().initKeys")
       onFinish(BiometricPromptResult(false, error = BiometricException(11, "")))
     }
   }
@@ -125,14 +125,14 @@ class BiometricHelper : BiometricAuthenticator {
       override fun onAuthenticationSucceeded(
         result: BiometricPrompt.AuthenticationResult
       ) {
-        a_2.p("[Biometrics]").a("onAuthenticationSucceeded")
+        Timber.tag("[Biometrics]").v("onAuthenticationSucceeded")
         try {
           val c = requireNotNull(result.cryptoObject?.cipher)
           val finalData = c.doFinal(data)
           // encryptData stores this iv for later decryption, while decryptData ignores it.
           onSuccess.invoke(finalData, c.iv)
         } catch (e: Throwable) {
-          a_2.p("[Biometrics]").d(e, "decrypt crash")
+          Timber.tag("[Biometrics]").w(e, "decrypt crash")
           onFailure.invoke()
         }
       }

@@ -18,13 +18,12 @@ import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import viewbinding.ViewBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class BiometricSettingsFragment : BaseFragment(R.layout.fragment_biometric_settings) {
 
     // Property to access the binding
-    private val binding: FragmentBiometricSettingsBinding by ViewBindingDelegates.viewBinding(
-        this,
+    private val binding: FragmentBiometricSettingsBinding by viewBinding(
         { fragment: Fragment -> FragmentBiometricSettingsBinding.bind(fragment.requireView()) },
         emptyVbCallback()
     )

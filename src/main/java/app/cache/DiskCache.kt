@@ -1,15 +1,15 @@
 package app.cache
 
-import kotlinx.coroutines.g0_2
-import okio.h_2
-import okio.l_2
-import okio.s0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import okio.Path
 
 class DiskCache(
     override val maxSize: Long,
-    override val fileSystem: s0_2,
-    override val directory: l_2,
-    dispatcher: g0_2
+    override val fileSystem: FileSystem,
+    override val directory: Path,
+    dispatcher: CoroutineDispatcher
 ) : Cache {
 
     /**
@@ -32,7 +32,7 @@ class DiskCache(
      * get and edit both map keys through this, so the cache never sees raw keys and the two must
      * stay in step.
      */
-    private fun String.keyFor() = h_2.j.d(this).G().r()
+    private fun String.keyFor() = encodeUtf8().sha256().hex()
 
     companion object {
         private const val ENTRY_METADATA = 0
@@ -40,9 +40,9 @@ class DiskCache(
     }
 
     private class SnapshotWrapper(private val snapshot: DiskLruCache.Snapshot) : Cache.Snapshot {
-        override val metadata: s0_2
+        override val metadata: Path
             get() = snapshot.b(ENTRY_METADATA)
-        override val data: s0_2
+        override val data: Path
             get() = snapshot.b(ENTRY_DATA)
         /**
          * Null when the snapshot cannot be edited; the wrapper is built only around a real editor.
@@ -56,9 +56,9 @@ class DiskCache(
     }
 
     private class EditorWrapper(private val editor: DiskLruCache.Editor) : Cache.Editor {
-        override val metadata: s0_2
+        override val metadata: Path
             get() = editor.f(ENTRY_METADATA)
-        override val data: s0_2
+        override val data: Path
             get() = editor.f(ENTRY_DATA)
         override fun commitAndGet(): SnapshotWrapper? {
             val snapshot = editor.c()

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import by.kirich1409.viewbindingdelegate.internal.a_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.ServiceRequestTask
@@ -27,7 +27,7 @@ import app.binding.RepresentativeBinding
 import app.ui.SimpleTextWatcher
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import viewbinding.ViewBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Dialog that associates a consumption location with a representative. It is built only through
@@ -62,7 +62,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
      * The binding reads requireView(), so it is only usable between onViewCreated and view
      * destruction.
      */
-    private val binding by ViewBindingDelegates.viewBinding(this, { fragment: Fragment -> RepresentativeBinding.bind(fragment.requireView()) }, a_2.a())
+    private val binding by viewBinding({ fragment: Fragment -> RepresentativeBinding.bind(fragment.requireView()) }, emptyVbCallback())
 
     override fun onAttach(context: Context) {
 

@@ -1,7 +1,7 @@
 package app.contact
 
 import androidx.core.os.bundleOf
-import androidx.lifecycle.a1_2
+import androidx.lifecycle.ViewModelProvider
 import app.account.OtpCodeValidatedEvent
 import app.account2.AccountDeleteFragment
 import app.ui.ifBothNotNull
@@ -13,8 +13,8 @@ class CollectUsernameFragment : AccountDeleteFragment() {
     @Override
     override fun setupViewModel() {
         val activity = requireActivity()
-        val provider = a1_2(activity, viewModelFactory)
-        val viewModel = provider.a(CollectUsernameViewModel::class.java)
+        val provider = ViewModelProvider(activity, viewModelFactory)
+        val viewModel = provider.get(CollectUsernameViewModel::class.java)
         // The provider is built on the activity, so earlier state may remain; it is cleared before
         // this fragment's account is applied.
         viewModel.uiModel.reset()

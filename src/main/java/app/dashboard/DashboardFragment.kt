@@ -4,28 +4,27 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a1_2
+import androidx.lifecycle.ViewModelProvider
 import app.binding.AbstractDashboardBinding
 import app.ext.getAppComponent
 import app.navigation.ActivityNavigator
 import app.ui.BaseFragment
-import by.kirich1409.viewbindingdelegate.internal.a_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
 import com.melnetro.myenel.main.getMainActivity
 import dialogs.AlertDialogBuilder
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import s2.c_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
-    private val binding by c_2.e(
-        this,
+    private val binding by viewBinding(
         { fragment: Fragment -> AbstractDashboardBinding.bind(fragment.requireView()) },
-        a_2.a(),
+        emptyVbCallback(),
     )
 
     @Inject
-    lateinit var viewModelFactory: a1_2.b_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     override lateinit var viewModel: DashboardViewModel
 
     override fun onAttach(context: Context) {
@@ -71,7 +70,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
         // The provider is scoped to this fragment; the PushNavigationPresenter it returns must be
         // a DashboardViewModel, or the cast throws ClassCastException.
         viewModel =
-            a1_2(this, viewModelFactory).a(PushNavigationPresenter::class.java)
+            ViewModelProvider(this, viewModelFactory).get(PushNavigationPresenter::class.java)
                 .apply {
                     // The navigator holds the current activity and is set again each time the view
                     // is created.
@@ -118,76 +117,76 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
      * Each icon is an SVG from the app's assets, loaded into its matching button view.
      */
     private fun loadIcons() {
-        coil.a_2.a(binding.btnIndexIcon.context).a(
-            coil.request.h_2.a_2(binding.btnIndexIcon.context)
-                .d("file:///android_asset/svg/index.svg")
-                .k(binding.btnIndexIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnIndexIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnIndexIcon.context)
+                .data("file:///android_asset/svg/index.svg")
+                .target(binding.btnIndexIcon)
+                .apply { crossfade(true) }
+                .build()
         )
 
-        coil.a_2.a(binding.btnInformationsIcon.context).a(
-            coil.request.h_2.a_2(binding.btnInformationsIcon.context)
-                .d("file:///android_asset/svg/info_utile.svg")
-                .k(binding.btnInformationsIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnInformationsIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnInformationsIcon.context)
+                .data("file:///android_asset/svg/info_utile.svg")
+                .target(binding.btnInformationsIcon)
+                .apply { crossfade(true) }
+                .build()
         )
 
-        coil.a_2.a(binding.btnBalanceQuicklyIcon.context).a(
-            coil.request.h_2.a_2(binding.btnBalanceQuicklyIcon.context)
-                .d("file:///android_asset/svg/sold.svg")
-                .k(binding.btnBalanceQuicklyIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnBalanceQuicklyIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnBalanceQuicklyIcon.context)
+                .data("file:///android_asset/svg/sold.svg")
+                .target(binding.btnBalanceQuicklyIcon)
+                .apply { crossfade(true) }
+                .build()
         )
 
-        coil.a_2.a(binding.btnContactIcon.context).a(
-            coil.request.h_2.a_2(binding.btnContactIcon.context)
-                .d("file:///android_asset/svg/contact.svg")
-                .k(binding.btnContactIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnContactIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnContactIcon.context)
+                .data("file:///android_asset/svg/contact.svg")
+                .target(binding.btnContactIcon)
+                .apply { crossfade(true) }
+                .build()
         )
 
-        coil.a_2.a(binding.btnDealsIcon.context).a(
-            coil.request.h_2.a_2(binding.btnDealsIcon.context)
-                .d("file:///android_asset/svg/oferte.svg")
-                .k(binding.btnDealsIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnDealsIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnDealsIcon.context)
+                .data("file:///android_asset/svg/oferte.svg")
+                .target(binding.btnDealsIcon)
+                .apply { crossfade(true) }
+                .build()
         )
 
-        coil.a_2.a(binding.btnEnelPointsIcon.context).a(
-            coil.request.h_2.a_2(binding.btnEnelPointsIcon.context)
-                .d("file:///android_asset/svg/harta.svg")
-                .k(binding.btnEnelPointsIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnEnelPointsIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnEnelPointsIcon.context)
+                .data("file:///android_asset/svg/harta.svg")
+                .target(binding.btnEnelPointsIcon)
+                .apply { crossfade(true) }
+                .build()
         )
 
-        coil.a_2.a(binding.btnMyEnelIcon.context).a(
-            coil.request.h_2.a_2(binding.btnMyEnelIcon.context)
-                .d("file:///android_asset/svg/myaccount.svg")
-                .k(binding.btnMyEnelIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnMyEnelIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnMyEnelIcon.context)
+                .data("file:///android_asset/svg/myaccount.svg")
+                .target(binding.btnMyEnelIcon)
+                .apply { crossfade(true) }
+                .build()
         )
 
-        coil.a_2.a(binding.btnPaymentsIcon.context).a(
-            coil.request.h_2.a_2(binding.btnPaymentsIcon.context)
-                .d("file:///android_asset/svg/factplati.svg")
-                .k(binding.btnPaymentsIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnPaymentsIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnPaymentsIcon.context)
+                .data("file:///android_asset/svg/factplati.svg")
+                .target(binding.btnPaymentsIcon)
+                .apply { crossfade(true) }
+                .build()
         )
 
-        coil.a_2.a(binding.btnPromotionsIcon.context).a(
-            coil.request.h_2.a_2(binding.btnPromotionsIcon.context)
-                .d("file:///android_asset/svg/promotii.svg")
-                .k(binding.btnPromotionsIcon)
-                .apply { c(true) }
-                .a()
+        coil.Coil.imageLoader(binding.btnPromotionsIcon.context).enqueue(
+            coil.request.ImageRequest.Builder(binding.btnPromotionsIcon.context)
+                .data("file:///android_asset/svg/promotii.svg")
+                .target(binding.btnPromotionsIcon)
+                .apply { crossfade(true) }
+                .build()
         )
     }
 }

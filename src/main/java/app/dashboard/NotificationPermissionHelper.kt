@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import androidx.core.app.b_2
-import androidx.core.content.a_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.melnetro.myenel.main.MainActivity
 import ro.ppcenergy.myppc.R
 
@@ -17,7 +17,7 @@ fun MainActivity.dismissDialogAndRequestPermission() {
     // POST_NOTIFICATIONS exists only from API 33; below that this call just closes the dialog.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         val checkSelfPermission =
-            a_2.a(
+            ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS,
             )
@@ -25,13 +25,13 @@ fun MainActivity.dismissDialogAndRequestPermission() {
         // launched.
         if (PackageManager.PERMISSION_DENIED != checkSelfPermission) return
 
-        permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS)
+        permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
 }
 
 fun MainActivity.notifyPermissionNotGranted() {
     val shouldProvideRationale =
-        b_2.z(
+        ActivityCompat.shouldShowRequestPermissionRationale(
             this,
             Manifest.permission.POST_NOTIFICATIONS,
         )

@@ -36,7 +36,7 @@ import javax.inject.Inject
 import app.navigation.Navigator
 import ro.ppcenergy.myppc.R
 import search.SearchEvent
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Shows the GDPR history list and filters it by client code when a SearchEvent arrives.

@@ -13,7 +13,7 @@ import databinding.FragmentGdprBinding
 import ro.ppcenergy.myppc.R
 import app.ui.BaseFragment
 import ui.ViewPagerAdapter
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Hosts two tabs: position 0 is NewGdprFragment (options) and position 1 is CurrentGdprFragment

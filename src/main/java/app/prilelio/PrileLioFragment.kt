@@ -32,7 +32,7 @@ import app.events.ScreenName
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
 import ro.ppcenergy.myppc.databinding.FragmentPrileLioBinding
-import s2.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.BaseFragment
 
 class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import app.biometric2.ServiceSession
 import app.events.EventBridge
 import app.dialogs.Logger
-import w2.u_2
+import coil.decode.SvgDecoder
 
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     /**
@@ -101,10 +101,10 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         val imageLoader = ImageLoader.Builder(context).apply {
             components(
                 ComponentRegistry.Builder().apply {
-                    add(u_2.b_2())
+                    add(SvgDecoder.Factory())
                 }.build()
             )
-            d(CachePolicy.ENABLED)
+            memoryCachePolicy(CachePolicy.ENABLED)
         }.build()
         Coil.setImageLoader(imageLoader)
     }

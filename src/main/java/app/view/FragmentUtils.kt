@@ -1,10 +1,10 @@
 package app.view
 
-import androidx.fragment.app.k_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Gives the runtime class's fully qualified name, not the declared type's.
  */
-fun k_2.getClassName(): String {
+fun DialogFragment.getClassName(): String {
     return this::class.java.name
 }

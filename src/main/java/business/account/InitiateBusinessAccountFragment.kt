@@ -26,10 +26,10 @@ import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import ro.ppcenergy.myppc.R
 import ui.account.business.ClaimDateExtractor
-import viewbinding.ViewBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_new_business_account) {
-    private val binding by ViewBindingDelegates.viewBinding(this, BindingFromFragment(), emptyVbCallback())
+    private val binding by viewBinding(BindingFromFragment(), emptyVbCallback())
 
     private val emailWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {

@@ -186,21 +186,21 @@ class CompareConsumptionFragment :
 
         binding.viewPager.adapter = pagerAdapter
         binding.slidingTabs.setupWithViewPager(binding.viewPager)
-        binding.slidingTabs.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
+        binding.slidingTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
             // Only the page shown when results arrive gets them in showResults. This pushes the
             // stored list to the page reached by switching tabs, which may be null while a load is
             // running.
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 if (pagerAdapter != null) {
-                    val frag = pagerAdapter?.getFragmentAt(tab.g()) as ConsumptionBaseFragment
+                    val frag = pagerAdapter?.getFragmentAt(tab.position) as ConsumptionBaseFragment
                     frag.setConsumptions(consumptionList)
                 }
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
         })
     }

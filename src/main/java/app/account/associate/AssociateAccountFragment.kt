@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.recoverpassword.RecoverPasswordDialogFragment
 import app.recoverpassword.RecoverPasswordParams
 import app.ui.BaseFragment
-import by.kirich1409.viewbindingdelegate.internal.a_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.ServiceRequestTask
@@ -27,10 +27,10 @@ import com.squareup.otto.Bus
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
 import ro.ppcenergy.myppc.databinding.FragmentAssociateAccountBinding
-import viewbinding.ViewBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_account) {
-    private val binding: FragmentAssociateAccountBinding by ViewBindingDelegates.viewBinding(this, BindingFactory(), a_2.a())
+    private val binding: FragmentAssociateAccountBinding by viewBinding(BindingFactory(), emptyVbCallback())
 
     @Inject
     lateinit var eventBus: Bus

@@ -13,7 +13,7 @@ import app.navigation.Navigator
 import app.ui.BaseFragment
 import app.ui.InputLengthFilter
 import app.ui.SimpleTextWatcher
-import by.kirich1409.viewbindingdelegate.internal.a_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.ServiceRequestTask
@@ -29,7 +29,7 @@ import com.melnetro.myenel.debug.onClick
 import dialogs.AlertDialogFragment
 import ro.ppcenergy.myppc.R
 import ro.ppcenergy.myppc.databinding.FragmentInitiateExistingPersonalAccountBinding
-import s2.ViewBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.createaccount.NewCustomerData
 
 /**
@@ -44,10 +44,9 @@ class InitiateExistingPersonalAccountFragment :
      * The binding comes from requireView(), so it is only usable while the fragment has a view.
      * Outside that window, reading it throws.
      */
-    private val binding: FragmentInitiateExistingPersonalAccountBinding by ViewBindingDelegates.viewBinding(
-        this,
+    private val binding: FragmentInitiateExistingPersonalAccountBinding by viewBinding(
         BindingDelegateFactory(),
-        a_2.a()
+        emptyVbCallback()
     )
 
     /**

@@ -60,7 +60,7 @@ import login.RecoverPasswordFragment
 import app.navigation.Navigator
 import app.biometric2.PreferenceUtils
 import ro.ppcenergy.myppc.R
-import rxview.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.fenvivik.FenviVikDialogFragment
 import search.SearchQueryEvent
 import tracking.AnalyticsEvent

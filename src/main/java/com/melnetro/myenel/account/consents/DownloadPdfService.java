@@ -18,7 +18,6 @@ import androidx.core.app.NotificationCompat;
 
 import broadcast.LocalBroadcaster;
 
-import com.google.android.gms.common.f_2;
 import com.melnetro.myenel.payments.PdfDownloadService;
 
 import app.consents.ui.NotificationChannels;
@@ -218,7 +217,7 @@ public class DownloadPdfService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannels.prepare();
             final String name = getString(R.string.app_name);
-            final NotificationChannel chan = f_2.a(getPackageName(), name, NotificationManager.IMPORTANCE_DEFAULT);
+            final NotificationChannel chan = new NotificationChannel(getPackageName(), name, NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(chan);
         }
 
@@ -250,7 +249,7 @@ public class DownloadPdfService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannels.prepare();
             final String name = getString(R.string.app_name);
-            final NotificationChannel chan = f_2.a(getPackageName(), name, NotificationManager.IMPORTANCE_DEFAULT);
+            final NotificationChannel chan = new NotificationChannel(getPackageName(), name, NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(chan);
         }
 

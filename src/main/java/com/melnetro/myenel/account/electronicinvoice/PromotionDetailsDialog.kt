@@ -6,7 +6,7 @@ import com.melnetro.myenel.debug.onClick
 import app.binding.AgreeDialogBinding
 import dialogs.LayoutDialogFragment
 import ro.ppcenergy.myppc.R
-import s2.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Title and message travel in the arguments bundle, but the listener is held only on this

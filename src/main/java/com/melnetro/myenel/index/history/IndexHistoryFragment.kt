@@ -36,7 +36,7 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import logging.Logger
 
 open class IndexHistoryFragment : BaseFragment(R.layout.fragment_indexes) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseFragment
@@ -41,7 +41,7 @@ class SolicitareNewFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(this.requireContext()).apply {
-            this.setViewCompositionStrategy(x4_2.c_2.b)
+            this.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             this.setContent {
                 AppTheme {
                     // Collection follows the view lifecycle, so updates stop while the fragment is
