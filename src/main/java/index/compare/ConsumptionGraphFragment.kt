@@ -6,11 +6,11 @@ import com.github.mikephil.charting.charts.LineChart
 import com.melnetro.myenel.common.service.responses.Consumption
 import com.melnetro.myenel.common.utils.AppConfig
 import com.melnetro.myenel.common.utils.ChartColors
-import f4.f_2
-import f4.g_2
-import f4.h_2
-import j4.d_2
-import j4.j_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.utils.Legend
+import com.github.mikephil.charting.utils.XLabels
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -66,12 +66,12 @@ class ConsumptionGraphFragment : ConsumptionBaseFragment(R.layout.fragment_compa
     /**
      * The x index is the item's position in the list (0, 1, 2...), not its month number.
      */
-    private fun buildEntries(consumptions: MutableList<Consumption>): ArrayList<f_2> {
-        val ret = ArrayList<f_2>()
+    private fun buildEntries(consumptions: MutableList<Consumption>): ArrayList<Entry> {
+        val ret = ArrayList<Entry>()
 
         var index = 0
         for (c in consumptions) {
-            ret.add(f_2(c.quantity.toFloat(), index))
+            ret.add(Entry(c.quantity.toFloat(), index))
             index++
         }
 
@@ -115,8 +115,8 @@ class ConsumptionGraphFragment : ConsumptionBaseFragment(R.layout.fragment_compa
         }
     }
 
-    private fun buildSeries(consumtions: HashMap<String, ArrayList<Consumption>>): ArrayList<h_2> {
-        val series = ArrayList<h_2>()
+    private fun buildSeries(consumtions: HashMap<String, ArrayList<Consumption>>): ArrayList<LineDataSet> {
+        val series = ArrayList<LineDataSet>()
         val years = ArrayList(consumtions.keys)
         // Newest year comes first. Years of equal length compare lexicographically the same as
         // numerically.
@@ -126,7 +126,7 @@ class ConsumptionGraphFragment : ConsumptionBaseFragment(R.layout.fragment_compa
         for (year in years) {
             // The key comes from the map itself, so the lookup is never null.
             val entries = buildEntries(consumtions[year]!!)
-            val serie = h_2(entries, year)
+            val serie = LineDataSet(entries, year)
             series.add(serie)
 
             styleDataSet(serie, ChartColors.getColor(i))
@@ -139,7 +139,7 @@ class ConsumptionGraphFragment : ConsumptionBaseFragment(R.layout.fragment_compa
         return series
     }
 
-    private fun setupChart(chart: LineChart, lineData: g_2, chartColor: Int) {
+    private fun setupChart(chart: LineChart, lineData: LineData, chartColor: Int) {
         with(chart) {
             setStartAtZero(true)
             setDrawYValues(false)
@@ -159,28 +159,28 @@ class ConsumptionGraphFragment : ConsumptionBaseFragment(R.layout.fragment_compa
             this.setData(lineData)
 
             xLabels.apply {
-                j(j_2.a_2.BOTTOM)
-                i(false)
+                setPosition(XLabels.XLabelPosition.BOTTOM)
+                setAdjustXLabels(false)
             }
 
             legend.apply {
-                z(d_2.c_2.BELOW_CHART_LEFT)
+                setPosition(Legend.LegendPosition.BELOW_CHART_LEFT)
             }
 
-            b(2500)
+            animateX(2500)
         }
     }
 
     /**
      * Styles a given data set with the given color.
      */
-    private fun styleDataSet(dataSet: h_2, lineColor: Int) {
+    private fun styleDataSet(dataSet: LineDataSet, lineColor: Int) {
         with(dataSet) {
-            w(1.75f)
-            F(3f)
-            o(lineColor)
-            E(lineColor)
-            r(lineColor)
+            setLineWidth(1.75f)
+            setCircleSize(3f)
+            setColor(lineColor)
+            setCircleColor(lineColor)
+            setHighLightColor(lineColor)
         }
     }
 
@@ -200,7 +200,7 @@ class ConsumptionGraphFragment : ConsumptionBaseFragment(R.layout.fragment_compa
         val groups = groupByYear(chartData, xLabels.size)
         val series = buildSeries(groups)
 
-        val lineData = g_2(xLabels, series)
+        val lineData = LineData(xLabels, series)
         val gridColor: Int = resources.getColor(R.color.my_enel_gray)
         setupChart(binding.chart, lineData, gridColor)
     }

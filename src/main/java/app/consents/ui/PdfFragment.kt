@@ -41,8 +41,8 @@ class PdfFragment : BaseFragment(R.layout.fragment_pdf) {
                 binding.progressWheel.root.visibility = View.GONE
             } else if ("com.melnetro.myenel.currentAccount.consents.DownloadPdfService.ACTION_DOWNLOAD_COMPLETE" == action) {
                 binding.progressWheel.root.visibility = View.GONE
-                binding.pdfView.V0(intent.getStringExtra("filePath") ?: "")
-                    .W0()
+                binding.pdfView.fromFile(intent.getStringExtra("filePath") ?: "")
+                    .show()
             }
         }
     }

@@ -151,7 +151,7 @@ class ElectronicInvoiceDialog : LayoutDialogFragment(R.layout.dialog_electronic_
                 "com.melnetro.myenel.currentAccount.consents.DownloadPdfService.ACTION_DOWNLOAD_COMPLETE" -> {
                     binding.progressWheel.container.visibility = View.GONE
                     // A missing filePath extra becomes an empty string.
-                    binding.pdfView.V0(intent.getStringExtra("filePath").orEmpty()).W0()
+                    binding.pdfView.fromFile(intent.getStringExtra("filePath").orEmpty()).show()
                 }
             }
         }

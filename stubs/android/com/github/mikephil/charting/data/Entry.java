@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart's Entry (com.github.PhilJay:MPAndroidChart, not served): one value at an
+// x index of the chart's x labels.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+}
