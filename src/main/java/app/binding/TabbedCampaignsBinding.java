@@ -70,7 +70,7 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 		invalidateAll();
 	}
 
-	private boolean onChangeLiveData(androidx.lifecycle.d0_2 LiveData, int fieldId) {
+	private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData LiveData, int fieldId) {
 		// Only field id 0 marks the binding dirty. Any other id returns false and schedules
 		// nothing.
 		if (fieldId == 0) {
@@ -86,7 +86,7 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeLiveData((androidx.lifecycle.d0_2) object, fieldId);
+				return onChangeLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
 		}
 		return false;
 	}
@@ -112,12 +112,12 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 		}
 		StateViewModel model = campaign;
 
-		androidx.lifecycle.b0_2 dataSource = null;
+		androidx.lifecycle.LiveData dataSource = null;
 		boolean androidDatabindingAppFenvivikSalesCampaignModelIsBusy = false;
 		if ((dirtyFlags & 0x7L) != 0) {
 			dataSource = model != null ? model.getBusy() : null;
 			updateLiveDataRegistration(0, dataSource);
-			Boolean dataSource_e = dataSource != null ? (Boolean) dataSource.e() : null;
+			Boolean dataSource_e = dataSource != null ? (Boolean) dataSource.getValue() : null;
 
 			// safeUnbox turns a missing model or value into false.
 			androidDatabindingAppFenvivikSalesCampaignModelIsBusy = ViewDataBinding.safeUnbox(dataSource_e);

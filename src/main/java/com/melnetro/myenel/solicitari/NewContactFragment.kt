@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -191,7 +193,7 @@ private fun Item(@StringRes text: Int,
         Spacer(modifier = Modifier
             .weight(1f))
 
-        Icon(r.a_2.a(q.a_2.a), contentDescription = "")
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = "")
         SpacerXS()
     }
 }

@@ -86,10 +86,10 @@ public class MapOverlayManager {
      * Clearing first keeps at most one overlay on screen. parseInt throws on a non-numeric string,
      * and an id with no matching point leaves the layer empty.
      */
-    public void onMarkerSelected(n5.c_2 marker) {
+    public void onMarkerSelected(com.google.android.gms.maps.model.Marker marker) {
         clearOverlays();
 
-        EnelPoint point = findPointById(Integer.parseInt(marker.a()));
+        EnelPoint point = findPointById(Integer.parseInt(marker.getTitle()));
 
         showPoint(point);
     }
