@@ -30,7 +30,7 @@ import flashlight.FlashlightController
 import flashlight.LegacyFlashlightController
 import flashlight.MarshmallowFlashlightController
 import javax.inject.Inject
-import permissions.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import ro.ppcenergy.myppc.R
 import ro.ppcenergy.myppc.databinding.FragmentSetIndexBinding
 import app.events.ScreenName
@@ -346,7 +346,7 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
                 .setMessage(R.string.permission_camera_rationale)
                 .setPositiveButton(R.string.button_allow) { dialog, _ ->
                     dialog.dismiss()
-                    request.allow()
+                    request.proceed()
                 }
                 .setNegativeButton(R.string.button_deny) { dialog, _ ->
                     dialog.dismiss()

@@ -4,8 +4,8 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
-import permissions.PermissionRequest;
-import permissions.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Camera permission flow for the flashlight. Request code 14 must be the same in the request, the
@@ -66,7 +66,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public void requestAgain() {
+        public void proceed() {
             MeterIndexFragment context = fragmentRef.get();
             if (context == null) return;
             context.requestPermissions(getCameraPermissions(), 14);
