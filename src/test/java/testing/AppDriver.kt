@@ -1,0 +1,92 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.melnetro.myenel.main.MainActivity
+import com.melnetro.myenel.main.SplashScreenActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.SoapStandIn
+import java.time.Duration
+
+/**
+ * Starts the app as Android does (launcher splash, then MainActivity) against the server stand-in,
+ * and drives the screens: the main looper is advanced while the app's background calls run.
+ */
+class AppDriver(val server: SoapStandIn) {
+    val controllers = mutableListOf<ActivityController<*>>()
+
+    /** Runs the main looper for [millis] of app time, letting background work finish meanwhile. */
+    fun idle(millis: Long = 200) {
+        var left = millis
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(15)
+            left -= 50
+        }
+    }
+
+    /** Idles until [done] holds or [timeoutMillis] of app time has passed. */
+    fun waitUntil(timeoutMillis: Long = 15000, done: () -> Boolean): Boolean {
+        var waited = 0L
+        while (!done()) {
+            if (waited >= timeoutMillis) return false
+            idle(100)
+            waited += 100
+        }
+        return true
+    }
+
+    /** The splash screen, started as the launcher starts it. */
+    fun launchSplash(intent: Intent? = null): SplashScreenActivity {
+        val controller = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup()
+        controllers += controller
+        return controller.get()
+    }
+
+    /** Follows the activity [from] starts, as Android would; null when it started none. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>, timeoutMillis: Long = 15000): T? {
+        var next: Intent? = null
+        waitUntil(timeoutMillis) { next = shadowOf(from).nextStartedActivity; next != null }
+        val started = next ?: return null
+        if (started.component?.className != type.name) return null
+        val controller = Robolectric.buildActivity(type, started).setup()
+        controllers += controller
+        return controller.get()
+    }
+
+    /** Start to the main screen: splash checks, then MainActivity with the dashboard. */
+    fun startApp(): MainActivity {
+        val splash = launchSplash()
+        return follow(splash, MainActivity::class.java) ?: error("the splash did not open the main screen")
+    }
+
+    fun stop() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    companion object {
+        fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+        /** The texts a person sees: every shown TextView (buttons and fields too), top to bottom. */
+        fun texts(root: View): List<String> {
+            val out = mutableListOf<String>()
+            fun walk(v: View) {
+                if (!v.isShown) return
+                if (v is TextView && !v.text.isNullOrBlank()) out += v.text.toString()
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(root)
+            return out
+        }
+
+        fun topFragmentName(activity: FragmentActivity): String? =
+            activity.supportFragmentManager.findFragmentById(ro.ppcenergy.myppc.R.id.content_frame)?.javaClass?.simpleName
+    }
+}
