@@ -19,7 +19,7 @@ import com.melnetro.myenel.common.service.responses.OnlinePaymentsListResponse
 import com.melnetro.myenel.common.utils.CurrencyFormatter
 import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.config.AppConfig
+import com.melnetro.myenel.common.utils.AppConfig
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.getMainActivity
 import com.squareup.otto.Bus

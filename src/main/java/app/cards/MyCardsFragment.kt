@@ -21,7 +21,7 @@ import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.service.responses.GetCardsBindsResponse
 import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.config.AppConfig
+import com.melnetro.myenel.common.utils.AppConfig
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe

@@ -14,7 +14,7 @@ import coil.request.CachePolicy
 import javax.inject.Inject
 import app.biometric2.ServiceSession
 import app.events.EventBridge
-import app.dialogs.Logger
+import logging.Logger
 import w2.u_2
 
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {

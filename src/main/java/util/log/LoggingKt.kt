@@ -1,6 +1,6 @@
 package util.log
 
-import log.Logger
+import logging.Logger
 
 /**
  * Tags are "APP-" plus the receiver's simple class name.
@@ -16,4 +16,8 @@ fun Any.logInfoForObject(message: String) {
 
 fun logInfoWithTag(tag: String, message: String) {
    Logger.tagged("APP-" + tag).info(message)
+}
+
+fun logException(throwable: Throwable, message: String) {
+   Logger.error(throwable, message)
 }

@@ -1,6 +1,6 @@
 package app.usecase.ui
 
-import app.logging.Logger
+import logging.Logger
 import app.network.NoConnectionException
 import app.ui.resource.StringProvider
 import com.melnetro.myenel.common.rxusecase.DefaultCompletableObserver

@@ -6,6 +6,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.melnetro.myenel.common.utils.AppConfig
 import util.log.logInfoWithTag
 
 class RemoteConfigInitializer : ConfigInitializer{

@@ -21,7 +21,7 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import logging.Logger
 import org.simpleframework.xml.core.Persister
-import serialization.XmlSerializer
+import org.simpleframework.xml.Serializer as XmlSerializer
 import app.biometric2.ServiceSession
 import xmlformat.XmlFormatter
 
@@ -36,7 +36,8 @@ class SoapHttpClient(
     private val requestObject: IRequestParameters
 ) {
     companion object {
-        private const val url = "https://api.example/rfc"
+        // The endpoint is a setting (ServiceConfig.url), by default https://api.example/rfc.
+        private val url: String get() = ServiceConfig.url
         private val hostnameVerifier: HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
     }
 
@@ -204,12 +205,12 @@ class SoapHttpClient(
         print.close()
 
         var bodyText = String.empty()
-        // For error statuses the input stream throws. Only GetToken then reads the error stream,
-        // so other operations keep an empty body here.
+        // For error statuses the input stream throws. The error stream is read then, so a SOAP
+        // fault sent with an error status (500) reaches SoapInvoker with its body.
         try {
             bodyText = ResponseReaders.readBody(connection)
         } catch (e: Exception) {
-            if (method == ServiceOperation.GetToken) {
+            run {
                 try {
                     bodyText = ResponseReaders.readErrorBody(connection)
                 } catch (e1: Exception) {
@@ -217,8 +218,9 @@ class SoapHttpClient(
             }
         }
 
-        // 200 returns the body and 401 throws AppException. Any other code throws
-        // HttpStatusException whose message is the body, possibly empty.
+        // 200 returns the body and 401 throws HttpStatusException (a ServiceException) whose cause
+        // is AppException. Any other code throws HttpStatusException whose message is the body,
+        // possibly empty.
         val status = connection.responseCode
         when (status) {
             HttpURLConnection.HTTP_OK -> {
@@ -228,7 +230,7 @@ class SoapHttpClient(
             HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 // This body is logged unformatted, unlike the other responses.
                 logUnauthorized(bodyText, status)
-                throw AppException()
+                throw HttpStatusException(status, bodyText).apply { initCause(AppException()) }
             }
             else -> {
                 logError(bodyText, status)

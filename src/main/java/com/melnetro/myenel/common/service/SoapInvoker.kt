@@ -13,17 +13,17 @@ import java.util.regex.Pattern
 import logging.Logger
 import org.simpleframework.xml.core.Persister
 import org.simpleframework.xml.transform.RegistryMatcher
-import serialization.XmlSerializer
+import org.simpleframework.xml.Serializer as XmlSerializer
 import app.biometric2.ServiceSession
 
 /**
  * Invoker pentru os metoda de serviciu SOAP. Furnizează facilități de procesare a răspunsului SOAP.
  */
-class SoapInvoker(
+class SoapInvoker<T>(
     private val storage: ServiceSession,
     val method: ServiceOperation,
     private val parameters: IRequestParameters,
-    private val outputClass: Class<*>
+    private val outputClass: Class<T>
 ) {
     /**
      * Propietati si metode utilitare.
@@ -85,8 +85,8 @@ class SoapInvoker(
     /**
      * Execută apelul SOAP și returnează resultatul convertit din XML in POJO.
      */
-    fun execute(): ServiceResult {
-        val result = ServiceResult()
+    fun execute(): ServiceResult<T> {
+        val result = ServiceResult<T>()
 
         try {
             val body = SoapHttpClient(storage, method, parameters).send()

@@ -38,4 +38,13 @@ public class AppConfig {
 
     public static boolean isEnabled = true;
 
+    // The SOAP applicationUuid, written by RemoteConfigInitializer once Remote Config is fetched.
+    public static String uuid = System.getProperty("myenel.applicationUuid", "");
+
+    // Organization (unit) ids of the two suppliers: totals and cards are grouped by them.
+    public static final int ENEL_ENERGIE_SA_UNIT_ID = 1;
+    public static final int ENEL_ENERGIE_MUNTENIA_SA_UNIT_ID = 2;
+    public static final int organizationId1 = ENEL_ENERGIE_SA_UNIT_ID;
+    public static final int organizationId2 = ENEL_ENERGIE_MUNTENIA_SA_UNIT_ID;
+
 }

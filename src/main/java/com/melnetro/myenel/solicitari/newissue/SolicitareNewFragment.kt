@@ -20,7 +20,7 @@ import com.melnetro.myenel.solicitari.ui.DialogButton
 import com.melnetro.myenel.solicitari.ui.LoadingView
 import result.ResultState
 import ro.ppcenergy.myppc.R
-import logging.logDebugForObject
+import util.log.logDebugForObject
 import javax.inject.Inject
 
 class SolicitareNewFragment : BaseFragment() {

@@ -1,12 +1,12 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Carries one field, loccons_id, as a String; it is null until the caller sets it.
  */
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class AlternativeChannelsContactsRequest implements IRequestParameters {
 
     public String loccons_id;

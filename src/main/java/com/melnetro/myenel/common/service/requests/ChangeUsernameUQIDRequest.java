@@ -2,10 +2,10 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class ChangeUsernameUQIDRequest implements IRequestParameters {
   /**
    * The defaults come from AppConfig at construction. The remaining fields stay null unless

@@ -4,11 +4,11 @@ import com.melnetro.myenel.common.utils.AppConfig;
 
 import java.io.Serializable;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class CreateEnelUniqueIdAccountRequest implements IRequestParameters, Serializable {
   /**
    * Most strings default to "" so they are never null. cnp and cui are the exceptions and stay
@@ -20,9 +20,9 @@ public class CreateEnelUniqueIdAccountRequest implements IRequestParameters, Ser
   public String phone = "";
   public String eneltel = "";
   public String clientCode = "";
-  @d_2(required = false)
+  @Element(required = false)
   public String cnp;
-  @d_2(required = false)
+  @Element(required = false)
   public String cui;
   public String accountValidationMethod = "";
   public String password = "";

@@ -2,14 +2,14 @@ package com.melnetro.myenel.common.service.requests;
 
 import java.io.Serializable;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * It extends CreateEnelClientAccountRequest, so it also carries the parent's consent flags and
  * communicationChanel default.
  */
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class CreateProspectBusinessAccountRequest extends CreateEnelClientAccountRequest implements IRequestParameters, Serializable {
 
     public String streetNo;

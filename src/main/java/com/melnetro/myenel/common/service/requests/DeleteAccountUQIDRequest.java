@@ -2,11 +2,11 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class DeleteAccountUQIDRequest implements IRequestParameters {
 
   public String language = AppConfig.localeTag;
@@ -15,7 +15,7 @@ public class DeleteAccountUQIDRequest implements IRequestParameters {
    * has no setter here.
    */
   private String processChannel = AppConfig.clientName;
-  @d_2(required = false)
+  @Element(required = false)
   public String cros_user;
   public String enelId;
   public String access_token;

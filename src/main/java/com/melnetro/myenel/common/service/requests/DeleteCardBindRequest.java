@@ -1,16 +1,16 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class DeleteCardBindRequest implements IRequestParameters {
 
   /**
    * This is the only field, and it is null until the caller sets the binding id.
    */
-  @d_2
+  @Element
   public String bindingId;
 
 }

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Declares no fields, so an instance carries no parameter values.
  */
-@b_2
+@Default
 public class EmptyRequest implements IRequestParameters {
     //do nothing
 }

@@ -2,9 +2,9 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
-@b_2
+@Default
 public class GetConsentsUserRequest  implements IRequestParameters {
   /**
    * Same defaults as GetConsentsRequest, plus enelId, which stays null until set.

@@ -2,12 +2,12 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
-@b_2
+@Default
 public class GetMigrationAccountsRequest implements IRequestParameters {
-  @d_2(required = false)
+  @Element(required = false)
   public String personalId;
   public String username;
   /**

@@ -2,16 +2,16 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
-@b_2
+@Default
 public class GetMigrationAutologinTokenRequest implements IRequestParameters {
   /**
    * channel already holds AppConfig.clientName after construction, but exuid must be assigned.
    */
-  @d_2
+  @Element
   public String channel = AppConfig.clientName;
-  @d_2
+  @Element
   public String exuid;
 }

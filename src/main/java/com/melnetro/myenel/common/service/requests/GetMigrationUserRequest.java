@@ -1,8 +1,8 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
-@b_2
+@Default
 public class GetMigrationUserRequest implements IRequestParameters {
   /**
    * This is the only field, and it is null unless the caller assigns it.

@@ -2,9 +2,9 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
-@b_2
+@Default
 public class GetOtpRequest implements IRequestParameters {
   public String username;
   /**

@@ -1,16 +1,16 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class GetSingleClaimRequest implements IRequestParameters {
   /**
    * Both fields are annotated required = false and default to null.
    */
-  @d_2(required = false)
+  @Element(required = false)
   public String claimNumber;
-  @d_2(required = false)
+  @Element(required = false)
   public String clientCode;
 }

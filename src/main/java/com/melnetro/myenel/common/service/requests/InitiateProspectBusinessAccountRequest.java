@@ -1,15 +1,15 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class InitiateProspectBusinessAccountRequest implements IRequestParameters {
   /**
    * cui alone has no default and is annotated required = false. The other fields start non-null.
    */
-  @d_2(required = false)
+  @Element(required = false)
   public String cui;
   public String email = "";
   public String phone = "";

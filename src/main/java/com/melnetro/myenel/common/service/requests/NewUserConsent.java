@@ -2,31 +2,31 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * Element type of SetConsentsUserRequest.Rows. language and channel come from AppConfig at
  * construction.
  */
-@o_2
+@Root
 public class NewUserConsent {
 
   public NewUserConsent() {
 
   }
 
-  @d_2
+  @Element
   public String id;
 
-  @d_2
+  @Element
   public String id_group;
 
-  @d_2
+  @Element
   public boolean given;
 
-  @d_2
+  @Element
   public String language = AppConfig.localeTag;
-  @d_2
+  @Element
   public String channel = AppConfig.clientName;
 }

@@ -1,9 +1,9 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
-@b_2
+@Default
 public class PaymentOrderOpenOneClickRequest implements IRequestParameters {
 
   public long idPaymentDocument = 0;
@@ -11,6 +11,6 @@ public class PaymentOrderOpenOneClickRequest implements IRequestParameters {
   /**
    * This defaults to "" rather than null, even though it is annotated required = false.
    */
-  @d_2(required = false)
+  @Element(required = false)
   public String bindingId = "";
 }

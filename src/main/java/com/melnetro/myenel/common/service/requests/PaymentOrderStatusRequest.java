@@ -1,8 +1,8 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
-@b_2
+@Default
 public class PaymentOrderStatusRequest implements IRequestParameters {
 
   /**

@@ -1,9 +1,9 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 @SuppressWarnings("unused")
-@b_2
+@Default
 public class PaymentsListRequest implements IRequestParameters {
 
     /**

@@ -2,10 +2,10 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
-@b_2
+@Default
 public class RegisterMigrationAccountRequest implements IRequestParameters {
   public String firstName;
   public String lastName;
@@ -16,9 +16,9 @@ public class RegisterMigrationAccountRequest implements IRequestParameters {
   public String email = "";
   public String phone = "";
   public String countryCode = AppConfig.countryCode;
-  @d_2(required = false)
+  @Element(required = false)
   public String cnp;
-  @d_2(required = false)
+  @Element(required = false)
   public String cui;
   public String accountValidationMethod;
   public String password;

@@ -2,23 +2,23 @@ package com.melnetro.myenel.common.service.requests;
 
 import java.util.List;
 
-import od.d_2;
-import od.f_2;
-import od.n_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
 
-@o_2
+@Root
 public class SetAssociatedAccountsRequest implements IRequestParameters {
 
   /**
    * idConsumptionLocation and Rows start null, and allowAssociation starts false.
    */
-  @d_2
+  @Element
   public String idConsumptionLocation;
-  @d_2
+  @Element
   public boolean allowAssociation;
-  @n_2("Rows")
-  @f_2(entry = "Row", inline = true)
+  @Path("Rows")
+  @ElementList(entry = "Row", inline = true)
   public List<RemoveAssociatedAccountsListRowRequest> Rows;
   
 

@@ -1,18 +1,18 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
-@b_2
+@Default
 public class SetCardBindNameRequest implements IRequestParameters{
   
   /**
    * Both strings start null until they are assigned.
    */
-  @d_2
+  @Element
   public String cardName;
   
-  @d_2
+  @Element
   public String bindingId;
   
   

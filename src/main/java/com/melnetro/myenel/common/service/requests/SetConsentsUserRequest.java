@@ -2,21 +2,21 @@ package com.melnetro.myenel.common.service.requests;
 
 import java.util.List;
 
-import od.d_2;
-import od.f_2;
-import od.n_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
 
-@o_2
+@Root
 public class SetConsentsUserRequest implements IRequestParameters {
 
   /**
    * enelId is annotated required = false. Rows holds NewUserConsent entries and starts null.
    */
-  @d_2(required = false)
+  @Element(required = false)
   public String enelId;
-  @f_2(entry = "Row", inline = true)
-  @n_2("Rows")
+  @ElementList(entry = "Row", inline = true)
+  @Path("Rows")
   public List<NewUserConsent> Rows;
   
 }

@@ -1,19 +1,19 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
-@b_2
+@Default
 public class SetContactClientRequest implements IRequestParameters {
   
   /**
    * All three fields are annotated required = false and start null.
    */
-  @d_2(required = false)
+  @Element(required = false)
   public String cnp;
-  @d_2(required = false)
+  @Element(required = false)
   public String nume_persoana_contact;
-  @d_2(required = false)
+  @Element(required = false)
   public String prenume_persoana_contact;
   
 }

@@ -2,10 +2,10 @@ package com.melnetro.myenel.common.service.requests;
 
 import com.melnetro.myenel.common.utils.AppConfig;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
-@b_2
+@Default
 public class SetProfileAccountRequest implements IRequestParameters {
 
   /**
@@ -13,11 +13,11 @@ public class SetProfileAccountRequest implements IRequestParameters {
    * processChannel are read from AppConfig at construction.
    */
   public String enelId;
-  @d_2(required = false)
+  @Element(required = false)
   public String personalId;
   public String firstName;
   public String lastName;
-  @d_2(required = false)
+  @Element(required = false)
   public String businessId;
   public String countryCode = AppConfig.countryCode;
   public String language = AppConfig.localeTag;

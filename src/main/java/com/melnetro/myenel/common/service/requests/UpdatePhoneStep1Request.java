@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Carries only the phone value. The validation code follows in UpdatePhoneStep2Request.
  */
-@b_2
+@Default
 public class UpdatePhoneStep1Request implements IRequestParameters {
     public String phone;
 }

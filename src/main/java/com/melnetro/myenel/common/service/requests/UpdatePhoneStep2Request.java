@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Carries only the validation code. The phone value goes separately in UpdatePhoneStep1Request.
  */
-@b_2
+@Default
 public class UpdatePhoneStep2Request implements IRequestParameters {
     public String validationCode;
 }

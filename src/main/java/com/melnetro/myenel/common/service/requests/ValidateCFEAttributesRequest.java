@@ -1,24 +1,24 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 /**
  * All six fields carry required = false. In ValidateCNPAndPassRequest, by contrast, both password
  * fields have no annotation.
  */
-@b_2
+@Default
 public class ValidateCFEAttributesRequest implements IRequestParameters {
-    @d_2(required = false)
+    @Element(required = false)
     public String cui;
-    @d_2(required = false)
+    @Element(required = false)
     public String cnp;
-    @d_2(required = false)
+    @Element(required = false)
     public String phone;
-    @d_2(required = false)
+    @Element(required = false)
     public String email;
-    @d_2(required = false)
+    @Element(required = false)
     public String password;
-    @d_2(required = false)
+    @Element(required = false)
     public String password2;
 }

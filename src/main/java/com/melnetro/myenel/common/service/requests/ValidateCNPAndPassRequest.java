@@ -1,16 +1,16 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
-import od.d_2;
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Element;
 
 /**
  * cui and cnp carry required = false; password and password2 have no annotation.
  */
-@b_2
+@Default
 public class ValidateCNPAndPassRequest implements IRequestParameters {
-    @d_2(required = false)
+    @Element(required = false)
     public String cui;
-    @d_2(required = false)
+    @Element(required = false)
     public String cnp;
     public String password;
     public String password2;

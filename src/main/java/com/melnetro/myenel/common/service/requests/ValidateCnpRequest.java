@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Carries a single cnp value with no initializer, so it stays null until set.
  */
-@b_2
+@Default
 public class ValidateCnpRequest implements IRequestParameters {
     public String cnp;
 }

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * Carries a single cui value with no initializer, so it stays null until set.
  */
-@b_2
+@Default
 public class ValidateCuiRequest implements IRequestParameters  {
     public String cui;
 }

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * code and verificationId go together in one request, and both stay null until assigned.
  */
-@b_2
+@Default
 public class VerifyOtpRequest implements IRequestParameters {
     public String code;
     public String verificationId;

@@ -1,11 +1,11 @@
 package com.melnetro.myenel.common.service.requests;
 
-import od.b_2;
+import org.simpleframework.xml.Default;
 
 /**
  * All three are strings, so version and buildNumber travel as text, not numbers.
  */
-@b_2
+@Default
 public class VersionCheckRequest implements IRequestParameters {
     public String version;
     public String platform;

@@ -6,32 +6,32 @@ import com.melnetro.myenel.common.utils.FormUtils;
 
 import java.io.Serializable;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * isChecked has no annotation, unlike the other fields, and always starts false.
  */
-@o_2
+@Root
 public class Account implements Serializable {
     public boolean isChecked = false;
 
-    @d_2
+    @Element
     public boolean isEnelId;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String legacyChannel;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String businessId;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String email;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String phoneNumber;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String personalId;
 
     /**

@@ -3,31 +3,31 @@ package com.melnetro.myenel.common.service.responses;
 import java.io.Serializable;
 import java.util.Date;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * The string fields start as "", so they are non-null even if never assigned. data starts null.
  */
-@o_2
+@Root
 public class AlternativeChannelContact implements Serializable {
 
-    @d_2
+    @Element
     public long id;
 
-    @d_2
+    @Element
     public String cod_client = "";
 
-    @d_2
+    @Element
     public String tip_contact = "";
 
-    @d_2
+    @Element
     public long eneltel;
 
-    @d_2
+    @Element
     public Date data;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String subiect = "";
 
 }

@@ -1,18 +1,18 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * The class is marked strict = false, and the invoiceNumber field uses a different name,
  * "invoice_number".
  */
-@o_2(strict = false)
+@Root(strict = false)
 public class Annex {
 
-    @d_2
+    @Element
     public String link;
 
-    @d_2(name="invoice_number")
+    @Element(name="invoice_number")
     public String invoiceNumber;
 }

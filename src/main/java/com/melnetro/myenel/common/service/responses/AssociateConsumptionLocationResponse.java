@@ -1,14 +1,14 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * Result is a primitive int, so it reads 0 when never set.
  */
-@o_2
+@Root
 public class AssociateConsumptionLocationResponse {
 
-    @d_2
+    @Element
     public int Result;
 }

@@ -6,23 +6,23 @@ import io.realm.t0_2;
 
 import java.io.Serializable;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * Stored in Realm and also Serializable. Each realmGet$/realmSet$ pair reads or writes the plain
  * field of the same name.
  */
-@o_2
+@Root
 public class BlockedSection extends RealmObject implements Serializable, t0_2 {
 
-    @d_2
+    @Element
     public boolean blocked;
 
-    @d_2
+    @Element
     public String name;
 
-    @d_2(name="meessage", required = false)
+    @Element(name="meessage", required = false)
     public String message;
 
     /**

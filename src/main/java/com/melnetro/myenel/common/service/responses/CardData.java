@@ -4,41 +4,41 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * isSelected has no annotation, and cardName is the only field marked required = false.
  */
-@o_2
+@Root
 public class CardData implements Serializable {
 
     public static final String CARD_DATA_TYPE_NEW = "new";
 
     public boolean isSelected;
 
-    @d_2
+    @Element
     public String bindingId;
 
-    @d_2
+    @Element
     public String cardholderName;
 
-    @d_2
+    @Element
     public String clientId;
 
-    @d_2
+    @Element
     public String created;
 
-    @d_2
+    @Element
     public String expiration;
 
-    @d_2
+    @Element
     public String organizationId;
 
-    @d_2
+    @Element
     public String pan;
 
-    @d_2 (required = false)
+    @Element (required = false)
     public String cardName;
 
     /**

@@ -1,24 +1,24 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * The three flags are primitive booleans and default to false. cod starts null.
  */
-@o_2
+@Root
 public class ChangeNotificationSettingsResponse {
 
-    @d_2
+    @Element
     public boolean sms;
 
-    @d_2
+    @Element
     public boolean phone;
 
-    @d_2
+    @Element
     public boolean email;
 
-    @d_2
+    @Element
     public String cod;
 
 }

@@ -2,16 +2,16 @@ package com.melnetro.myenel.common.service.responses;
 
 import java.util.List;
 
-import od.f_2;
-import od.o_2;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
  * The getter hands back the Rows list itself, so changes made through it affect this response.
  */
-@o_2
+@Root
 public class CompareConsumptionResponse {
 
-    @f_2
+    @ElementList
     public List<Consumption> Rows;
 
     public List<Consumption> getConsumptions() {

@@ -1,36 +1,36 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * isChecked and isValid have no annotation. isValid starts true and isChecked false.
  */
-@o_2
+@Root
 public class Consent {
 
-    @d_2
+    @Element
     public String id;
 
-    @d_2
+    @Element
     public String title;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String description;
 
-    @d_2
+    @Element
     public String language;
 
-    @d_2
+    @Element
     public boolean required;
 
-    @d_2
+    @Element
     public String group;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String groupTitle;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String groupDescription;
 
     public boolean isChecked;

@@ -2,25 +2,25 @@ package com.melnetro.myenel.common.service.responses;
 
 import com.melnetro.myenel.common.utils.MeasureUnitNormalizer;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * The strings start as "" and quantity as 0.0, so none is null before being set.
  */
-@o_2
+@Root
 public class Consumption {
 
-    @d_2
+    @Element
     public String month = "";
 
-    @d_2
+    @Element
     public String year = "";
 
-    @d_2
+    @Element
     public double quantity = 0d;
 
-    @d_2
+    @Element
     public String um = "";
 
     /**

@@ -2,16 +2,16 @@ package com.melnetro.myenel.common.service.responses;
 
 import java.util.List;
 
-import od.f_2;
-import od.o_2;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
  * Rows is package-private, and the getter returns that same list, not a copy.
  */
-@o_2
+@Root
 public class ConsumptionLocationsAssociatedResponse {
 
-    @f_2
+    @ElementList
     List<ConsumptionPoint> Rows;
 
     public List<ConsumptionPoint> getConsumptionPoints() {

@@ -7,45 +7,45 @@ import io.realm.v0_2;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import od.d_2;
-import od.f_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
  * Stored in Realm and also Serializable. Each realmGet$/realmSet$ pair maps straight onto the
  * field of the same name.
  */
-@o_2
+@Root
 public class ConsumptionPoint extends RealmObject implements Serializable, v0_2 {
 
-    @d_2(required = false)
+    @Element(required = false)
     public String noConsumptionLocation;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String address;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String clientCode;
 
-    @d_2(required = false)
+    @Element(required = false)
     public long eneltel;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String paymentCode;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String idConsumptionLocation;
 
-    @d_2(required = false)
+    @Element(required = false)
     public boolean allowAssociation;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String supplyType;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String gdprType;
 
-    @f_2(required = false)
+    @ElementList(required = false)
     public ArrayList<AssociatedAccount> associatedAccounts;
 
     public ConsumptionPoint(){

@@ -1,10 +1,10 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.o_2;
+import org.simpleframework.xml.Root;
 
 /**
  * Declares no fields, so an instance carries nothing beyond its type.
  */
-@o_2
+@Root
 public class ContactOnlineGenericResponse {
 }

@@ -1,14 +1,14 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * idContact is a primitive long, so it reads 0 when never set.
  */
-@o_2
+@Root
 public class CreateNewContactResponse {
 
-    @d_2
+    @Element
     public long idContact;
 }

@@ -1,13 +1,13 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * A primitive long cannot be null, so an absent value reads as 0.
  */
-@o_2
+@Root
 public class CreatePaymentDocumentResponse {
-    @d_2(required = false)
+    @Element(required = false)
     public long idPaymentDocument;
 }

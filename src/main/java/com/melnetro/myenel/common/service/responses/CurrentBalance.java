@@ -2,33 +2,33 @@ package com.melnetro.myenel.common.service.responses;
 
 import java.util.Date;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * The ids start at 0L and document at "". The two dates start null.
  */
-@o_2(strict = false)
+@Root(strict = false)
 public class CurrentBalance {
 
-    @d_2
+    @Element
     public long idCurrentBalance = 0L;
 
-    @d_2
+    @Element
     public long documentId = 0L;
 
-    @d_2
+    @Element
     public long organizationId = 0L;
 
-    @d_2
+    @Element
     public Date maturity;
 
-    @d_2
+    @Element
     public Date documentDate;
 
-    @d_2
+    @Element
     public double balance;
 
-    @d_2
+    @Element
     public String document = "";
 }

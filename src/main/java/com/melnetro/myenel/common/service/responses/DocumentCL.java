@@ -2,36 +2,36 @@ package com.melnetro.myenel.common.service.responses;
 
 import java.util.Date;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * documentId is a String here, while CurrentBalance uses a long. Both balances are float.
  */
-@o_2(strict = false)
+@Root(strict = false)
 public class DocumentCL {
 
-    @d_2
+    @Element
     public String documentId;
 
-    @d_2
+    @Element
     public String document;
 
-    @d_2
+    @Element
     public long organizationId;
 
-    @d_2
+    @Element
     public Date maturity;
 
-    @d_2
+    @Element
     public boolean selected;
 
-    @d_2
+    @Element
     public float balanceInvoice;
 
-    @d_2
+    @Element
     public float balanceConsumptionLocation;
 
-    @d_2
+    @Element
     public String status;
 }

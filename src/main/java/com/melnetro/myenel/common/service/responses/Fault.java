@@ -1,13 +1,13 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.d_2;
-import od.n_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Path;
+import org.simpleframework.xml.Root;
 
 /**
  * Every constructor sets the four text and code fields to "" or 0. Only exception may remain null.
  */
-@o_2
+@Root
 public class Fault {
 
     public Exception getException() {
@@ -18,18 +18,18 @@ public class Fault {
         this.exception = exception;
     }
 
-    @d_2
+    @Element
     String faultcode;
 
-    @d_2
+    @Element
     String faultstring;
 
-    @d_2
-    @n_2("detail")
+    @Element
+    @Path("detail")
     int errorcode;
 
-    @d_2(required = false)
-    @n_2("detail")
+    @Element(required = false)
+    @Path("detail")
     String detail;
 
     private Exception exception;

@@ -6,38 +6,38 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
-import xml.XmlElement;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * Realm-persisted campaign entry that is also bound from XML. Every field except textColor is
  * marked required, and all values are kept as raw strings, displayOrder included.
  */
-@XmlRoot
+@Root
 public class FenviVik extends RealmObject implements Serializable, b1_2 {
 
-    @XmlElement
+    @Element
     public String token;
 
-    @XmlElement
+    @Element
     public String displayOrder;
 
-    @XmlElement
+    @Element
     public String productName;
 
-    @XmlElement
+    @Element
     public String linkImg;
 
-    @XmlElement
+    @Element
     public String linkKey;
 
     /**
      * The only optional element here, so textColor stays null when the XML leaves it out.
      */
-    @XmlElement(required = false)
+    @Element(required = false)
     public String textColor;
 
-    @XmlElement
+    @Element
     public String detail;
 
     public FenviVik() {

@@ -2,15 +2,15 @@ package com.melnetro.myenel.common.service.responses;
 
 import java.util.List;
 
-import od.f_2;
-import od.o_2;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
  * Rows has no initializer and stays null until filled.
  */
-@o_2
+@Root
 public class GetGDPRResponse {
 
-    @f_2
+    @ElementList
     public List<GDPRItem> Rows;
 }

@@ -2,29 +2,29 @@ package com.melnetro.myenel.common.service.responses;
 
 import java.util.List;
 
-import od.d_2;
-import od.f_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
  * The scalar fields start at 0 or "", but balanceList has no initializer and starts null.
  */
-@o_2
+@Root
 public class GetInitiatedPaymentDocumentResponse {
 
-    @d_2(required = false)
+    @Element(required = false)
     public long idPaymentDocument = 0;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String date = "";
 
-    @d_2(required = false)
+    @Element(required = false)
     public double total = 0;
 
-    @d_2(required = false)
+    @Element(required = false)
     public String status = "";
 
-    @f_2(required = false)
+    @ElementList(required = false)
     List<PaymentDocumentItem> balanceList;
 
     /**

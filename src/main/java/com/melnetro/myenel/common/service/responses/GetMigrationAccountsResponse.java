@@ -2,16 +2,16 @@ package com.melnetro.myenel.common.service.responses;
 
 import java.util.List;
 
-import od.f_2;
-import od.o_2;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
-@o_2
+@Root
 public class GetMigrationAccountsResponse {
 
     /**
      * Uses entry "Row". GetMigrationUserResponse uses "TableOfMigrationUserListRow" under the same
      * name "Rows".
      */
-    @f_2(entry ="Row", name = "Rows")
+    @ElementList(entry ="Row", name = "Rows")
     public List<Account> Rows;
 }

@@ -1,14 +1,14 @@
 package com.melnetro.myenel.common.service.responses;
 
-import od.d_2;
-import od.o_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * pdf_report is held as a String, not as raw bytes.
  */
-@o_2
+@Root
 public class GetNoticePdfResponse {
 
-    @d_2
+    @Element
     public String pdf_report;
 }

@@ -45,6 +45,8 @@ public class InfoClient extends RealmObject implements Serializable {
         this.cnpRequired = false;
     }
 
+    public String realmGet$phone() { return phone; }
+
     /**
      * Returns every space-separated word after the first: "A B C" gives "B C", and a single word
      * gives "".

@@ -46,4 +46,9 @@ public class ProfileAccount extends RealmObject implements Serializable {
     public ProfileAccount() {
         this.credentialRequired = false;
     }
+
+    public String realmGet$email() { return email; }
+    public String realmGet$phoneNumber() { return phoneNumber; }
+    public String realmGet$personalId() { return personalId; }
+    public String realmGet$businessId() { return businessId; }
 }

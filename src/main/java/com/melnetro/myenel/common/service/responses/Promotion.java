@@ -1,6 +1,6 @@
 package com.melnetro.myenel.common.service.responses;
 
-import p7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries no Simple XML annotations, unlike the other classes in this package.
@@ -8,11 +8,11 @@ import p7.c_2;
 public class Promotion {
 
 
-    @c_2("idConcurs")
+    @SerializedName("idConcurs")
     public String id;
-    @c_2("descriereConcurs")
+    @SerializedName("descriereConcurs")
     public String description;
-    @c_2("titlu")
+    @SerializedName("titlu")
     public String title;
 
 }

@@ -3,16 +3,16 @@ package com.melnetro.myenel.common.service.responses;
 import java.io.Serializable;
 import java.util.List;
 
-import xml.XmlElementList;
-import xml.XmlRoot;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
-@XmlRoot(name = "TableOfClaims")
+@Root(name = "TableOfClaims")
 public class TableOfClaims implements Serializable {
 
     /**
      * Claims come as repeated inline claim elements. With none present, the list may stay null.
      */
-    @XmlElementList(inline = true, name = "claim", required = false)
+    @ElementList(inline = true, name = "claim", required = false)
     public List<Claim> claim;
 
 }

@@ -1,15 +1,15 @@
 package com.melnetro.myenel.common.service.responses;
 
-import xml.XmlElement;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
-@XmlRoot
+@Root
 public class UpdateMeterIndexToSapResponse {
 
     /**
      * Starts false until the XML value is bound to it.
      */
-    @XmlElement
+    @Element
     public boolean indexIsUpdated = false;
 
 }

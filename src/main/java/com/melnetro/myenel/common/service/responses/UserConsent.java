@@ -1,43 +1,43 @@
 package com.melnetro.myenel.common.service.responses;
 
-import xml.XmlElement;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * Only title, description, groupDescription and groupTitle are optional. required and given stay
  * raw strings and are not parsed into booleans here.
  */
-@XmlRoot
+@Root
 public class UserConsent {
 
-    @XmlElement
+    @Element
     public String id;
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String title;
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String description;
 
-    @XmlElement
+    @Element
     public String channel;
 
-    @XmlElement
+    @Element
     public String group;
 
-    @XmlElement
+    @Element
     public String required;
 
-    @XmlElement
+    @Element
     public String given;
 
-    @XmlElement
+    @Element
     public String language;
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String groupDescription;
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String groupTitle;
 
 

@@ -6,42 +6,42 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
-import xml.XmlElement;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * Realm-persisted login token. Every element is optional in the XML, so any field, tip_cont
  * included, may be null.
  */
-@XmlRoot
+@Root
 public class UserToken extends RealmObject implements Serializable, d1_2 {
 
-	@XmlElement(required = false)
+	@Element(required = false)
 	public String access_token;
 
-	@XmlElement(required = false)
+	@Element(required = false)
 	public String refresh_token;
 
 	/**
 	 * Kept as the raw string from the response, not converted to a number or a time.
 	 */
-	@XmlElement(required = false)
+	@Element(required = false)
 	public String expires_in;
 
-	@XmlElement(required = false)
+	@Element(required = false)
 	public String token_type;
 
-	@XmlElement(required = false)
+	@Element(required = false)
 	public String enelid;
 
-	@XmlElement(required = false)
+	@Element(required = false)
 	public String exuid;
 
-	@XmlElement(required = false)
+	@Element(required = false)
 	public String cros_user;
 
 	// Account type: "C" for personal, "BU" for business
-	@XmlElement(required = false)
+	@Element(required = false)
 	public String tip_cont;
 
 	public UserToken() {

@@ -1,15 +1,15 @@
 package com.melnetro.myenel.common.service.responses;
 
-import xml.XmlElement;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
-@XmlRoot
+@Root
 public class ValidateCnpResponse {
 
     /**
      * Optional, so a reply without the element leaves message null.
      */
-    @XmlElement(required = false)
+    @Element(required = false)
     public String message;
 
 }

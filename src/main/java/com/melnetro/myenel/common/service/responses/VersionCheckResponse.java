@@ -3,22 +3,22 @@ package com.melnetro.myenel.common.service.responses;
 import java.util.List;
 import java.util.Objects;
 
-import xml.XmlElement;
-import xml.XmlElementList;
-import xml.XmlRoot;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
-@XmlRoot
+@Root
 public class VersionCheckResponse {
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String wsVersion;
-    @XmlElement(required = false)
+    @Element(required = false)
     public String version;
 
-    @XmlElement(required = false)
+    @Element(required = false)
     public String buildNumber;
 
-    @XmlElementList(name = "BlockedList")
+    @ElementList(name = "BlockedList")
     public List<BlockedSection> blockedSections;
 
     /**
