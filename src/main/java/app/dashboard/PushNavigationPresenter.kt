@@ -3,7 +3,7 @@ package app.dashboard
 import androidx.lifecycle.ViewModel
 
 import app.biometric2.ServiceSession
-import app.connectivity.ConnectivityChecker
+import connectivity.ConnectivityChecker
 import app.navigation.NavigationController
 import app.ui.resource.StringProvider
 import app.usecase.ui.UiCompletableObserver

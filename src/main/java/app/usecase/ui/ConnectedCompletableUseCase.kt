@@ -1,6 +1,6 @@
 package app.usecase.ui
 
-import app.network.ConnectivityChecker
+import connectivity.ConnectivityChecker
 import app.network.NoConnectionException
 import com.melnetro.myenel.common.rxusecase.CompletableUseCase
 import io.reactivex.rxjava3.observers.DisposableCompletableObserver

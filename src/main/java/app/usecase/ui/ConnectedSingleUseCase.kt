@@ -1,6 +1,6 @@
 package app.usecase.ui
 
-import app.network.ConnectivityChecker
+import connectivity.ConnectivityChecker
 import app.network.NoConnectionException
 import com.melnetro.myenel.common.rxusecase.SingleUseCase
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
@@ -12,7 +12,7 @@ abstract class ConnectedSingleUseCase(
      * Final, same offline rule as the completable variant. NoConnectionException goes straight to
      * onError and nothing subscribes.
      */
-    final override fun execute(observer: DisposableSingleObserver, argument: Any?) {
+    final override fun execute(observer: DisposableSingleObserver<Any?>, argument: Any?) {
         if (!connectivity.isConnected) {
             observer.onError(NoConnectionException())
             return

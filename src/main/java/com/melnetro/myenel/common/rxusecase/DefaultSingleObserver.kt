@@ -8,7 +8,7 @@ open class DefaultSingleObserver : DisposableSingleObserver<Any?>() {
     public override fun onStart() {
     }
 
-    override fun onSuccess(ignored: Any) {
+    override fun onSuccess(ignored: Any?) {
     }
 
     /**

@@ -17,7 +17,7 @@ class DeleteCardBindUseCase @Inject constructor(
     /**
      * Params must be a Params; any other type fails here with a ClassCastException.
      */
-    override fun buildUseCase(params: Any) = deleteCardBind(params as Params)
+    override fun buildUseCase(params: Any?) = deleteCardBind(params as Params)
 
     fun deleteCardBind(params: Params) =
             runCompletable(params) {

@@ -20,7 +20,7 @@ class GetConsentsUserUseCase @Inject constructor(
     , private val storage: ServiceSession
 ) : ConnectedSingleUseCase(connectivity) {
 
-    override fun buildUseCase(params: Any) = getConsents(params as GetConsentsUserParams)
+    override fun buildUseCase(params: Any?) = getConsents(params as GetConsentsUserParams)
 
     fun getConsents(params: GetConsentsUserParams): Single<Response> {
         // Without a stored token the call fails at once with AppException and no request is sent.

@@ -24,7 +24,7 @@ class SetProfileAccountUseCase @Inject constructor(
     /**
      * Params must be a Params; any other type fails here with a ClassCastException.
      */
-    override fun buildUseCase(params: Any) = setProfileAccount(params as Params)
+    override fun buildUseCase(params: Any?) = setProfileAccount(params as Params)
 
     fun setProfileAccount(params: Params): Single<SetProfileAccountResult> {
         // Without a stored token the call fails at once with AppException and no request is sent.
@@ -43,12 +43,13 @@ class SetProfileAccountUseCase @Inject constructor(
             request.enelId = token.enelid
             // The operation is fixed here and is not ChangeUsernameUQID, so the retry below always
             // allows three resubscriptions, up to four attempts.
-            val operation = ServiceOperation.GetProfileAccount
-            Single.create<Void> { emitter ->
+            val operation = ServiceOperation.SetProfileAccount
+            Single.create<Unit> { emitter ->
                 val soapInvoker = SoapInvoker(storage, operation, request, Void::class.java)
                 val result = soapInvoker.execute()
                 if (result.isSuccess) {
-                    emitter.onSuccess(result.data)
+                    // The Void response has no data, so Unit is emitted.
+                    emitter.onSuccess(Unit)
                 } else {
                     emitter.onError(FaultException(result.fault))
                 }
@@ -70,7 +71,6 @@ class SetProfileAccountUseCase @Inject constructor(
                         val profileAccount = storage.profileAccount ?: ProfileAccount()
                         profileAccount.firstName = nonNullParams.firstName
                         profileAccount.lastName = nonNullParams.lastName
-                        profileAccount.personalId = nonNullParams.cnpOrCui
                         if (token.isBusinessAccount()) {
                             profileAccount.businessId = nonNullParams.cnpOrCui
                         } else if (token.isPersonalAccount()) {

@@ -58,5 +58,5 @@ abstract class SingleUseCase(
         disposables.add(observable.subscribeWith(observer))
     }
 
-    abstract fun buildUseCase(params: Any?): Single<Any?>
+    abstract fun buildUseCase(params: Any?): Single<out Any?>
 }

@@ -14,7 +14,7 @@ class ValidateCfeAttributesUseCase @Inject constructor(
         private val storage: ServiceSession
 ) : ConnectedCompletableUseCase(connectivity) {
 
-    override fun buildUseCase(params: Any) = validateCfeAttributes(params as Params)
+    override fun buildUseCase(params: Any?) = validateCfeAttributes(params as Params)
 
     fun validateCfeAttributes(params: Params) =
             runCompletable(params) {

@@ -19,7 +19,7 @@ class ValidateCnpUseCase @Inject constructor(
         private val storage: ServiceSession
 ) : ConnectedSingleUseCase(connectivity) {
 
-    override fun buildUseCase(params: Any) = validateCnp(params as Params)
+    override fun buildUseCase(params: Any?) = validateCnp(params as Params)
 
     fun validateCnp(params: Params) =
             runSingle(params) {
@@ -42,7 +42,7 @@ class ValidateCnpUseCase @Inject constructor(
                         // ChangeUsernameUQID is retried once, every other operation three times
                         .retry(if (operation == ServiceOperation.ChangeUsernameUQID) 1L else 3L)
                         .flatMap { response ->
-                            if (response.message.toLowerCase().contains("ok")) {
+                            if (response.message.lowercase().contains("ok")) {
                                 // Any message containing "ok" in any letter case counts as valid,
                                 // for example "OK" or "Ok.".
                                 Single.just(ValidateCnpResult())

@@ -22,12 +22,20 @@ public class ServiceResult<T> {
         return data;
     }
 
+    public T getResponse() {
+        return data;
+    }
+
     @SuppressWarnings("unchecked")
     public void setData(Object data) {
         this.data = (T) data;
     }
 
     public Fault getFault() {
+        return fault;
+    }
+
+    public Fault getError() {
         return fault;
     }
 

@@ -2,6 +2,7 @@ package com.melnetro.myenel.common.service
 
 import com.melnetro.myenel.common.service.requests.GetTokenRequest
 import com.melnetro.myenel.common.service.requests.IRequestParameters
+import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.service.responses.GetTokenResponse
 import com.melnetro.myenel.common.utils.AppException
 import com.melnetro.myenel.common.utils.BasicAuth
@@ -54,6 +55,30 @@ object SoapRequests {
             emitter.onComplete()
         else
             emitter.onError(FaultException(result.fault))
+    }
+
+    /**
+     * Execută operația și emite răspunsul ca Single, cu aceeași recuperare de token și retry ca
+     * executeWithRetry (a Void or empty response is an error here).
+     */
+    fun <T : Any> executeForResult(
+        storage: ServiceSession,
+        method: ServiceOperation,
+        parameters: IRequestParameters,
+        outputClass: Class<T>
+    ): Single<T> {
+        val retry = if (method === ServiceOperation.ChangeUsernameUQID) 1L else 3L
+        return Single
+            .create<T> { emitter ->
+                val result = SoapInvoker(storage, method, parameters, outputClass).execute()
+                val data = result.data
+                if (result.isSuccessful() && data != null)
+                    emitter.onSuccess(data)
+                else
+                    emitter.onError(FaultException(result.fault ?: Fault("")))
+            }
+            .onErrorResumeNext(TokenRecoveryFunction(storage))
+            .retry(retry)
     }
 
     /**

@@ -1,0 +1,6 @@
+package entries
+
+object EntryLists {
+    @JvmStatic
+    fun <E : Enum<E>> of(values: Array<E>): EntryList<E> = EntryList(values)
+}
