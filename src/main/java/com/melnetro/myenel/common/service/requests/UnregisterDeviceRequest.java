@@ -10,5 +10,5 @@ public class UnregisterDeviceRequest implements IRequestParameters {
 
     public String deviceType = "and";
 
-    public String deviceId;
+    public String deviceId = "";
 }
