@@ -683,7 +683,7 @@ final class Operations {
         Xml.Out out = new Xml.Out().open("Rows");
         for (Map<String, Object> consent : consentsOfGroup(c.req.str("group"))) {
             out.open("userConsent").fields(consent, "id", "title", "description")
-                    .el("channel", c.req.str("channel", "app")).el("group", s(consent, "group"))
+                    .el("channel", c.req.str("channel", "").isEmpty() ? "app" : c.req.str("channel")).el("group", s(consent, "group"))
                     .el("required", s(consent, "required")).el("given", String.valueOf(b(given, s(consent, "id"))))
                     .fields(consent, "language", "groupDescription", "groupTitle").close("userConsent");
         }
@@ -770,7 +770,8 @@ final class Operations {
         String id = s(c.user, "lastPlace");
         List<Map<String, Object>> places = st.placesOf(c.user);
         if (st.place(id) == null || !list(c.user, "places").contains(id)) {
-            id = places.isEmpty() ? "" : s(places.get(0), "idConsumptionLocation");
+            // The element is required and may not be empty: "0" when the account has no place.
+            id = places.isEmpty() ? "0" : s(places.get(0), "idConsumptionLocation");
         }
         return response(c, new Xml.Out().el("idConsumptionLocation", id));
     }
@@ -829,9 +830,12 @@ final class Operations {
     private String electronicInvoiceList(Call c) {
         Xml.Out out = new Xml.Out().open("Rows");
         for (Map<String, Object> p : st.placesOf(c.user)) {
+            // telefon_FSMS is a required element and may not be empty: the account's phone stands in.
+            String smsPhone = s(p, "telefon_FSMS").isEmpty() ? s(c.user, "phone") : s(p, "telefon_FSMS");
             out.open("electronicInvoice").el("idConsumptionLocation", l(p, "idConsumptionLocation"))
-                    .fields(p, "CFE_enabled", "FSMS_enabled", "CFE_editabil", "FSMS_editabil", "telefon_FSMS", "clientCode",
-                            "eneltel", "contract", "address", "supplyType")
+                    .fields(p, "CFE_enabled", "FSMS_enabled", "CFE_editabil", "FSMS_editabil")
+                    .el("telefon_FSMS", smsPhone.isEmpty() ? "-" : smsPhone)
+                    .fields(p, "clientCode", "eneltel", "contract", "address", "supplyType")
                     .close("electronicInvoice");
         }
         return response(c, out.close("Rows"));
@@ -1172,7 +1176,8 @@ final class Operations {
     }
 
     private String claimsAnswer(Call c, List<Map<String, Object>> found) {
-        Xml.Out out = new Xml.Out().el("message", found.isEmpty() ? "Nu a fost găsită nicio solicitare." : "");
+        Xml.Out out = new Xml.Out().el("message", found.isEmpty() ? "Nu a fost găsită nicio solicitare."
+                : "Solicitări găsite: " + found.size());
         if (!found.isEmpty()) {
             out.open("claims");
             found.forEach(claim -> out.open("claim").fields(claim, CLAIM).close("claim"));

@@ -7,7 +7,7 @@
  *
  * Routes (all on the same HTTPS port):
  *   POST /rfc                              SOAP endpoint
- *   GET  /notices/informare-android.json   freeze notice (title, message, frozen)
+ *   GET  /notices/informare-android.json   freeze notice (title, message, frozen); 404 while none is set
  *   GET  /notices/informare.json           e-invoice notice (title, message)
  *   GET  /points/...                       list of customer offices (JSON array)
  *   GET  /promotions/...                   e-invoice contest promotion (JSON)
@@ -210,10 +210,11 @@ public final class SoapStandIn {
         }
     }
 
-    /** Sets the freeze notice the app reads at start (frozen=true makes the app stop). */
+    /** Sets the freeze notice the app reads at start (frozen=true makes the app stop); null title removes it. */
     public void setFreezeNotice(String title, String message, boolean frozen) {
         synchronized (state) {
-            state.seed.put("freezeNotice", State.record("title", title, "message", message, "frozen", frozen));
+            state.seed.put("freezeNotice", title == null ? null
+                    : State.record("title", title, "message", message, "frozen", frozen));
         }
     }
 
@@ -235,7 +236,9 @@ public final class SoapStandIn {
             if (path.equals("/rfc") && "POST".equals(ex.getRequestMethod())) {
                 soap(ex, body);
             } else if (path.equals("/notices/informare-android.json")) {
-                send(ex, 200, "application/json", json("freezeNotice"));
+                // No freeze notice published: the file is absent.
+                if (state.seed.get("freezeNotice") == null) send(ex, 404, "text/plain", new byte[0]);
+                else send(ex, 200, "application/json", json("freezeNotice"));
             } else if (path.equals("/notices/informare.json")) {
                 send(ex, 200, "application/json", json("invoiceNotice"));
             } else if (path.startsWith("/points")) {
@@ -309,7 +312,14 @@ public final class SoapStandIn {
             send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String text = "PAID".equals(status) ? "Plata a fost efectuată." : "Plata este în curs.";
+        String text = "Plata este în curs.";
+        if ("PAID".equals(status)) {
+            String back;
+            synchronized (state) {
+                back = State.s(state.paymentDocuments.get(Long.parseLong(id)), "returnUrl");
+            }
+            text = "Plata a fost efectuată." + (back.isEmpty() ? "" : " <a id=\"return\" href=\"" + Xml.escape(back) + "\">Înapoi</a>");
+        }
         send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Plată</title>"
                 + "</head><body><h1>Plată document " + Xml.escape(id) + "</h1><p id=\"status\">" + text + "</p></body></html>")
                 .getBytes(StandardCharsets.UTF_8));
