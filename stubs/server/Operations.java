@@ -345,10 +345,31 @@ final class Operations {
         return null;
     }
 
+    /** Compares dotted versions numerically: "5.0.1" < "5.0.10". */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && x[i].matches("[0-9]+") ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && y[i].matches("[0-9]+") ? Long.parseLong(y[i]) : 0;
+            if (p != q) return Long.compare(p, q);
+        }
+        return 0;
+    }
+
+    /**
+     * The sections of the data file; an app older than version.minVersion also gets FORCE_UPDATE
+     * blocked with version.updateMessage.
+     */
     private String versionCheck(Call c) {
         Map<String, Object> v = obj(st.seed, "version");
+        List<Map<String, Object>> sections = new ArrayList<>(recs(v, "blocked"));
+        String minVersion = s(v, "minVersion");
+        if (!minVersion.isEmpty() && compareVersions(c.req.str("version", "0"), minVersion) < 0) {
+            sections.removeIf(section -> s(section, "name").equals("FORCE_UPDATE"));
+            sections.add(record("name", "FORCE_UPDATE", "blocked", true, "message", s(v, "updateMessage")));
+        }
         Xml.Out out = new Xml.Out().fields(v, "wsVersion", "version", "buildNumber").open("BlockedList");
-        for (Map<String, Object> section : recs(v, "blocked")) {
+        for (Map<String, Object> section : sections) {
             out.open("blockedSection").el("blocked", b(section, "blocked")).el("name", s(section, "name"))
                     .el("meessage", s(section, "message")).close("blockedSection");
         }
@@ -813,7 +834,7 @@ final class Operations {
         Map<String, Object> place = ownPlace(c, c.req.str("idConsumptionLocation", ""));
         place.put("allowAssociation", c.req.bool("allowAssociation"));
         for (Xml.Req row : c.req.rows("Row")) {
-            String username = row.str("username", "");
+            String username = row.str("username", row.text());
             list(place, "associatedAccounts").removeIf(a -> s(State.map(a), "username").equalsIgnoreCase(username));
             Map<String, Object> other = st.userByLogin(username);
             if (other != null && other != c.user) list(other, "places").remove(s(place, "idConsumptionLocation"));

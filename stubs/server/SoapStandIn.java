@@ -14,7 +14,8 @@
  *   GET  /portal/...                       portal pages; /portal/my, /tc, /dp and *.pdf are PDFs
  *   GET  /pay/{id}                         payment page of a payment document (paid only by markPaid)
  *
- * Use: SoapStandIn server = SoapStandIn.start(); server.pointAppAtMe(); ... server.stop();
+ * Use: SoapStandIn server = SoapStandIn.startForApp(); ... server.stop();
+ * (startForApp = start() + pointAppAtMe(): sets the myppc.*.url properties and the trust store)
  * or run main() for a stand-alone server (prints its base URL).
  */
 package stubs.server;
@@ -65,10 +66,17 @@ public final class SoapStandIn {
         return start(0, dir().resolve("standin-data.json"));
     }
 
+    /** Starts on an ephemeral port and points the app at it (see pointAppAtMe). */
+    public static SoapStandIn startForApp() throws Exception {
+        SoapStandIn standIn = start();
+        standIn.pointAppAtMe();
+        return standIn;
+    }
+
     /** Starts on the given loopback port (0 = ephemeral) with the given data file. */
     public static SoapStandIn start(int port, Path dataFile) throws Exception {
         State state = new State(dataFile);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "soap-stand-in");
@@ -198,6 +206,13 @@ public final class SoapStandIn {
         }
     }
 
+    /** Ends every session: all access tokens become unknown (the next call with one gets HTTP 401). */
+    public void expireSessions() {
+        synchronized (state) {
+            state.tokens.clear();
+        }
+    }
+
     /** Test-only: the payment gateway reports the document paid; its invoices are settled. */
     public boolean markPaid(long idPaymentDocument) {
         return operations.markPaid(idPaymentDocument);
@@ -236,9 +251,10 @@ public final class SoapStandIn {
             if (path.equals("/rfc") && "POST".equals(ex.getRequestMethod())) {
                 soap(ex, body);
             } else if (path.equals("/notices/informare-android.json")) {
+                byte[] notice = json("freezeNotice");
                 // No freeze notice published: the file is absent.
-                if (state.seed.get("freezeNotice") == null) send(ex, 404, "text/plain", new byte[0]);
-                else send(ex, 200, "application/json", json("freezeNotice"));
+                if (notice == null) send(ex, 404, "text/plain", new byte[0]);
+                else send(ex, 200, "application/json", notice);
             } else if (path.equals("/notices/informare.json")) {
                 send(ex, 200, "application/json", json("invoiceNotice"));
             } else if (path.startsWith("/points")) {
@@ -271,9 +287,11 @@ public final class SoapStandIn {
         send(ex, answer.status, "text/xml; charset=utf-8", answer.body.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The data file's entry under key as JSON bytes, or null when it is null. */
     private byte[] json(String key) {
         synchronized (state) {
-            return Json.write(state.seed.get(key)).getBytes(StandardCharsets.UTF_8);
+            Object value = state.seed.get(key);
+            return value == null ? null : Json.write(value).getBytes(StandardCharsets.UTF_8);
         }
     }
 

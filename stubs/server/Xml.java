@@ -85,6 +85,11 @@ final class Xml {
             return e == null ? null : e.getTextContent().trim();
         }
 
+        /** The element's own text (for a row holding a single value). */
+        String text() {
+            return element == null ? "" : element.getTextContent().trim();
+        }
+
         String str(String name, String fallback) {
             String v = str(name);
             return v == null ? fallback : v;
