@@ -17,13 +17,15 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.session.UserSession;
+
 /**
  * The session store: token, login state, profile, consumption places and the selected one,
  * blocked sections, campaigns, push token, e-invoice reminder and biometric data. Everything is
  * kept in SharedPreferences of the application context, so a kept sign-in survives a restart;
  * logoutSilently() and clear() end the session. The biometric part is BiometricStorage's.
  */
-public class ServiceSession {
+public class ServiceSession implements UserSession {
 
     private static final String KEY_TOKEN = "user_token";
     private static final String KEY_TOKEN_SAVED_AT = "user_token_saved_at";
