@@ -15,12 +15,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout with a FrameLayout root. Every field is required: bind
  * either fills all of them or throws, so no field is null after construction.
  */
-public final class AccountAssociationBinding implements n2.a_2 {
+public final class AccountAssociationBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final AppCompatTextView accessType;
@@ -109,19 +111,19 @@ public final class AccountAssociationBinding implements n2.a_2 {
     // inside it.
     missingId: {
       id = R.id.access_type;
-      AppCompatTextView accessType = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView accessType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (accessType == null) {
         break missingId;
       }
 
       id = R.id.associated_accounts;
-      ListView associatedAccounts = (ListView) n2.b_2.a(rootView, id);
+      ListView associatedAccounts = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (associatedAccounts == null) {
         break missingId;
       }
 
       id = R.id.associated_accounts_text;
-      AppCompatTextView associatedAccountsText = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView associatedAccountsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (associatedAccountsText == null) {
         break missingId;
       }
@@ -129,61 +131,61 @@ public final class AccountAssociationBinding implements n2.a_2 {
       // The field is bottomBar but the id is botton. Renaming one side without the other breaks
       // the lookup.
       id = R.id.botton;
-      LinearLayout bottomBar = (LinearLayout) n2.b_2.a(rootView, id);
+      LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      AppCompatButton btnSave = (AppCompatButton) n2.b_2.a(rootView, id);
+      AppCompatButton btnSave = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.client_code;
-      AppCompatTextView clientCode = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView clientCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (clientCode == null) {
         break missingId;
       }
 
       id = R.id.code_de_plata;
-      AppCompatTextView codeDePlata = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView codeDePlata = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (codeDePlata == null) {
         break missingId;
       }
 
       id = R.id.code_eneltel_enelgaz;
-      AppCompatTextView codeEneltelEnelgaz = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView codeEneltelEnelgaz = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (codeEneltelEnelgaz == null) {
         break missingId;
       }
 
       id = R.id.code_eneltel_enelgaz_text;
-      AppCompatTextView codeEneltelEnelgazText = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView codeEneltelEnelgazText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (codeEneltelEnelgazText == null) {
         break missingId;
       }
 
       id = R.id.details;
-      LinearLayout details = (LinearLayout) n2.b_2.a(rootView, id);
+      LinearLayout details = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.disassociate_account;
-      AppCompatCheckBox disassociateAccount = (AppCompatCheckBox) n2.b_2.a(rootView, id);
+      AppCompatCheckBox disassociateAccount = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (disassociateAccount == null) {
         break missingId;
       }
 
       id = R.id.ic_service_type;
-      AppCompatImageView icServiceType = (AppCompatImageView) n2.b_2.a(rootView, id);
+      AppCompatImageView icServiceType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icServiceType == null) {
         break missingId;
       }
 
       id = R.id.no_associate_with_other_accounts;
-      RadioButton noAssociateWithOtherAccounts = (RadioButton) n2.b_2.a(rootView, id);
+      RadioButton noAssociateWithOtherAccounts = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (noAssociateWithOtherAccounts == null) {
         break missingId;
       }
@@ -191,44 +193,44 @@ public final class AccountAssociationBinding implements n2.a_2 {
       // The included progress wheel is checked as a plain View and bound only once it is known to
       // be non-null.
       id = R.id.progress_whell;
-      View progressWhell = n2.b_2.a(rootView, id);
+      View progressWhell = ViewBindings.findChildViewById(rootView, id);
       if (progressWhell == null) {
         break missingId;
       }
       ProgressWheelBinding binding_progressWheel = ProgressWheelBinding.bind(progressWhell);
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) n2.b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = com.facebook.R.id.scrollView;
-      ScrollView scrollView = (ScrollView) n2.b_2.a(rootView, id);
+      id = R.id.scrollView;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.table_text;
-      AppCompatTextView tableText = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView tableText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tableText == null) {
         break missingId;
       }
 
       id = R.id.tv_address;
-      AppCompatTextView tvAddress = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView tvAddress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.yes_associate_with_other_accounts;
-      RadioButton yesAssociateWithOtherAccounts = (RadioButton) n2.b_2.a(rootView, id);
+      RadioButton yesAssociateWithOtherAccounts = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (yesAssociateWithOtherAccounts == null) {
         break missingId;
       }
@@ -248,4 +250,5 @@ public final class AccountAssociationBinding implements n2.a_2 {
     // <package>:id/tv_title".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public FrameLayout getRoot() { return rootView; }
 }

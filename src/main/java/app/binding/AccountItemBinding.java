@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.melnetro.myenel.common.view.AutoResizeTextView;
 
 import ro.ppcenergy.myppc.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AccountItemBinding implements ViewBinding {
   @NonNull

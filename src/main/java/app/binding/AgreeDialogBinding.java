@@ -8,12 +8,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog binding with two buttons and two texts on a LinearLayout root. All four views are
  * required.
  */
-public final class AgreeDialogBinding implements n2.a_2 {
+public final class AgreeDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatButton btnAgree;
@@ -41,25 +43,25 @@ public final class AgreeDialogBinding implements n2.a_2 {
     int id;
     missingId: {
       id = R.id.btn_agree;
-      AppCompatButton btnAgree = (AppCompatButton) n2.b_2.a(rootView, id);
+      AppCompatButton btnAgree = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAgree == null) {
         break missingId;
       }
 
       id = R.id.btn_disagree;
-      AppCompatButton btnDisagree = (AppCompatButton) n2.b_2.a(rootView, id);
+      AppCompatButton btnDisagree = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDisagree == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      AppCompatTextView tvMessage = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView tvMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -72,4 +74,5 @@ public final class AgreeDialogBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public LinearLayout getRoot() { return rootView; }
 }

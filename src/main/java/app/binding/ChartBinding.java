@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.github.mikephil.charting.charts.LineChart;
 
 import ro.ppcenergy.myppc.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LineChart inside a FrameLayout root.
@@ -42,4 +42,5 @@ public final class ChartBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public FrameLayout getRoot() { return rootView; }
 }

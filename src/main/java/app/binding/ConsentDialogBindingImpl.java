@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.card.CardUiModel;
 import app.ui.ViewExtensions;
 import ro.ppcenergy.myppc.R;
@@ -81,7 +81,7 @@ public class ConsentDialogBindingImpl extends CardDetailsDialogBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.cardNumber().getValue()
-                String etCardNumberandroidTe = BindingAdapters.getTextString(etCardNumber);
+                String etCardNumberandroidTe = TextViewBindingAdapter.getTextString(etCardNumber);
                 CardUiModel viewModelCardNumber = viewModel;
                 // viewModel.cardNumber()
                 androidx.lifecycle.MutableLiveData<String> viewModelCardNumberGet = null;
@@ -333,23 +333,23 @@ public class ConsentDialogBindingImpl extends CardDetailsDialogBinding {
             ViewExtensions.setVisibleOrGone(this.btnTertiary, viewModelNotAvailableVisibility);
             ViewExtensions.setVisibleOrGone(this.layoutContent, viewModelNotAvailableVisibility);
 
-                    this.loaderDb.setLoading(viewModelLoadingGetJavaLangObjectNullviewModelLoadingGetIndexOfTrue);
+                    this.loaderDb.setStateValue(viewModelLoadingGetJavaLangObjectNullviewModelLoadingGetIndexOfTrue);
                 }
         if ((dirtyFlags & 0x70L) != 0) {
-            BindingAdapters.setText(this.etCardNumber, viewModelCardNumber);
+            TextViewBindingAdapter.setText(this.etCardNumber, viewModelCardNumber);
         }
         // The watcher is attached only on a full invalidation (0x40), not on every text change.
         if ((dirtyFlags & 0x40L) != 0) {
-            BindingAdapters.setTextWatcher(this.etCardNumber, null, null, null, callback);
+            TextViewBindingAdapter.setTextWatcher(this.etCardNumber, null, null, null, callback);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             ViewExtensions.setErrorText(this.cardNumberLayout, viewModelCardNumberError);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            BindingAdapters.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setText(this.labelText, viewModelLabel);
+            TextViewBindingAdapter.setText(this.labelText, viewModelLabel);
         }
         // Runs the loader's pending bindings after setLoading, so the new state reaches it in this
         // same pass.

@@ -11,13 +11,15 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a form with four text inputs, three check boxes with message texts and
  * containers, and a progress include. Instances come only from bind, so every public field is
  * non-null.
  */
-public final class ConsentFormBinding implements n2.a_2 {
+public final class ConsentFormBinding implements ViewBinding {
    /**
     * Holds the root cast in bind. It is not exposed as a public field.
     */
@@ -119,74 +121,74 @@ public final class ConsentFormBinding implements n2.a_2 {
     */
    public static ConsentFormBinding bind(View view) {
       int ix = R.id.btn_initiate;
-      AppCompatButton appCompatButton = (AppCompatButton)n2.b_2.a(view, ix);
+      AppCompatButton appCompatButton = (AppCompatButton)ViewBindings.findChildViewById(view, ix);
       if (appCompatButton != null) {
          // The three check boxes are looked up before their message texts and container layouts,
          // so a missing box is reported first.
          ix = R.id.check_box_electronic_invoice;
-         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox)n2.b_2.a(view, ix);
+         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox)ViewBindings.findChildViewById(view, ix);
          if (appCompatCheckBox != null) {
             ix = R.id.check_box_gdpr;
-            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox)n2.b_2.a(view, ix);
+            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox)ViewBindings.findChildViewById(view, ix);
             if (appCompatCheckBox2 != null) {
                ix = R.id.check_box_terms_and_conditions;
-               AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox)n2.b_2.a(view, ix);
+               AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox)ViewBindings.findChildViewById(view, ix);
                if (appCompatCheckBox3 != null) {
                   ix = R.id.checkbox_electronic_invoice_message;
-                  AppCompatTextView appCompatTextView = (AppCompatTextView)n2.b_2.a(view, ix);
+                  AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
                   if (appCompatTextView != null) {
                      ix = R.id.checkbox_gdpr_message;
-                     AppCompatTextView appCompatTextView2 = (AppCompatTextView)n2.b_2.a(view, ix);
+                     AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
                      if (appCompatTextView2 != null) {
                         ix = R.id.checkbox_terms_and_conditions_message;
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView)n2.b_2.a(view, ix);
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
                         if (appCompatTextView3 != null) {
                            // Each edit text and its surrounding input layout are separate required
                            // ids, and both must exist.
                            ix = R.id.et_client_code;
-                           TextInputEditText textInputEditText = (TextInputEditText)n2.b_2.a(view, ix);
+                           TextInputEditText textInputEditText = (TextInputEditText)ViewBindings.findChildViewById(view, ix);
                            if (textInputEditText != null) {
                               ix = R.id.et_client_code_input_layout;
-                              TextInputLayout textInputLayout = (TextInputLayout)n2.b_2.a(view, ix);
+                              TextInputLayout textInputLayout = (TextInputLayout)ViewBindings.findChildViewById(view, ix);
                               if (textInputLayout != null) {
                                  ix = R.id.et_email;
-                                 TextInputEditText textInputEditText2 = (TextInputEditText)n2.b_2.a(view, ix);
+                                 TextInputEditText textInputEditText2 = (TextInputEditText)ViewBindings.findChildViewById(view, ix);
                                  if (textInputEditText2 != null) {
                                     ix = R.id.et_email_input_layout;
-                                    TextInputLayout textInputLayout2 = (TextInputLayout)n2.b_2.a(view, ix);
+                                    TextInputLayout textInputLayout2 = (TextInputLayout)ViewBindings.findChildViewById(view, ix);
                                     if (textInputLayout2 != null) {
                                        ix = R.id.et_enel_code;
-                                       TextInputEditText textInputEditText3 = (TextInputEditText)n2.b_2.a(view, ix);
+                                       TextInputEditText textInputEditText3 = (TextInputEditText)ViewBindings.findChildViewById(view, ix);
                                        if (textInputEditText3 != null) {
                                           ix = R.id.et_enel_code_input_layout;
-                                          TextInputLayout textInputLayout3 = (TextInputLayout)n2.b_2.a(view, ix);
+                                          TextInputLayout textInputLayout3 = (TextInputLayout)ViewBindings.findChildViewById(view, ix);
                                           if (textInputLayout3 != null) {
                                              ix = R.id.et_phone_number;
-                                             TextInputEditText textInputEditText4 = (TextInputEditText)n2.b_2.a(
+                                             TextInputEditText textInputEditText4 = (TextInputEditText)ViewBindings.findChildViewById(
                                                 view, ix
                                              );
                                              if (textInputEditText4 != null) {
                                                 ix = R.id.et_phone_number_input_layout;
-                                                TextInputLayout textInputLayout4 = (TextInputLayout)n2.b_2.a(view, ix);
+                                                TextInputLayout textInputLayout4 = (TextInputLayout)ViewBindings.findChildViewById(view, ix);
                                                 if (textInputLayout4 != null) {
                                                    ix = R.id.lay_electronic_invoice;
-                                                   LinearLayout linearLayout = (LinearLayout)n2.b_2.a(view, ix);
+                                                   LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, ix);
                                                    if (linearLayout != null) {
                                                       ix = R.id.lay_gdpr;
-                                                      LinearLayout linearLayout2 = (LinearLayout)n2.b_2.a(view, ix);
+                                                      LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, ix);
                                                       if (linearLayout2 != null) {
                                                          ix = R.id.lay_terms_and_conditions;
-                                                         LinearLayout linearLayout3 = (LinearLayout)n2.b_2.a(view, ix);
+                                                         LinearLayout linearLayout3 = (LinearLayout)ViewBindings.findChildViewById(view, ix);
                                                          if (linearLayout3 != null) {
                                                             // Looked up as a plain View and bound through
                                                             // ProgressBinding.bind, which holds the included
                                                             // layout's own views.
                                                             ix = R.id.progress_whell;
-                                                            View progresser = n2.b_2.a(view, ix);
+                                                            View progresser = ViewBindings.findChildViewById(view, ix);
                                                             if (progresser != null) {
                                                                ProgressBinding progressBinding = ProgressBinding.bind(progresser);
                                                                ix = R.id.required_checkboxes;
-                                                               AppCompatTextView appCompatTextView4 = (AppCompatTextView)n2.b_2.a(
+                                                               AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewBindings.findChildViewById(
                                                                   view, ix
                                                                );
                                                                if (appCompatTextView4 != null) {
@@ -243,4 +245,5 @@ public final class ConsentFormBinding implements n2.a_2 {
       String resourceName = view.getResources().getResourceName(ix);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
+   public LinearLayout getRoot() { return rootView; }
 }

@@ -9,12 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the consents screen. bind casts the root to FrameLayout, so the layout's root
  * must be one.
  */
-public final class ConsentsBinding2 implements n2.a_2 {
+public final class ConsentsBinding2 implements ViewBinding {
     @NonNull
     public final FrameLayout buttonsContainer;
     @NonNull
@@ -48,25 +50,25 @@ public final class ConsentsBinding2 implements n2.a_2 {
         // i always holds the id being looked up. When a lookup returns null, the exception at the
         // end names that first missing view.
         int i = R.id.btn_save;
-        AppCompatButton appCompatButton = (AppCompatButton) n2.b_2.a(view, R.id.btn_save);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_save);
         if (appCompatButton != null) {
             i = R.id.lay_buttons;
-            FrameLayout frameLayout = (FrameLayout) n2.b_2.a(view, R.id.lay_buttons);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.lay_buttons);
             if (frameLayout != null) {
                 i = R.id.lay_content;
-                LinearLayout linearLayout = (LinearLayout) n2.b_2.a(view, R.id.lay_content);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lay_content);
                 if (linearLayout != null) {
                     i = R.id.lv_consents;
-                    ListView listView = (ListView) n2.b_2.a(view, R.id.lv_consents);
+                    ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.lv_consents);
                     if (listView != null) {
                         i = R.id.progress_whell;
-                        View progressView = n2.b_2.a(view, R.id.progress_whell);
+                        View progressView = ViewBindings.findChildViewById(view, R.id.progress_whell);
                         if (progressView != null) {
                             // The first progress include is bound as soon as its view is found. If
                             // the save progress view is missing, this binding is discarded.
                             ProgressBinding progressBinding = ProgressBinding.bind(progressView);
                             i = R.id.progress_whell_save;
-                            View progressSaveView = n2.b_2.a(view, R.id.progress_whell_save);
+                            View progressSaveView = ViewBindings.findChildViewById(view, R.id.progress_whell_save);
                             if (progressSaveView != null) {
                                 // The root is cast rather than looked up. A root of another type
                                 // throws ClassCastException, not the exception below.
@@ -82,4 +84,5 @@ public final class ConsentsBinding2 implements n2.a_2 {
         // resource name for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+    public FrameLayout getRoot() { return rootLayout; }
 }

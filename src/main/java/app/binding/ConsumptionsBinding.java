@@ -7,8 +7,8 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 
 import ro.ppcenergy.myppc.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ConsumptionsBinding implements ViewBinding {
   @NonNull
@@ -51,4 +51,5 @@ public final class ConsumptionsBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public LinearLayout getRoot() { return rootView; }
 }

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -13,14 +15,14 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * FrameLayout root with a sticky-header list and an included empty-state layout. Both are
  * required.
  */
-public final class EmptyPointsListBinding implements n2.a_2 {
+public final class EmptyPointsListBinding implements ViewBinding {
   private final FrameLayout rootView;
 
-  public final EmptyStateBinding emptyView;
+  public final EmptyViewBinding emptyView;
 
   public final StickyListHeadersListView lvPoints;
 
-  private EmptyPointsListBinding(@NonNull FrameLayout rootView, @NonNull EmptyStateBinding emptyView,
+  private EmptyPointsListBinding(@NonNull FrameLayout rootView, @NonNull EmptyViewBinding emptyView,
       @NonNull StickyListHeadersListView lvPoints) {
     this.rootView = rootView;
     this.emptyView = emptyView;
@@ -33,15 +35,15 @@ public final class EmptyPointsListBinding implements n2.a_2 {
     missingId: {
       id = R.id.empty_view;
       // Checked as a plain View, because empty_view is the root of an included layout.
-      View emptyView = n2.b_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
-      // Bound only after the null check, so EmptyStateBinding.bind never receives null.
-      EmptyStateBinding binding_emptyView = EmptyStateBinding.bind(emptyView);
+      // Bound only after the null check, so EmptyViewBinding.bind never receives null.
+      EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(emptyView);
 
       id = R.id.lv_points;
-      StickyListHeadersListView lvPoints = (StickyListHeadersListView) n2.b_2.a(rootView, id);
+      StickyListHeadersListView lvPoints = (StickyListHeadersListView) ViewBindings.findChildViewById(rootView, id);
       if (lvPoints == null) {
         break missingId;
       }
@@ -52,4 +54,5 @@ public final class EmptyPointsListBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public FrameLayout getRoot() { return rootView; }
 }

@@ -13,8 +13,8 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.google.android.material.button.MaterialButton;
 
 import ro.ppcenergy.myppc.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * List item with a title, subtitle, image and button. The Guideline is required too, so removing

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root itself is the only view, so rootView and contentLayout are the same object.
  */
-public final class LinearRootBinding implements n2.a_2 {
+public final class LinearRootBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout contentLayout;
@@ -30,4 +31,5 @@ public final class LinearRootBinding implements n2.a_2 {
 
     return new LinearRootBinding((LinearLayout) rootView, contentLayout);
   }
+  public LinearLayout getRoot() { return rootView; }
 }

@@ -10,12 +10,14 @@ import com.google.android.gms.maps.MapView;
 import com.melnetro.myenel.points.map.mapviews.TouchableWrapper;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Map screen binding on a FrameLayout root. The mask, the overlay container, the touch wrapper and
  * the MapView are all required.
  */
-public final class MapOverlayBinding implements n2.a_2 {
+public final class MapOverlayBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout layMask;
@@ -41,13 +43,13 @@ public final class MapOverlayBinding implements n2.a_2 {
     int id;
     missingId: {
       id = R.id.lay_mask;
-      LinearLayout layMask = (LinearLayout) n2.b_2.a(rootView, id);
+      LinearLayout layMask = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layMask == null) {
         break missingId;
       }
 
       id = R.id.lay_overlays;
-      FrameLayout layOverlays = (FrameLayout) n2.b_2.a(rootView, id);
+      FrameLayout layOverlays = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layOverlays == null) {
         break missingId;
       }
@@ -55,13 +57,13 @@ public final class MapOverlayBinding implements n2.a_2 {
       id = R.id.map_wrapper;
       // The cast requires the view at map_wrapper to be this exact wrapper type or a subclass.
       // Anything else throws ClassCastException instead of the missing-view error.
-      TouchableWrapper mapWrapper = (TouchableWrapper) n2.b_2.a(rootView, id);
+      TouchableWrapper mapWrapper = (TouchableWrapper) ViewBindings.findChildViewById(rootView, id);
       if (mapWrapper == null) {
         break missingId;
       }
 
       id = R.id.mapview;
-      MapView mapView = (MapView) n2.b_2.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
@@ -73,4 +75,5 @@ public final class MapOverlayBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public FrameLayout getRoot() { return rootView; }
 }

@@ -118,8 +118,7 @@ public final class OtpDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.facebook.R, not from the app's own R class like the other lookups.
-      id = com.facebook.R.id.chronometer;
+      id = R.id.chronometer;
       AppCompatTextView chronometer = ViewBindings.findChildViewById(rootView, id);
       if (chronometer == null) {
         break missingId;

@@ -11,12 +11,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Password form binding. Every text field and its TextInputLayout are separate required views,
  * plus the buttons, title and progress wheel.
  */
-public final class PasswordFormBinding implements n2.a_2 {
+public final class PasswordFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatButton btnCancel;
@@ -67,37 +69,37 @@ public final class PasswordFormBinding implements n2.a_2 {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = (AppCompatButton) n2.b_2.a(rootView, id);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      AppCompatButton btnSave = (AppCompatButton) n2.b_2.a(rootView, id);
+      AppCompatButton btnSave = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_password;
-      TextInputEditText etConfirmPassword = (TextInputEditText) n2.b_2.a(rootView, id);
+      TextInputEditText etConfirmPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_password_input_layout;
-      TextInputLayout etConfirmPasswordInputLayout = (TextInputLayout) n2.b_2.a(rootView, id);
+      TextInputLayout etConfirmPasswordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPasswordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.et_input_mode;
-      TextInputEditText etInputMode = (TextInputEditText) n2.b_2.a(rootView, id);
+      TextInputEditText etInputMode = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInputMode == null) {
         break missingId;
       }
 
       id = R.id.et_input_mode_input_layout;
-      TextInputLayout etInputModeInputLayout = (TextInputLayout) n2.b_2.a(rootView, id);
+      TextInputLayout etInputModeInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (etInputModeInputLayout == null) {
         break missingId;
       }
@@ -105,19 +107,19 @@ public final class PasswordFormBinding implements n2.a_2 {
       // The new-password pair is checked after the confirm and input-mode pairs. Checks follow
       // this order, not the on-screen order.
       id = R.id.et_new_password;
-      TextInputEditText etNewPassword = (TextInputEditText) n2.b_2.a(rootView, id);
+      TextInputEditText etNewPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewPassword == null) {
         break missingId;
       }
 
       id = R.id.et_new_password_input_layout;
-      TextInputLayout etNewPasswordInputLayout = (TextInputLayout) n2.b_2.a(rootView, id);
+      TextInputLayout etNewPasswordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (etNewPasswordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_whell;
-      View progressWhell = n2.b_2.a(rootView, id);
+      View progressWhell = ViewBindings.findChildViewById(rootView, id);
       if (progressWhell == null) {
         break missingId;
       }
@@ -125,7 +127,7 @@ public final class PasswordFormBinding implements n2.a_2 {
       ProgressWheelBinding binding_progressWheel = ProgressWheelBinding.bind(progressWhell);
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -140,4 +142,5 @@ public final class PasswordFormBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public LinearLayout getRoot() { return rootView; }
 }

@@ -8,11 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pay bar binding on a ConstraintLayout root. The button and both texts are required.
  */
-public final class PayBarBinding implements n2.a_2 {
+public final class PayBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnPay;
@@ -34,19 +36,19 @@ public final class PayBarBinding implements n2.a_2 {
     int id;
     missingId: {
       id = R.id.btn_pay;
-      AppCompatButton btnPay = (AppCompatButton) n2.b_2.a(rootView, id);
+      AppCompatButton btnPay = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
       id = R.id.txt_total;
-      AppCompatTextView txtTotal = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView txtTotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTotal == null) {
         break missingId;
       }
 
       id = R.id.txt_total_title;
-      AppCompatTextView txtTotalTitle = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView txtTotalTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTotalTitle == null) {
         break missingId;
       }
@@ -58,4 +60,5 @@ public final class PayBarBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public ConstraintLayout getRoot() { return rootView; }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -53,7 +54,7 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
         this.textChangedListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String result = r1.b_2.a(inputUsername);
+                String result = TextViewBindingAdapter.getTextString(inputUsername);
                 FormViewModel viewModel = mViewModel;
                 // With no view model or no username LiveData, the edit is dropped.
                 if ((viewModel != null)) {
@@ -214,7 +215,7 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
                     viewModelText1 = viewModel.getUsername();
                 }
                 // Registering a null LiveData drops any observer left from a previous model.
-                updateRegistration(0, viewModelText1);
+                updateLiveDataRegistration(0, viewModelText1);
                 if (viewModelText1 != null) {
                     viewModelName = viewModelText1.getValue();
                 }
@@ -224,7 +225,7 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
                 if (viewModel != null) {
                     viewModelText2 = viewModel.getUsernameError();
                 }
-                updateRegistration(1, viewModelText2);
+                updateLiveDataRegistration(1, viewModelText2);
                 if (viewModelText2 != null) {
                     viewModelText = viewModelText2.getValue();
                 }
@@ -234,7 +235,7 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
                 if (viewModel != null) {
                     viewModelEnabled1 = viewModel.isEnabled();
                 }
-                updateRegistration(2, viewModelEnabled1);
+                updateLiveDataRegistration(2, viewModelEnabled1);
                 if (viewModelEnabled1 != null) {
                     viewModelEnabel = viewModelEnabled1.getValue();
                 }
@@ -247,7 +248,7 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
                 if (viewModel != null) {
                     viewModelSubtitle2 = viewModel.getCancelText();
                 }
-                updateRegistration(3, viewModelSubtitle2);
+                updateLiveDataRegistration(3, viewModelSubtitle2);
                 if (viewModelSubtitle2 != null) {
                     viewModelLabel = viewModelSubtitle2.getValue();
                 }
@@ -257,7 +258,7 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
                 if (viewModel != null) {
                     viewModelHint2 = viewModel.getHint();
                 }
-                updateRegistration(4, viewModelHint2);
+                updateLiveDataRegistration(4, viewModelHint2);
                 if (viewModelHint2 != null) {
                     viewModelHint = viewModelHint2.getValue();
                 }
@@ -267,19 +268,19 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
                 if (viewModel != null) {
                     viewModelInputType = viewModel.getInputType();
                 }
-                updateRegistration(5, viewModelInputType);
+                updateLiveDataRegistration(5, viewModelInputType);
                 // A missing LiveData or a null value gives input type 0.
                 viewModelInputTypeValue = safeUnbox(viewModelInputType != null ? viewModelInputType.getValue() : null);
             }
         }
         if ((dirtyFlags & (0xc8)) != 0) {
-            r1.b_2.c(this.btnCancel, viewModelLabel);
+            TextViewBindingAdapter.setText(this.btnCancel, viewModelLabel);
         }
         if ((dirtyFlags & (0xc4)) != 0) {
             ViewExtensions.setVisibleOrGone(this.btnNeutral, viewModelEnabledNot);
             ViewExtensions.setVisibleOrGone(this.layoutDialogButtons, viewModelEnabledNot);
             // Receives the raw Boolean, which may be null.
-            includedLoader.setLoading(viewModelEnabel);
+            includedLoader.setStateValue(viewModelEnabel);
         }
         if ((dirtyFlags & (0xd0)) != 0) {
             this.inputUsername.setHint(viewModelHint);
@@ -293,12 +294,12 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
         }
         // Text is written after the input type has been set.
         if ((dirtyFlags & (0xc1)) != 0) {
-            r1.b_2.c(this.inputUsername, viewModelName);
+            TextViewBindingAdapter.setText(this.inputUsername, viewModelName);
         }
         // The inverse listener is attached only on a full-rebind pass. setViewModel alone (0x40)
         // does not re-attach it.
         if ((dirtyFlags & (0x80)) != 0) {
-            r1.b_2.d(this.inputUsername, null, null, null, textChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputUsername, null, null, null, textChangedListener);
         }
         if ((dirtyFlags & (0xc2)) != 0) {
             ViewExtensions.setErrorText(this.layoutUsername, viewModelText);

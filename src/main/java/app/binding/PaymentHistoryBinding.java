@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ro.ppcenergy.myppc.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Of its seven children, five are included layouts exposed as their own bindings:
@@ -117,4 +117,5 @@ public final class PaymentHistoryBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public FrameLayout getRoot() { return rootView; }
 }

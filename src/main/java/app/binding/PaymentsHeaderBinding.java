@@ -5,18 +5,18 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.ppcenergy.myppc.R;
 
 public final class PaymentsHeaderBinding implements ViewBinding {
-    public final TotalHeaderBinding headerPayments;
+    public final TotalEnelEnergyBinding headerPayments;
     public final ProgressBinding progressWheel;
     public final AppCompatTextView paymentsHelperText;
     private final FrameLayout root;
 
-    private PaymentsHeaderBinding(FrameLayout root2, TotalHeaderBinding headerPayments, ProgressBinding progressWheel, AppCompatTextView paymentsHelperText) {
+    private PaymentsHeaderBinding(FrameLayout root2, TotalEnelEnergyBinding headerPayments, ProgressBinding progressWheel, AppCompatTextView paymentsHelperText) {
         this.root = root2;
         this.headerPayments = headerPayments;
         this.progressWheel = progressWheel;
@@ -31,7 +31,7 @@ public final class PaymentsHeaderBinding implements ViewBinding {
         int id = R.id.header_payments;
         View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView != null) {
-            TotalHeaderBinding headerPayments = TotalHeaderBinding.bind(headerView);
+            TotalEnelEnergyBinding headerPayments = TotalEnelEnergyBinding.bind(headerView);
             id = R.id.progress_whell;
             View progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView != null) {
@@ -48,4 +48,5 @@ public final class PaymentsHeaderBinding implements ViewBinding {
         // id names whichever of the three lookups returned null.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
+    public FrameLayout getRoot() { return root; }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ProgressBinding implements ViewBinding {
     public final ProgressWheel progressWheel;
@@ -26,4 +26,5 @@ public final class ProgressBinding implements ViewBinding {
         }
         throw new NullPointerException("rootView");
     }
+    public ProgressWheel getRoot() { return rootView; }
 }

@@ -9,12 +9,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * FrameLayout root holding tabs, a pager, a drop shadow and an included progress wheel. All of
  * them are required.
  */
-public final class ProgressTabsBinding implements n2.a_2 {
+public final class ProgressTabsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final View dropShadow;
@@ -42,13 +44,13 @@ public final class ProgressTabsBinding implements n2.a_2 {
       // The drop shadow is kept as a plain View because the binding relies on no more specific
       // type.
       id = R.id.dropshadow;
-      View dropshadow = n2.b_2.a(rootView, id);
+      View dropshadow = ViewBindings.findChildViewById(rootView, id);
       if (dropshadow == null) {
         break missingId;
       }
 
       id = R.id.progress_whell;
-      View progressWhell = n2.b_2.a(rootView, id);
+      View progressWhell = ViewBindings.findChildViewById(rootView, id);
       if (progressWhell == null) {
         break missingId;
       }
@@ -57,13 +59,13 @@ public final class ProgressTabsBinding implements n2.a_2 {
       ProgressWheelBinding binding_progressWheel = ProgressWheelBinding.bind(progressWhell);
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) n2.b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) n2.b_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -75,4 +77,5 @@ public final class ProgressTabsBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public FrameLayout getRoot() { return rootView; }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -44,6 +45,12 @@ public class ProgressWheelBinding extends LoadingBinding  {
         invalidateAll();
     }
 
+    /** Binds the root of an included include_loader_db layout (tag "layout/include_loader_db_0"). */
+    @NonNull
+    public static ProgressWheelBinding bind(@NonNull View view) {
+        return (ProgressWheelBinding) DataBindingUtil.bind(view);
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
@@ -78,7 +85,7 @@ public class ProgressWheelBinding extends LoadingBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean loading = this.stateValue;
+        Boolean loading = this.mStateValue;
 
         // Either bit triggers the update. A null state unboxes to false.
         long dirtyFlagsOrLoading = dirtyFlags & 0x3L;
@@ -93,7 +100,7 @@ public class ProgressWheelBinding extends LoadingBinding  {
 
     @Override
     public void setStateValue(@Nullable Boolean StateValue) {
-        this.stateValue = StateValue;
+        this.mStateValue = StateValue;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

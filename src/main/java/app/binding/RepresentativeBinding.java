@@ -11,12 +11,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the representative form. It holds three text fields, each paired with its
  * TextInputLayout, plus two buttons, a title and a progress include.
  */
-public final class RepresentativeBinding implements n2.a_2 {
+public final class RepresentativeBinding implements ViewBinding {
     /**
      * The root must be a ScrollView because bind casts it.
      */
@@ -74,40 +76,40 @@ public final class RepresentativeBinding implements n2.a_2 {
         int i = R.id.btn_cancel;
         // The lookups run in a fixed order: cancel, ok, the three input and layout pairs,
         // progress, title. Later views are not checked once one is missing.
-        AppCompatButton appCompatButton = (AppCompatButton) n2.b_2.a(view, R.id.btn_cancel);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_cancel);
         if (appCompatButton != null) {
             i = R.id.btn_ok;
-            AppCompatButton appCompatButton2 = (AppCompatButton) n2.b_2.a(view, R.id.btn_ok);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btn_ok);
             if (appCompatButton2 != null) {
                 i = R.id.et_representative;
                 // Each field needs both its edit text and its enclosing input layout. Either one
                 // missing fails the whole bind.
-                TextInputEditText textInputEditText = (TextInputEditText) n2.b_2.a(view, R.id.et_representative);
+                TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.et_representative);
                 if (textInputEditText != null) {
                     i = R.id.et_representative_input_layout;
-                    TextInputLayout textInputLayout = (TextInputLayout) n2.b_2.a(view, R.id.et_representative_input_layout);
+                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.et_representative_input_layout);
                     if (textInputLayout != null) {
                         i = R.id.et_representative_phone_number;
-                        TextInputEditText textInputEditText2 = (TextInputEditText) n2.b_2.a(view, R.id.et_representative_phone_number);
+                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.et_representative_phone_number);
                         if (textInputEditText2 != null) {
                             i = R.id.et_representative_phone_number_input_layout;
-                            TextInputLayout textInputLayout2 = (TextInputLayout) n2.b_2.a(view, R.id.et_representative_phone_number_input_layout);
+                            TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.et_representative_phone_number_input_layout);
                             if (textInputLayout2 != null) {
                                 i = R.id.et_representative_service;
-                                TextInputEditText textInputEditText3 = (TextInputEditText) n2.b_2.a(view, R.id.et_representative_service);
+                                TextInputEditText textInputEditText3 = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.et_representative_service);
                                 if (textInputEditText3 != null) {
                                     i = R.id.et_representative_service_input_layout;
-                                    TextInputLayout textInputLayout3 = (TextInputLayout) n2.b_2.a(view, R.id.et_representative_service_input_layout);
+                                    TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.et_representative_service_input_layout);
                                     if (textInputLayout3 != null) {
                                         i = R.id.progress_whell;
-                                        View progressView = n2.b_2.a(view, R.id.progress_whell);
+                                        View progressView = ViewBindings.findChildViewById(view, R.id.progress_whell);
                                         if (progressView != null) {
                                             // The progress include is bound into its own binding
                                             // before the title lookup. That work is discarded if
                                             // the title is absent.
                                             ProgressBinding progressBinding = ProgressBinding.bind(progressView);
                                             i = R.id.tv_title;
-                                            AppCompatTextView appCompatTextView = (AppCompatTextView) n2.b_2.a(view, R.id.tv_title);
+                                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                             if (appCompatTextView != null) {
                                                 // The root is cast rather than looked up. A root
                                                 // that is not a ScrollView throws ClassCastException
@@ -129,4 +131,5 @@ public final class RepresentativeBinding implements n2.a_2 {
         // into its resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+    public ScrollView getRoot() { return rootLayout; }
 }

@@ -8,11 +8,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Result dialog binding on a LinearLayout root. Both views are required.
  */
-public final class ResultDialogBinding implements n2.a_2 {
+public final class ResultDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatButton btnOk;
@@ -31,13 +33,13 @@ public final class ResultDialogBinding implements n2.a_2 {
     int id;
     missingId: {
       id = R.id.btn_ok;
-      AppCompatButton btnOk = (AppCompatButton) n2.b_2.a(rootView, id);
+      AppCompatButton btnOk = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.tv_result;
-      AppCompatTextView tvResult = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView tvResult = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;
       }
@@ -48,4 +50,5 @@ public final class ResultDialogBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public LinearLayout getRoot() { return rootView; }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.ppcenergy.myppc.R;
 
@@ -84,4 +84,5 @@ public final class SettingsBinding implements ViewBinding {
         // Thrown only when a lookup returned null, never on a failed cast.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
+    public ScrollView getRoot() { return rootView; }
 }

@@ -9,11 +9,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tabs, pager and drop shadow on a ConstraintLayout root. All three are required.
  */
-public final class TabsPagerBinding implements n2.a_2 {
+public final class TabsPagerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final View dropShadow;
@@ -35,19 +37,19 @@ public final class TabsPagerBinding implements n2.a_2 {
     int id;
     missingId: {
       id = R.id.dropshadow;
-      View dropshadow = n2.b_2.a(rootView, id);
+      View dropshadow = ViewBindings.findChildViewById(rootView, id);
       if (dropshadow == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) n2.b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) n2.b_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -59,4 +61,5 @@ public final class TabsPagerBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public ConstraintLayout getRoot() { return rootView; }
 }

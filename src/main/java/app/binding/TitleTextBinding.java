@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TitleTextBinding implements ViewBinding {
     public final AppCompatTextView titleText;
@@ -26,4 +26,5 @@ public final class TitleTextBinding implements ViewBinding {
         }
         throw new NullPointerException("rootView");
     }
+    public AppCompatTextView getRoot() { return rootView; }
 }

@@ -8,12 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one layout whose root is a LinearLayout. Instances come only
  * from bind, so every public field is non-null.
  */
-public final class TotalEnelEnergyBinding implements n2.a_2 {
+public final class TotalEnelEnergyBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    public final AppCompatButton btnTotalEnelEnergie;
@@ -80,39 +82,39 @@ public final class TotalEnelEnergyBinding implements n2.a_2 {
     */
    public static TotalEnelEnergyBinding bind(View view) {
       int ix = R.id.btn_total_enel_energie;
-      AppCompatButton appCompatButton = (AppCompatButton)n2.b_2.a(view, ix);
+      AppCompatButton appCompatButton = (AppCompatButton)ViewBindings.findChildViewById(view, ix);
       if (appCompatButton != null) {
          ix = R.id.btn_total_enel_energie_muntenia;
-         AppCompatTextView appCompatTextView = (AppCompatTextView)n2.b_2.a(view, ix);
+         AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
          if (appCompatTextView != null) {
             ix = R.id.lay_empty;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView)n2.b_2.a(view, ix);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
             if (appCompatTextView2 != null) {
                // The root is not looked up. It is cast and reused as rootLayout.
                LinearLayout linearLayout = (LinearLayout)view;
                ix = R.id.lay_total_enel_energie;
-               ConstraintLayout constraintLayout = (ConstraintLayout)n2.b_2.a(view, ix);
+               ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, ix);
                if (constraintLayout != null) {
                   ix = R.id.lay_total_enel_energie_muntenia;
-                  ConstraintLayout constraintLayout2 = (ConstraintLayout)n2.b_2.a(view, ix);
+                  ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(view, ix);
                   if (constraintLayout2 != null) {
                      ix = R.id.payment_in_progress;
                      // Looked up as a plain View, because the included layout gets its own binding
                      // from LayoutOnlyBinding.bind.
-                     View paymentInProgresser = n2.b_2.a(view, ix);
+                     View paymentInProgresser = ViewBindings.findChildViewById(view, ix);
                      if (paymentInProgresser != null) {
                         LayoutOnlyBinding layoutOnlyBinding = LayoutOnlyBinding.bind(paymentInProgresser);
                         ix = R.id.txt_total_enel_energie;
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView)n2.b_2.a(view, ix);
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
                         if (appCompatTextView3 != null) {
                            ix = R.id.txt_total_enel_energie_muntenia;
-                           AppCompatTextView appCompatTextView4 = (AppCompatTextView)n2.b_2.a(view, ix);
+                           AppCompatTextView appCompatTextView4 = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
                            if (appCompatTextView4 != null) {
                               ix = R.id.txt_total_enel_energie_muntenia_title;
-                              AppCompatTextView appCompatTextView5 = (AppCompatTextView)n2.b_2.a(view, ix);
+                              AppCompatTextView appCompatTextView5 = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
                               if (appCompatTextView5 != null) {
                                  ix = R.id.txt_total_enel_energie_title;
-                                 AppCompatTextView appCompatTextView6 = (AppCompatTextView)n2.b_2.a(view, ix);
+                                 AppCompatTextView appCompatTextView6 = (AppCompatTextView)ViewBindings.findChildViewById(view, ix);
                                  if (appCompatTextView6 != null) {
                                     return new TotalEnelEnergyBinding(
                                        linearLayout, appCompatButton, appCompatTextView, appCompatTextView2, linearLayout, constraintLayout,
@@ -135,4 +137,5 @@ public final class TotalEnelEnergyBinding implements n2.a_2 {
       String resourceName = view.getResources().getResourceName(ix);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
+   public LinearLayout getRoot() { return rootView; }
 }

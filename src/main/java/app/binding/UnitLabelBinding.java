@@ -7,11 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with a single required unit text.
  */
-public final class UnitLabelBinding implements n2.a_2 {
+public final class UnitLabelBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatTextView tvUnit;
@@ -27,7 +29,7 @@ public final class UnitLabelBinding implements n2.a_2 {
     missingId: {
       // The only check, so any failure names tv_unit.
       id = R.id.tv_unit;
-      AppCompatTextView tvUnit = (AppCompatTextView) n2.b_2.a(rootView, id);
+      AppCompatTextView tvUnit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
@@ -38,4 +40,5 @@ public final class UnitLabelBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public LinearLayout getRoot() { return rootView; }
 }

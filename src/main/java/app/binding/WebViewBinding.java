@@ -7,12 +7,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import ro.ppcenergy.myppc.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a progress wheel and a WebView. Both are required, so bind never
  * returns a partial binding.
  */
-public final class WebViewBinding implements n2.a_2 {
+public final class WebViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ProgressWheelBinding progressWheel;
@@ -33,14 +35,14 @@ public final class WebViewBinding implements n2.a_2 {
       // The progress wheel comes first, so if both views are absent the error names
       // progress_whell.
       id = R.id.progress_whell;
-      View progressWhell = n2.b_2.a(rootView, id);
+      View progressWhell = ViewBindings.findChildViewById(rootView, id);
       if (progressWhell == null) {
         break missingId;
       }
       ProgressWheelBinding binding_progressWheel = ProgressWheelBinding.bind(progressWhell);
 
       id = R.id.web_view;
-      WebView webView = (WebView) n2.b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
@@ -51,4 +53,5 @@ public final class WebViewBinding implements n2.a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+  public FrameLayout getRoot() { return rootView; }
 }
