@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import databinding.NameDialogBinding
+import app.binding.NameDialogBinding
 import app.ui.InputLengthFilter
 import app.ui.SimpleTextWatcher
 import by.kirich1409.viewbindingdelegate.viewBinding

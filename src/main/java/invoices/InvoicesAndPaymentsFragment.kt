@@ -28,7 +28,7 @@ import java.util.HashMap
 import javax.inject.Inject
 import app.navigation.Navigator
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentInvoicesAndPaymentsBinding
+import app.binding.PaymentsHeaderBinding as FragmentInvoicesAndPaymentsBinding
 import app.biometric2.ServiceSession
 
 /**

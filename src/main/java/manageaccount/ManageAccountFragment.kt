@@ -15,7 +15,7 @@ import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.notifications.EnelPushMessage
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentManageAccountBinding
+import app.binding.SettingsBinding as FragmentManageAccountBinding
 
 class ManageAccountFragment : BaseFragment(R.layout.fragment_manage_account) {
 

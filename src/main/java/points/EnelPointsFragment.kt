@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.b1_2
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import by.kirich1409.viewbindingdelegate.internal.a_2
-import databinding.FragmentEnelPointsBinding
+import app.binding.ProgressTabsBinding as FragmentEnelPointsBinding
 import app.points.EnelPointsMapFragment
 import app.ui.BaseFragment
 import ui.TabPagerAdapter

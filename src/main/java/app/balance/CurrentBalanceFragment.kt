@@ -30,7 +30,7 @@ import invoices.BalanceState
 import invoices.InvoicesAndPaymentsFragment
 import invoices.InvoicesBaseFragment
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentCurrentBalanceBinding
+import app.binding.CurrentBalancesBinding as FragmentCurrentBalanceBinding
 
 class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_balance) {
     private val binding: FragmentCurrentBalanceBinding by viewBinding { fragment: Fragment ->

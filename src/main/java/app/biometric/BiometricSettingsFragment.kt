@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.binding.FragmentBiometricSettingsBinding
+import app.binding.PasswordSettingsBinding as FragmentBiometricSettingsBinding
 import app.biometric2.BiometricData
 import app.biometric2.PreferenceUtils
 import app.recoverpassword.ChangePasswordDialog

@@ -12,7 +12,7 @@ import com.melnetro.myenel.debug.onClick
 import dialogs.LayoutDialogFragment
 
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.DialogBraraVioResultBinding
+import app.binding.ResultDialogBinding as DialogBraraVioResultBinding
 
 class BalanceResultDialog : LayoutDialogFragment(R.layout.dialog_quick_balance_result) {
 

@@ -28,7 +28,7 @@ import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.getMainActivity
 
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentBalanceQuicklyBinding
+import app.binding.BalanceBinding as FragmentBalanceQuicklyBinding
 
 class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.FragmentMyCardsBinding
+import app.binding.PaymentCardsBinding as FragmentMyCardsBinding
 import app.card.CardDialogFragment
 import app.card.CardEvent
 import app.section.InvoiceListAdapter

@@ -30,7 +30,7 @@ import app.events.ScreenName
 import javax.inject.Inject
 import app.navigation.Navigator
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentManageConsumptionPointsBinding
+import app.binding.ConsumptionPointsBinding as FragmentManageConsumptionPointsBinding
 import app.biometric2.ServiceSession
 import tracking.AnalyticsEvent
 import app.ui.BaseFragment

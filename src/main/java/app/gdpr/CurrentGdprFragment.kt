@@ -29,7 +29,7 @@ import com.melnetro.myenel.common.utils.Predicate
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
-import databinding.FragmentCurrentGdprBinding
+import app.binding.RecyclerBinding as FragmentCurrentGdprBinding
 import app.events.ScreenName
 import java.util.Locale
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package app.gdpr
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.binding.FragmentGdprDetailsBinding
+import app.binding.AgreementsBinding as FragmentGdprDetailsBinding
 import app.ui.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.common.service.responses.GDPRItem

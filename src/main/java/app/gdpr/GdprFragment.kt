@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.melnetro.myenel.main.MainActivity
-import databinding.FragmentGdprBinding
+import app.binding.TabsBinding as FragmentGdprBinding
 import ro.ppcenergy.myppc.R
 import app.ui.BaseFragment
 import ui.ViewPagerAdapter

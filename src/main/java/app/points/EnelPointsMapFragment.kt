@@ -39,7 +39,7 @@ import dialogs.AlertDialogBuilder
 import javax.inject.Inject
 import permissions.dispatcher.PermissionRequest
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentEnelPointsMapBinding
+import app.binding.MapOverlayBinding as FragmentEnelPointsMapBinding
 
 /**
  * Location features are enabled only after the explicit permission check in enableMyLocation.

@@ -31,7 +31,7 @@ import dialogs.ModifyDialog
 import app.events.ScreenName
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentPrileLioBinding
+import app.binding.AdvanceNoticesBinding as FragmentPrileLioBinding
 import s2.viewBinding
 import app.ui.BaseFragment
 

@@ -70,7 +70,7 @@ import app.usernameupdate.UsernameChangedEvent
 import app.usernameupdate.UsernameUpdateDialog
 import app.view.className
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentAuthenticationBinding
+import app.binding.SignInBinding as FragmentAuthenticationBinding
 import javax.inject.Inject
 
 /**

@@ -26,7 +26,7 @@ import com.squareup.otto.Subscribe
 import dialogs.LayoutDialogFragment
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.DialogRecoverPasswordBinding
+import app.binding.PasswordFormBinding as DialogRecoverPasswordBinding
 import v8.MigrationType
 import v8.OtpChannel
 import v8.OtpCodeValidatedEvent

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.biometric2.ServiceSession
-import app.binding.RegistrationFormBinding
+import app.binding.RegistrationFormBinding2 as RegistrationFormBinding
 import app.navigation.Navigator
 import app.ui.BaseFragment
 import app.ui.InputLengthFilter

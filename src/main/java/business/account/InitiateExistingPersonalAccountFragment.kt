@@ -30,7 +30,7 @@ import com.melnetro.myenel.debug.onClick
 import dialogs.AlertDialogFragment
 import model.AccountFlow
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentInitiateExistingPersonalAccountBinding
+import app.binding.ConsentFormBinding as FragmentInitiateExistingPersonalAccountBinding
 import ui.account.business.ClaimDateExtractor
 
 class InitiateExistingPersonalAccountFragment

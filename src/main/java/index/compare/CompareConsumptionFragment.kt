@@ -33,7 +33,7 @@ import dialogs.ModifyDialog
 import java.util.Collections
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentCompareConsumptionBinding
+import app.binding.AccountTabsBinding as FragmentCompareConsumptionBinding
 
 /**
  * Shows the consumptions of the selected consumption point in a table tab and a graph tab.

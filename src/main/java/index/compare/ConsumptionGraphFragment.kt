@@ -19,7 +19,7 @@ import java.util.Comparator
 import java.util.HashMap
 import java.util.Locale
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentCompareConsumptionGraphBinding
+import app.binding.ChartBinding as FragmentCompareConsumptionGraphBinding
 
 /**
  * Shows the consumptions as a line chart, one line per year.

@@ -7,7 +7,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.common.service.responses.Consumption
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentCompareConsumptionTableBinding
+import app.binding.ConsumptionsBinding as FragmentCompareConsumptionTableBinding
 
 /**
  * Shows the consumptions in a table.

@@ -37,7 +37,7 @@ import events.ScreenEvent
 import java.util.Collections
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentMyPaymentsBinding
+import app.binding.PaymentHistoryBinding as FragmentMyPaymentsBinding
 
 class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
 

@@ -3,7 +3,7 @@ package ui.createaccount
 import android.text.Editable
 import app.ui.SimpleTextWatcher
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentCreatePersonalAccountBinding
+import app.binding.CreateAccountBinding2 as FragmentCreatePersonalAccountBinding
 
 /**
  * Live check only, and stricter than validateCnp, which on submit checks just for empty text.

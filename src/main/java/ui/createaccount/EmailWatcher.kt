@@ -3,7 +3,7 @@ package ui.createaccount
 import android.text.Editable
 import app.ui.SimpleTextWatcher
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentCreatePersonalAccountBinding
+import app.binding.CreateAccountBinding2 as FragmentCreatePersonalAccountBinding
 
 /**
  * Live check on the first-name field. Empty text shows the required message and any other text

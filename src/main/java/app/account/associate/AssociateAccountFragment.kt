@@ -26,7 +26,7 @@ import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentAssociateAccountBinding
+import app.binding.LoginFormBinding as FragmentAssociateAccountBinding
 import viewbinding.ViewBindingDelegates
 
 class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_account) {

@@ -28,7 +28,7 @@ import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentAssociateAccountBinding
+import app.binding.LoginFormBinding as FragmentAssociateAccountBinding
 
 /**
  * Associates an existing account in two requests. A token is fetched with the entered credentials,

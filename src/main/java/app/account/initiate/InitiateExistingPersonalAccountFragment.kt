@@ -28,7 +28,7 @@ import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import dialogs.AlertDialogFragment
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentInitiateExistingPersonalAccountBinding
+import app.binding.ConsentFormBinding as FragmentInitiateExistingPersonalAccountBinding
 import s2.ViewBindingDelegates
 import ui.createaccount.NewCustomerData
 

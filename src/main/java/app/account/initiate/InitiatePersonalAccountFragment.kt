@@ -23,7 +23,7 @@ import com.melnetro.myenel.debug.onClick
 import ui.createaccount.NewCustomerData
 import app.navigation.Navigator
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentInitiateNewPersonalAccountBinding
+import app.binding.RegistrationFormBinding as FragmentInitiateNewPersonalAccountBinding
 import app.biometric2.ServiceSession
 import app.ui.BaseFragment
 import app.ui.InputLengthFilter

@@ -24,7 +24,7 @@ import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
-import databinding.FragmentCreateBusinessAccountBinding
+import app.binding.CreateAccountBinding as FragmentCreateBusinessAccountBinding
 import dialogs.AlertDialogFragment
 import javax.inject.Inject
 import app.navigation.Navigator

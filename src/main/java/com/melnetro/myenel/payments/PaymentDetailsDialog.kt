@@ -7,7 +7,7 @@ import com.melnetro.myenel.common.utils.FormUtils
 import com.melnetro.myenel.debug.onClick
 import dialogs.LayoutDialogFragment
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.DialogDetailsBinding
+import app.binding.DownloadDialogBinding as DialogDetailsBinding
 import java.io.Serializable
 
 /**

@@ -16,7 +16,7 @@ import com.squareup.otto.Subscribe
 import app.dashboard.DashboardRoute
 import payments.ui.MyPaymentsFragment
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentPaymentsSectionBinding
+import app.binding.TabPagerBinding as FragmentPaymentsSectionBinding
 import invoices.InvoicesAndPaymentsFragment
 import app.ui.BaseFragment
 import ui.ViewPagerAdapter

@@ -22,7 +22,7 @@ import com.melnetro.myenel.account.consents.DownloadPdfService
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.debug.onClick
-import ro.ppcenergy.myppc.databinding.DialogElectronicInvoiceAgreementBinding
+import app.binding.PdfDialogBinding as DialogElectronicInvoiceAgreementBinding
 import ro.ppcenergy.myppc.R
 
 class ElectronicInvoiceDialog : LayoutDialogFragment(R.layout.dialog_electronic_invoice_agreement) {

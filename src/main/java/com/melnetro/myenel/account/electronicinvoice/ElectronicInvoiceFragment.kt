@@ -33,7 +33,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentManageElectronicInvoiceBinding
+import app.binding.ElectronicInvoicesBinding as FragmentManageElectronicInvoiceBinding
 import app.biometric2.ServiceSession
 import app.ui.BaseFragment
 import java.util.concurrent.atomic.AtomicBoolean

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.common.utils.DimenUtils
 import com.melnetro.myenel.debug.onClick
-import databinding.DialogElectronicInvoiceReminderBinding
+import app.binding.ActivationBinding as DialogElectronicInvoiceReminderBinding
 import dialogs.LayoutDialogFragment
 import java.util.Date
 import app.navigation.Navigator

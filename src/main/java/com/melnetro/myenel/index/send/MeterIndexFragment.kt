@@ -32,7 +32,7 @@ import flashlight.MarshmallowFlashlightController
 import javax.inject.Inject
 import permissions.PermissionRequest
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentSetIndexBinding
+import app.binding.MetersBinding as FragmentSetIndexBinding
 import app.events.ScreenName
 import tracking.ScreenViewEvent
 import app.ui.BaseFragment

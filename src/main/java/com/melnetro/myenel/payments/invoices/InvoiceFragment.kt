@@ -45,7 +45,7 @@ import com.squareup.otto.Subscribe
 import java.util.Collections
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentPaymentsHistoryBinding
+import app.binding.InvoicesBinding as FragmentPaymentsHistoryBinding
 
 class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
     private val binding by viewBinding(FragmentPaymentsHistoryBinding::bind)
