@@ -124,7 +124,7 @@ public class Prepare {
         StringBuilder all = new StringBuilder();
         for (Path r : rs) {
             String src = Files.readString(r);
-            Matcher m = Pattern.compile("public static int ColorStateListItem_lStar=(\\d+);").matcher(src);
+            Matcher m = Pattern.compile("public static int ColorStateListItem_lStar\\s*=\\s*(\\d+);").matcher(src);
             if (m.find() && !src.contains("ColorStateListItem_android_lStar"))
                 Files.writeString(r, src.replace(m.group(), m.group() + "\n        public static int ColorStateListItem_android_lStar=" + m.group(1) + ";"));
             all.append(r).append(Files.size(r)).append(Files.readString(r).hashCode());
