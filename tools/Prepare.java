@@ -109,7 +109,7 @@ public class Prepare {
             if (lib.pkg() != null && !lib.pkg().equals("ro.ppcenergy.myppc")) pkgs.add(lib.pkg());
             if (lib.res() == null) continue;
             Path out = libRes.resolve(lib.name());
-            if (!Files.exists(out.resolve(".done"))) rewriteRes(lib.res(), out);
+            if (!Files.exists(libRes.resolve(lib.name() + ".done"))) rewriteRes(lib.res(), out);
             cmd.add("-S");
             cmd.add(out.toString());
         }
@@ -181,7 +181,7 @@ public class Prepare {
             Files.writeString(dest, x, StandardCharsets.UTF_8);
         }
         Files.createDirectories(out);
-        Files.writeString(out.resolve(".done"), "");
+        Files.writeString(out.resolveSibling(out.getFileName() + ".done"), "");
     }
 
     /** Mirrors src/main/java into target/app-src, less what tools/outside-build.txt keeps out of the build. */
