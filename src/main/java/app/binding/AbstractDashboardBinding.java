@@ -21,35 +21,35 @@ import ro.ppcenergy.myppc.R;
  */
 public abstract class AbstractDashboardBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView balanceQuicklyIcon;
+    public final ImageView btnBalanceQuicklyIcon;
     @NonNull
     public final ConstraintLayout balanceQuicklyLayout;
     @NonNull
-    public final ImageView contactIcon;
+    public final ImageView btnContactIcon;
     @NonNull
     public final ConstraintLayout contactLayout;
     @NonNull
-    public final ImageView dealsIcon;
+    public final ImageView btnDealsIcon;
     @NonNull
     public final ConstraintLayout dealsLayout;
     @NonNull
-    public final ImageView pointsIcon;
+    public final ImageView btnEnelPointsIcon;
     @NonNull
     public final ConstraintLayout pointsLayout;
     @NonNull
-    public final ImageView indexIcon;
+    public final ImageView btnIndexIcon;
     @NonNull
     public final ConstraintLayout indexLayout;
     @NonNull
-    public final ImageView informationsIcon;
+    public final ImageView btnInformationsIcon;
     @NonNull
     public final ConstraintLayout informationsLayout;
     @NonNull
-    public final ImageView myAccountIcon;
+    public final ImageView btnMyEnelIcon;
     @NonNull
     public final ConstraintLayout myAccountLayout;
     @NonNull
-    public final ImageView paymentsIcon;
+    public final ImageView btnPaymentsIcon;
     @NonNull
     public final ConstraintLayout paymentsLayout;
     /**
@@ -65,7 +65,7 @@ public abstract class AbstractDashboardBinding extends ViewDataBinding {
     @Bindable
     protected DashboardState state;
     @NonNull
-    public final ImageView promotionsIcon;
+    public final ImageView btnPromotionsIcon;
     @NonNull
     public final ConstraintLayout promotionsLayout;
     /**
@@ -91,23 +91,23 @@ public abstract class AbstractDashboardBinding extends ViewDataBinding {
                                     ProgressBinding progressBinding) {
         super(obj, view, i);
         this.balanceQuicklyLayout = constraintLayout;
-        this.balanceQuicklyIcon = imageView;
+        this.btnBalanceQuicklyIcon = imageView;
         this.contactLayout = constraintLayout2;
-        this.contactIcon = imageView2;
+        this.btnContactIcon = imageView2;
         this.dealsLayout = constraintLayout3;
-        this.dealsIcon = imageView3;
+        this.btnDealsIcon = imageView3;
         this.pointsLayout = constraintLayout4;
-        this.pointsIcon = imageView4;
+        this.btnEnelPointsIcon = imageView4;
         this.indexLayout = constraintLayout5;
-        this.indexIcon = imageView5;
+        this.btnIndexIcon = imageView5;
         this.informationsLayout = constraintLayout6;
-        this.informationsIcon = imageView6;
+        this.btnInformationsIcon = imageView6;
         this.myAccountLayout = constraintLayout7;
-        this.myAccountIcon = imageView7;
+        this.btnMyEnelIcon = imageView7;
         this.paymentsLayout = constraintLayout8;
-        this.paymentsIcon = imageView8;
+        this.btnPaymentsIcon = imageView8;
         this.promotionsLayout = constraintLayout9;
-        this.promotionsIcon = imageView9;
+        this.btnPromotionsIcon = imageView9;
         this.bindingPresenterLayout = constraintLayout10;
         this.progressWheel = progressBinding;
     }

@@ -18,9 +18,9 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ActivationBinding implements ViewBinding {
     @NonNull
-    public final AppCompatButton activateButton;
+    public final AppCompatButton btnActivate;
     @NonNull
-    public final AppCompatButton cancelButton;
+    public final AppCompatButton btnCancel;
     @NonNull
     public final LinearLayout buttonsLayout;
     @NonNull
@@ -34,8 +34,8 @@ public final class ActivationBinding implements ViewBinding {
                               @NonNull AppCompatButton appCompatButton2, @NonNull LinearLayout linearLayout,
                               @NonNull ProgressBinding progressBinding, @NonNull WebView webView) {
         this.rootLayout = constraintLayout;
-        this.activateButton = appCompatButton;
-        this.cancelButton = appCompatButton2;
+        this.btnActivate = appCompatButton;
+        this.btnCancel = appCompatButton2;
         this.buttonsLayout = linearLayout;
         this.progressWheel = progressBinding;
         this.webView = webView;

@@ -19,9 +19,9 @@ import ro.ppcenergy.myppc.R;
 public final class AgreementsBinding implements ViewBinding {
   private final ScrollView rootView;
 
-  public final AppCompatCheckBox agreementProviderCheckbox;
+  public final AppCompatCheckBox agreementEnelCheckbox;
 
-  public final AppCompatCheckBox agreementPartnersCheckbox;
+  public final AppCompatCheckBox agreementEnelPartnersCheckbox;
 
   public final AppCompatCheckBox agreementProfileCheckbox;
 
@@ -57,8 +57,8 @@ public final class AgreementsBinding implements ViewBinding {
       AppCompatCheckBox phoneCheckbox, AppCompatCheckBox postCheckbox,
       AppCompatCheckBox smsCheckbox) {
     this.rootView = rootView;
-    this.agreementProviderCheckbox = agreementProviderCheckbox;
-    this.agreementPartnersCheckbox = agreementPartnersCheckbox;
+    this.agreementEnelCheckbox = agreementProviderCheckbox;
+    this.agreementEnelPartnersCheckbox = agreementPartnersCheckbox;
     this.agreementProfileCheckbox = agreementProfileCheckbox;
     this.emailCheckbox = emailCheckbox;
     this.otherEmailCheckbox = otherEmailCheckbox;

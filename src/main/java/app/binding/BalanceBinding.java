@@ -18,18 +18,18 @@ import ro.ppcenergy.myppc.R;
  * Views of the balance form under a FrameLayout root; all five children are required.
  */
 public final class BalanceBinding implements ViewBinding {
-    public final AppCompatButton seeBalanceButton;
-    public final TextInputEditText customerCodeInput;
-    public final TextInputLayout customerCodeInputLayout;
+    public final AppCompatButton btnSeeBalance;
+    public final TextInputEditText enelCodeInput;
+    public final TextInputLayout enelCodeInputLayout;
     public final ProgressBinding progressWheel;
     public final AppCompatTextView soldNegativeText;
     private final FrameLayout root;
 
     private BalanceBinding(FrameLayout root2, AppCompatButton seeBalanceButton, TextInputEditText customerCodeInput, TextInputLayout customerCodeInputLayout, ProgressBinding progressWheel, AppCompatTextView soldNegativeText) {
         this.root = root2;
-        this.seeBalanceButton = seeBalanceButton;
-        this.customerCodeInput = customerCodeInput;
-        this.customerCodeInputLayout = customerCodeInputLayout;
+        this.btnSeeBalance = seeBalanceButton;
+        this.enelCodeInput = customerCodeInput;
+        this.enelCodeInputLayout = customerCodeInputLayout;
         this.progressWheel = progressWheel;
         this.soldNegativeText = soldNegativeText;
     }

@@ -32,10 +32,10 @@ public final class CodeEntryBinding implements ViewBinding {
     public final TextInputEditText etClientCode;
 
     @NonNull
-    public final TextInputLayout supplierCodeLayout;
+    public final TextInputLayout enelCodeLayout;
 
     @NonNull
-    public final TextInputEditText etSupplierCode;
+    public final TextInputEditText etEnelCode;
 
     @NonNull
     public final ProgressBinding progressWheel;
@@ -52,8 +52,8 @@ public final class CodeEntryBinding implements ViewBinding {
         this.btnOk = btnOk;
         this.etClientCode = etClientCode;
         this.clientCodeLayout = clientCodeLayout;
-        this.etSupplierCode = etSupplierCode;
-        this.supplierCodeLayout = supplierCodeLayout;
+        this.etEnelCode = etSupplierCode;
+        this.enelCodeLayout = supplierCodeLayout;
         this.progressWheel = progressWheel;
         this.tvTitle = tvTitle;
     }
@@ -99,8 +99,6 @@ public final class CodeEntryBinding implements ViewBinding {
                 break missingId;
             }
 
-            // etSupplierCode and supplierCodeLayout are found under ids that do not match their
-            // field names, so search by id when tracing these views.
             id = R.id.et_enel_code;
             TextInputEditText etSupplierCode = ViewBindings.findChildViewById(rootView, id);
             if (etSupplierCode == null) {

@@ -17,9 +17,9 @@ import ro.ppcenergy.myppc.R;
  * Holds the views of a login form whose root must be a ScrollView; every one of them is required.
  */
 public final class LoginFormBinding implements ViewBinding {
-        public final AppCompatButton associateButton;
-        public final AppCompatButton laterButton;
-        public final AppCompatButton recoverPasswordButton;
+        public final AppCompatButton btnAssociate;
+        public final AppCompatButton btnLater;
+        public final AppCompatButton btnRecoverPassword;
         public final TextInputEditText passwordInput;
         public final TextInputLayout passwordInputLayout;
         public final TextInputEditText usernameInput;
@@ -33,9 +33,9 @@ public final class LoginFormBinding implements ViewBinding {
      */
     private LoginFormBinding(ScrollView rootView2, AppCompatButton associateButton, AppCompatButton laterButton, AppCompatButton recoverPasswordButton, TextInputEditText passwordInput, TextInputLayout passwordInputLayout, TextInputEditText usernameInput, TextInputLayout usernameInputLayout, ProgressBinding progressWheel) {
         this.rootView = rootView2;
-        this.associateButton = associateButton;
-        this.laterButton = laterButton;
-        this.recoverPasswordButton = recoverPasswordButton;
+        this.btnAssociate = associateButton;
+        this.btnLater = laterButton;
+        this.btnRecoverPassword = recoverPasswordButton;
         this.passwordInput = passwordInput;
         this.passwordInputLayout = passwordInputLayout;
         this.usernameInput = usernameInput;

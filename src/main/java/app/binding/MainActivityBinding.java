@@ -22,20 +22,20 @@ import ro.ppcenergy.myppc.R;
  * button and content frame found beneath it.
  */
 public final class MainActivityBinding implements ViewBinding {
-        public final AppCompatImageButton backButton;
+        public final AppCompatImageButton btnBack;
         public final FrameLayout contentFrame;
-        public final AppCompatImageView logoView;
+        public final AppCompatImageView ivLogo;
         public final Toolbar toolbar;
-        public final AutofitTextView titleView;
+        public final AutofitTextView tvTitle;
     private final ConstraintLayout root;
 
     private MainActivityBinding(ConstraintLayout root2, AppCompatImageButton backButton, FrameLayout contentFrame, AppCompatImageView logoView, Toolbar toolbar, AutofitTextView titleView) {
         this.root = root2;
-        this.backButton = backButton;
+        this.btnBack = backButton;
         this.contentFrame = contentFrame;
-        this.logoView = logoView;
+        this.ivLogo = logoView;
         this.toolbar = toolbar;
-        this.titleView = titleView;
+        this.tvTitle = titleView;
     }
 
     public ConstraintLayout getRoot() {

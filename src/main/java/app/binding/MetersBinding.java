@@ -18,13 +18,13 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class MetersBinding implements ViewBinding {
     @NonNull
-    public final AppCompatButton sendIndexButton;
+    public final AppCompatButton btnSendIndex;
     @NonNull
     public final EmptyViewBinding emptyView;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
-    public final FloatingActionButton flashLightButton;
+    public final FloatingActionButton btnFlashLight;
     @NonNull
     public final LinearLayout metersLayout;
     @NonNull
@@ -39,8 +39,8 @@ public final class MetersBinding implements ViewBinding {
                           @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2,
                           @NonNull ProgressBinding progressBinding, @NonNull SpinnerBinding spinnerBinding) {
         this.rootLayout = frameLayout;
-        this.flashLightButton = floatingActionButton;
-        this.sendIndexButton = appCompatButton;
+        this.btnFlashLight = floatingActionButton;
+        this.btnSendIndex = appCompatButton;
         this.emptyView = emptyViewBinding;
         this.contentLayout = linearLayout;
         this.metersLayout = linearLayout2;

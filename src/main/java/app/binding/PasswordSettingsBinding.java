@@ -20,7 +20,7 @@ public final class PasswordSettingsBinding implements ViewBinding {
     public final AppCompatCheckBox bioEnableCheckbox;
 
     @NonNull
-    public final AppCompatButton btnChangePassword;
+    public final AppCompatButton changePassword;
 
     @NonNull
     private final ScrollView root;
@@ -28,7 +28,7 @@ public final class PasswordSettingsBinding implements ViewBinding {
     private PasswordSettingsBinding(@NonNull ScrollView root, @NonNull AppCompatCheckBox bioEnableCheckbox, @NonNull AppCompatButton btnChangePassword) {
         this.root = root;
         this.bioEnableCheckbox = bioEnableCheckbox;
-        this.btnChangePassword = btnChangePassword;
+        this.changePassword = btnChangePassword;
     }
 
     @Override
@@ -46,8 +46,6 @@ public final class PasswordSettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The button field btnChangePassword is found under the id change_password, not an id
-            // matching its field name.
             id = R.id.change_password;
             AppCompatButton btnChangePassword = ViewBindings.findChildViewById(rootView, id);
             if (btnChangePassword == null) {

@@ -20,7 +20,7 @@ import ro.ppcenergy.myppc.R;
  * lacking any of them cannot be bound.
  */
 public final class RegistrationFormBinding implements ViewBinding {
-    public final AppCompatButton initiateButton;
+    public final AppCompatButton btnInitiate;
     public final AppCompatCheckBox gdprCheckBox;
     public final AppCompatTextView gdprMessage;
     public final AppCompatCheckBox termsCheckBox;
@@ -41,7 +41,7 @@ public final class RegistrationFormBinding implements ViewBinding {
      */
     private RegistrationFormBinding(LinearLayout rootView2, AppCompatButton initiateButton, AppCompatCheckBox gdprCheckBox, AppCompatTextView gdprMessage, AppCompatCheckBox termsCheckBox, AppCompatTextView termsMessage, TextInputEditText emailInput, TextInputLayout emailInputLayout, TextInputEditText phoneInput, TextInputLayout phoneInputLayout, LinearLayout gdprLayout, LinearLayout termsLayout, ProgressBinding progressWheel) {
         this.rootView = rootView2;
-        this.initiateButton = initiateButton;
+        this.btnInitiate = initiateButton;
         this.gdprCheckBox = gdprCheckBox;
         this.gdprMessage = gdprMessage;
         this.termsCheckBox = termsCheckBox;

@@ -23,9 +23,9 @@ public final class RepresentativeBinding implements ViewBinding {
      * The root must be a ScrollView because bind casts it.
      */
     @NonNull
-    public final AppCompatButton cancelButton;
+    public final AppCompatButton btnCancel;
     @NonNull
-    public final AppCompatButton okButton;
+    public final AppCompatButton btnOk;
     @NonNull
     public final TextInputEditText representativeInput;
     @NonNull
@@ -57,8 +57,8 @@ public final class RepresentativeBinding implements ViewBinding {
                                   @NonNull TextInputLayout textInputLayout3, @NonNull ProgressBinding progressBinding,
                                   @NonNull AppCompatTextView appCompatTextView) {
         this.rootLayout = scrollView;
-        this.cancelButton = appCompatButton;
-        this.okButton = appCompatButton2;
+        this.btnCancel = appCompatButton;
+        this.btnOk = appCompatButton2;
         this.representativeInput = textInputEditText;
         this.representativeLayout = textInputLayout;
         this.phoneNumberInput = textInputEditText2;

@@ -21,13 +21,13 @@ import ro.ppcenergy.myppc.R;
  */
 public final class SignInBinding implements ViewBinding {
         public final AppCompatButton createAccountButton;
-        public final AppCompatButton loginButton;
+        public final AppCompatButton btnLogin;
         public final AppCompatTextView recoverPasswordText;
         public final TextInputEditText passwordInput;
         public final TextInputLayout passwordInputLayout;
         public final TextInputEditText usernameInput;
         public final TextInputLayout usernameInputLayout;
-        public final CheckableLinearLayout keepSignedInLayout;
+        public final CheckableLinearLayout layKeepMeSignedIn;
         public final ProgressBinding loadingView;
         private final ScrollView rootView;
 
@@ -38,13 +38,13 @@ public final class SignInBinding implements ViewBinding {
     private SignInBinding(ScrollView rootView2, AppCompatButton createAccountButton, AppCompatButton loginButton, AppCompatTextView recoverPasswordText, TextInputEditText passwordInput, TextInputLayout passwordInputLayout, TextInputEditText usernameInput, TextInputLayout usernameInputLayout, CheckableLinearLayout keepSignedInLayout, ProgressBinding loadingView) {
         this.rootView = rootView2;
         this.createAccountButton = createAccountButton;
-        this.loginButton = loginButton;
+        this.btnLogin = loginButton;
         this.recoverPasswordText = recoverPasswordText;
         this.passwordInput = passwordInput;
         this.passwordInputLayout = passwordInputLayout;
         this.usernameInput = usernameInput;
         this.usernameInputLayout = usernameInputLayout;
-        this.keepSignedInLayout = keepSignedInLayout;
+        this.layKeepMeSignedIn = keepSignedInLayout;
         this.loadingView = loadingView;
     }
 

@@ -20,15 +20,15 @@ import ro.ppcenergy.myppc.R;
  * ProgressWheel, not wrapped in ProgressBinding.
  */
 public final class SplashScreenBinding implements ViewBinding {
-    public final AppCompatImageView logoView;
-    public final LinearLayout progressLayout;
+    public final AppCompatImageView ivLogo;
+    public final LinearLayout layAppProgress;
     public final ProgressWheel progressWheel;
     private final FrameLayout root;
 
     private SplashScreenBinding(FrameLayout root2, AppCompatImageView logoView, LinearLayout progressLayout, ProgressWheel progressWheel) {
         this.root = root2;
-        this.logoView = logoView;
-        this.progressLayout = progressLayout;
+        this.ivLogo = logoView;
+        this.layAppProgress = progressLayout;
         this.progressWheel = progressWheel;
     }
 
