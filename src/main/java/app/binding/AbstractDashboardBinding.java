@@ -124,6 +124,10 @@ public abstract class AbstractDashboardBinding extends ViewDataBinding {
         return (AbstractDashboardBinding) ViewDataBinding.bind(obj, view, R.layout.fragment_dashboard);
     }
 
+    public DashboardViewModel getListener() { return listener; }
+
+    public DashboardState getState() { return state; }
+
     public abstract void setListener(@Nullable DashboardViewModel dashboardViewModel);
 
     public abstract void setState(@Nullable DashboardState dashboardState);

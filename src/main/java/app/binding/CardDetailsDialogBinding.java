@@ -72,6 +72,8 @@ public abstract class CardDetailsDialogBinding extends ViewDataBinding {
         this.messageText = messageText;
     }
 
+    public CardUiModel getViewModel() { return viewModel; }
+
     public abstract void setViewModel(@Nullable CardUiModel viewModel);
 
     @NonNull

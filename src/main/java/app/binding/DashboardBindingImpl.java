@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dashboard.DashboardState;
 import app.dashboard.DashboardViewModel;
@@ -72,7 +72,7 @@ public class DashboardBindingImpl extends AbstractDashboardBinding implements Cl
      * Only change id 0 marks the binding dirty. Any other id reports no change and triggers no
      * rebind.
      */
-    private boolean onStateChanged(d0_2 busy, int i) {
+    private boolean onStateChanged(MutableLiveData busy, int i) {
         if (i != 0) {
             return false;
         }
@@ -89,7 +89,7 @@ public class DashboardBindingImpl extends AbstractDashboardBinding implements Cl
         if (i != 0) {
             return false;
         }
-        return onStateChanged((d0_2) obj, i2);
+        return onStateChanged((MutableLiveData) obj, i2);
     }
 
     @Override // app.binding.AbstractDashboardBinding
@@ -213,12 +213,12 @@ public class DashboardBindingImpl extends AbstractDashboardBinding implements Cl
         // this is 0.
         long j2 = j & 11;
         if (j2 != 0) {
-            b0_2 busy = dashboardState != null ? dashboardState.getBusy() : null;
+            LiveData busy = dashboardState != null ? dashboardState.getBusy() : null;
             // Re-registering slot 0 on each pass moves the observer to the current state's
             // LiveData. With no state, null is registered.
             updateLiveDataRegistration(0, busy);
             if (busy != null) {
-                bool = (Boolean) busy.e();
+                bool = (Boolean) busy.getValue();
             } else {
                 bool = null;
             }

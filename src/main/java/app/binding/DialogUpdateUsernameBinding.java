@@ -66,6 +66,8 @@ public abstract class DialogUpdateUsernameBinding extends ViewDataBinding {
   /**
    * A null view model is accepted.
    */
+  public FormViewModel getViewModel() { return mViewModel; }
+
   public abstract void setViewModel(@Nullable FormViewModel viewModel);
 
   @NonNull

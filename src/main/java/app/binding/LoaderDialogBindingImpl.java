@@ -42,7 +42,7 @@ public class LoaderDialogBindingImpl extends UpdateInfoClientDialogBinding  {
     private final app.binding.LoadingBinding mboundView11;
     /**
      * Two-way binding for emailInput: each text edit is pushed into viewModel.email. With no view
-     * model, or a null email LiveData, the edit is dropped. mViewModel is read at edit time, so
+     * model, or a null email LiveData, the edit is dropped. viewModel is read at edit time, so
      * the listener follows a view model set later.
      */
     private androidx.databinding.InverseBindingListener mboundView10androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
@@ -51,7 +51,7 @@ public class LoaderDialogBindingImpl extends UpdateInfoClientDialogBinding  {
             // Inverse of viewModel.email.getValue()
             //         is viewModel.email.setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(emailInput);
-            app.account.ProfileUiModel viewModel = mViewModel;
+            app.account.ProfileUiModel viewModel = LoaderDialogBindingImpl.this.viewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = viewModel.getEmail();
                 if (viewModelEmail != null) {
@@ -70,7 +70,7 @@ public class LoaderDialogBindingImpl extends UpdateInfoClientDialogBinding  {
             // Inverse of viewModel.phone.getValue()
             //         is viewModel.phone.setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneInput);
-            app.account.ProfileUiModel viewModel = mViewModel;
+            app.account.ProfileUiModel viewModel = LoaderDialogBindingImpl.this.viewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = viewModel.getPhone();
                 if (viewModelPhone != null) {
@@ -89,7 +89,7 @@ public class LoaderDialogBindingImpl extends UpdateInfoClientDialogBinding  {
             // Inverse of viewModel.sms.getValue()
             //         is viewModel.sms.setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(smsInput);
-            app.account.ProfileUiModel viewModel = mViewModel;
+            app.account.ProfileUiModel viewModel = LoaderDialogBindingImpl.this.viewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSms = viewModel.getSms();
                 if (viewModelSms != null) {
@@ -137,7 +137,7 @@ public class LoaderDialogBindingImpl extends UpdateInfoClientDialogBinding  {
         this.mboundView11 = (app.binding.LoadingBinding) bindings[11];
         // Makes this binding the parent of the included loader binding.
         setContainedBinding(this.mboundView11);
-        this.tvMessage.setTag(null);
+        this.messageText.setTag(null);
         setRootTag(root);
         // Schedules the first bind with only the initial-binding bit set.
         invalidateAll();
@@ -192,7 +192,7 @@ public class LoaderDialogBindingImpl extends UpdateInfoClientDialogBinding  {
      * into false and the input type into 0.
      */
     public void setViewModel(@Nullable app.account.ProfileUiModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
@@ -394,7 +394,7 @@ public class LoaderDialogBindingImpl extends UpdateInfoClientDialogBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.account.ProfileUiModel viewModel = mViewModel;
+        app.account.ProfileUiModel viewModel = this.viewModel;
         boolean messageVisible;
         boolean emailVisible;
         java.lang.String emailText;
@@ -710,7 +710,7 @@ public class LoaderDialogBindingImpl extends UpdateInfoClientDialogBinding  {
             BindingAdapters.setFieldErrorText(this.smsInputLayout, smsError);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
-            BindingAdapters.setVisibleOrGone(this.tvMessage, messageVisible);
+            BindingAdapters.setVisibleOrGone(this.messageText, messageVisible);
         }
         // The included binding runs last, after it has received the new state value above.
         executeBindingsOn(mboundView11);

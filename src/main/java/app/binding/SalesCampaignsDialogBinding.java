@@ -49,6 +49,8 @@ public abstract class SalesCampaignsDialogBinding extends ViewDataBinding {
     this.tabLayout = tabLayout;
   }
 
+  public CampaignModel getCampaign() { return mCampaign; }
+
   public abstract void setCampaign(@Nullable CampaignModel campaign);
 
   @NonNull

@@ -58,7 +58,7 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 		super(bindingComponent, root, 1
 				, (AppCompatImageView) bindings[5]
 				, (ConstraintLayout) bindings[1]
-				, bindings[2] != null ? ProgressBinding.bind((View) bindings[2]) : null
+				, bindings[2] != null ? ProgressWheelBinding.bind((View) bindings[2]) : null
 				, (ViewPager2) bindings[3]
 				, (TabLayout) bindings[4]
 		);
@@ -70,7 +70,7 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 		invalidateAll();
 	}
 
-	private boolean onChangeLiveData(androidx.lifecycle.d0_2 LiveData, int fieldId) {
+	private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData LiveData, int fieldId) {
 		// Only field id 0 marks the binding dirty. Any other id returns false and schedules
 		// nothing.
 		if (fieldId == 0) {
@@ -86,14 +86,14 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeLiveData((androidx.lifecycle.d0_2) object, fieldId);
+				return onChangeLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
 		}
 		return false;
 	}
 
 	@Override
 	public void setCampaign(@Nullable CampaignModel campaign) {
-		this.campaign = campaign;
+		this.mCampaign = campaign;
 		synchronized (this) {
 			mDirtyFlags |= 0x2L;
 		}
@@ -110,14 +110,14 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		StateViewModel model = campaign;
+		StateViewModel model = mCampaign;
 
-		androidx.lifecycle.b0_2 dataSource = null;
+		androidx.lifecycle.LiveData dataSource = null;
 		boolean androidDatabindingAppFenvivikSalesCampaignModelIsBusy = false;
 		if ((dirtyFlags & 0x7L) != 0) {
 			dataSource = model != null ? model.getBusy() : null;
 			updateLiveDataRegistration(0, dataSource);
-			Boolean dataSource_e = dataSource != null ? (Boolean) dataSource.e() : null;
+			Boolean dataSource_e = dataSource != null ? (Boolean) dataSource.getValue() : null;
 
 			// safeUnbox turns a missing model or value into false.
 			androidDatabindingAppFenvivikSalesCampaignModelIsBusy = ViewDataBinding.safeUnbox(dataSource_e);

@@ -77,6 +77,8 @@ public abstract class UpdateInfoClientDialogBinding extends ViewDataBinding {
     this.errorText = errorText;
   }
 
+  public ProfileUiModel getViewModel() { return viewModel; }
+
   public abstract void setViewModel(@Nullable ProfileUiModel viewModel);
 
   /**
