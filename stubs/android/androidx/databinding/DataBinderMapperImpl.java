@@ -1,5 +1,5 @@
-// Stands in for the data binding runtime (androidx.databinding:databinding-runtime), which is not served,
-// and for the layout-to-binding table that the data binding compiler generates for the app.
+// Stands in for the layout-to-binding table that the data binding compiler generates for the app
+// (androidx.databinding.DataBinderMapperImpl); DataBindingUtil looks it up by that name.
 package androidx.databinding;
 
 import android.view.View;
@@ -10,12 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Creates the binding class of a data binding layout. The table names each of the app's data
- * binding layouts with its binding implementation; classes are loaded by name, so a binding that is
- * not built yet fails only when its layout is bound.
+ * Creates the binding class of each of the app's data binding layouts. Classes are loaded by name,
+ * so a binding that is not built yet fails only when its layout is bound.
  */
-class DataBinderMapperImpl {
-    private static final String APP_PACKAGE = "ro.ppcenergy.myppc";
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, String> BINDINGS = new HashMap<>();
 
     static {
@@ -27,39 +25,24 @@ class DataBinderMapperImpl {
         BINDINGS.put("include_loader_db", "app.binding.ProgressWheelBinding");
     }
 
-    private DataBinderMapperImpl() {
+    public DataBinderMapperImpl() {
     }
 
-    /** The layout id named by a root tag "layout/NAME_0", or 0. */
-    static int getLayoutId(View root, String tag) {
-        if (!tag.startsWith("layout/")) {
-            return 0;
-        }
-        String name = tag.substring("layout/".length());
-        int end = name.lastIndexOf('_');
-        if (end > 0) {
-            name = name.substring(0, end);
-        }
-        if (!BINDINGS.containsKey(name)) {
-            return 0;
-        }
-        return root.getResources().getIdentifier(name, "layout", APP_PACKAGE);
-    }
-
-    static ViewDataBinding getDataBinder(DataBindingComponent component, View root, int layoutId) {
-        String layoutName = root.getResources().getResourceEntryName(layoutId);
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        String layoutName = view.getResources().getResourceEntryName(layoutId);
         String className = BINDINGS.get(layoutName);
         if (className == null) {
-            throw new IllegalArgumentException("No data binding for layout " + layoutName);
+            return null;
         }
-        Object tag = root.getTag();
+        Object tag = view.getTag();
         if (!("layout/" + layoutName + "_0").equals(tag)) {
             throw new IllegalArgumentException("The tag for " + layoutName + " is invalid. Received: " + tag);
         }
         try {
             Class<?> type = Class.forName(className);
             Constructor<?> constructor = type.getConstructor(DataBindingComponent.class, View.class);
-            return (ViewDataBinding) constructor.newInstance(component, root);
+            return (ViewDataBinding) constructor.newInstance(component, view);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {

@@ -1,9 +1,6 @@
-// Stands in for the data binding runtime (androidx.databinding:databinding-runtime), which is not served.
+// Stand-in for the data binding runtime's DataBindingComponent (androidx.databinding:databinding-runtime,
+// not served). The app declares no binding adapters that need a component, so it has no members.
 package androidx.databinding;
 
-/**
- * The component a binding may carry for binding adapters that need an instance. This app binds
- * with static adapters only, so the component is a marker; bindings pass it through unchanged.
- */
 public interface DataBindingComponent {
 }

@@ -1,90 +1,95 @@
-// Stands in for the data binding runtime (androidx.databinding:databinding-runtime), which is not served.
+// Stand-in for the data binding runtime's DataBindingUtil (androidx.databinding:databinding-runtime, not
+// served): inflates or binds a data-binding layout through the app's DataBinderMapper
+// (androidx.databinding.DataBinderMapperImpl), and finds the binding that owns a view.
 package androidx.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Inflates data binding layouts and creates their bindings through {@link DataBinderMapperImpl}. */
 public class DataBindingUtil {
-    private static DataBindingComponent sDefaultComponent = null;
+
+    private static final String MAPPER_CLASS = "androidx.databinding.DataBinderMapperImpl";
+    private static DataBindingComponent defaultComponent;
+    private static DataBinderMapper mapper;
 
     private DataBindingUtil() {
     }
 
-    public static void setDefaultComponent(DataBindingComponent bindingComponent) {
-        sDefaultComponent = bindingComponent;
+    public static void setDefaultComponent(DataBindingComponent component) {
+        defaultComponent = component;
     }
 
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return defaultComponent;
     }
 
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                        boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
-    }
-
-    /** Inflates the layout and binds its root (the last child added to the parent when attached). */
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                        boolean attachToParent, DataBindingComponent bindingComponent) {
-        final boolean useChildren = parent != null && attachToParent;
-        final int startChildren = useChildren ? parent.getChildCount() : 0;
-        final View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (useChildren) {
-            final int endChildren = parent.getChildCount();
-            if (endChildren - startChildren != 1) {
-                throw new IllegalStateException("A data binding layout must have a single root view");
+    private static synchronized DataBinderMapper mapper() {
+        if (mapper == null) {
+            try {
+                mapper = (DataBinderMapper) Class.forName(MAPPER_CLASS).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No data binding mapper: " + MAPPER_CLASS + " is missing", e);
             }
-            return bind(bindingComponent, parent.getChildAt(endChildren - 1), layoutId);
         }
-        return bind(bindingComponent, view, layoutId);
+        return mapper;
     }
 
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(root, sDefaultComponent);
-    }
-
-    /** Binds a view inflated from a data binding layout; its root tag names the layout. */
     @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent bindingComponent) {
-        T binding = getBinding(root);
-        if (binding != null) {
-            return binding;
-        }
-        Object tagObj = root.getTag();
-        if (!(tagObj instanceof String)) {
+    public static <T extends ViewDataBinding> T bind(View root) {
+        return bind(root, defaultComponent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent component) {
+        T existing = getBinding(root);
+        if (existing != null) return existing;
+        Object tag = root.getTag();
+        if (!(tag instanceof String)) {
             throw new IllegalArgumentException("View is not a binding layout");
         }
-        String tag = (String) tagObj;
-        int layoutId = DataBinderMapperImpl.getLayoutId(root, tag);
+        int layoutId = root.getResources().getIdentifier(layoutName((String) tag), "layout",
+                root.getContext().getPackageName());
         if (layoutId == 0) {
             throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
         }
-        return (T) DataBinderMapperImpl.getDataBinder(bindingComponent, root, layoutId);
+        return bind(component, root, layoutId);
+    }
+
+    /** "layout/name_0" gives "name". */
+    private static String layoutName(String tag) {
+        int slash = tag.indexOf('/');
+        int underscore = tag.lastIndexOf('_');
+        return tag.substring(slash + 1, underscore > slash ? underscore : tag.length());
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return (T) DataBinderMapperImpl.getDataBinder(bindingComponent, root, layoutId);
+    public static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
+        T existing = getBinding(root);
+        if (existing != null) return existing;
+        return (T) mapper().getDataBinder(component, root, layoutId);
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(View view) {
-        return (T) ViewDataBinding.getBinding(view);
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent) {
+        return inflate(inflater, layoutId, parent, attachToParent, defaultComponent);
     }
 
-    /** The binding of the view or of the nearest ancestor that is a binding root. */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T findBinding(View view) {
-        while (view != null) {
-            ViewDataBinding binding = ViewDataBinding.getBinding(view);
-            if (binding != null) {
-                return (T) binding;
-            }
-            Object parent = view.getParent();
-            view = parent instanceof View ? (View) parent : null;
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent, DataBindingComponent component) {
+        boolean useChildren = parent != null && attachToParent;
+        int startChildren = useChildren ? parent.getChildCount() : 0;
+        View view = inflater.inflate(layoutId, parent, attachToParent);
+        if (useChildren) {
+            // The inflated root is the child just added to the parent.
+            View added = parent.getChildAt(parent.getChildCount() > startChildren ? startChildren : parent.getChildCount() - 1);
+            return bind(component, added, layoutId);
         }
-        return null;
+        return bind(component, view, layoutId);
+    }
+
+    /** The binding that owns this root view, or null. */
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return ViewDataBinding.getBinding(view);
     }
 }

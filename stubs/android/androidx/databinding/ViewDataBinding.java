@@ -1,4 +1,8 @@
-// Stands in for the data binding runtime (androidx.databinding:databinding-runtime), which is not served.
+// Stand-in for the data binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime, not
+// served): the base of the app's data-binding classes. It maps a layout's views into binding slots (views
+// tagged "binding_N", the root tagged "layout/<name>_N", views by id, and included layouts tagged
+// "layout/<name>_0"), watches the LiveData and Observable fields that a binding registers, and re-runs
+// executeBindings on the main thread after a change, while the lifecycle owner (if any) is started.
 package androidx.databinding;
 
 import android.os.Build;
@@ -8,37 +12,24 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
-
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * Base of the data binding classes. A subclass maps its layout's views with {@link #mapBindings},
- * keeps dirty flags, and writes the views in {@link #executeBindings}. Changes request a rebind that
- * runs on the main thread (or at once through {@link #executePendingBindings}); observed LiveData
- * (one slot per local field) marks fields dirty through {@link #onFieldChange}.
- */
-public abstract class ViewDataBinding implements ViewBinding {
-    private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
+public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
+
+    private static final int SDK_INT = Build.VERSION.SDK_INT;
+    private static final Map<View, ViewDataBinding> ROOTS = new WeakHashMap<>();
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
-    private final LiveDataListener[] mLocalFieldObservers;
-    private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
-    private LifecycleEventObserver mOnStartListener;
-    private boolean mPendingRebind;
-    private boolean mIsExecutingPendingBindings;
-    private final Handler mUiThreadHandler = new Handler(Looper.getMainLooper());
-
+    private final FieldListener[] mLocalFieldObservers;
+    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
         public void run() {
@@ -48,40 +39,21 @@ public abstract class ViewDataBinding implements ViewBinding {
             executePendingBindings();
         }
     };
+    private boolean mPendingRebind;
+    private boolean mIsExecutingPendingBindings;
+    private ViewDataBinding mContainingBinding;
+    private LifecycleOwner mLifecycleOwner;
+    private LifecycleEventObserver mOnStartListener;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         mBindingComponent = bindingComponent;
+        mLocalFieldObservers = new FieldListener[localFieldCount];
         mRoot = root;
-        mLocalFieldObservers = new LiveDataListener[localFieldCount];
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this(checkComponent(bindingComponent), root, localFieldCount);
+        this((DataBindingComponent) bindingComponent, root, localFieldCount);
     }
-
-    private static DataBindingComponent checkComponent(Object bindingComponent) {
-        if (bindingComponent != null && !(bindingComponent instanceof DataBindingComponent)) {
-            throw new IllegalArgumentException("Not a DataBindingComponent: " + bindingComponent);
-        }
-        return (DataBindingComponent) bindingComponent;
-    }
-
-    // ----- what the subclasses supply -----
-
-    protected abstract void executeBindings();
-
-    public abstract boolean hasPendingBindings();
-
-    public abstract void invalidateAll();
-
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
-
-    /** Sets a layout variable by its id; a binding without that variable returns false. */
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    // ----- root, tags and contained bindings -----
 
     @Override
     public View getRoot() {
@@ -89,36 +61,40 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     protected void setRootTag(View view) {
-        ROOT_BINDINGS.put(view, this);
+        synchronized (ROOTS) {
+            ROOTS.put(view, this);
+        }
     }
 
     protected void setRootTag(View[] views) {
-        for (View view : views) {
-            ROOT_BINDINGS.put(view, this);
+        for (View view : views) setRootTag(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends ViewDataBinding> T getBinding(View view) {
+        if (view == null) return null;
+        synchronized (ROOTS) {
+            return (T) ROOTS.get(view);
         }
     }
 
-    static ViewDataBinding getBinding(View view) {
-        return view == null ? null : ROOT_BINDINGS.get(view);
+    // The generated part of each binding.
+
+    public abstract void invalidateAll();
+
+    public abstract boolean hasPendingBindings();
+
+    protected abstract void executeBindings();
+
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+
+    /** Sets a layout variable by its id; false when this binding has no such variable. */
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 
-    protected void setContainedBinding(ViewDataBinding included) {
-        if (included != null) {
-            included.mContainingBinding = this;
-        }
-    }
+    // Rebinding.
 
-    protected void ensureBindingComponentIsNotNull(Class<?> oneExample) {
-        if (mBindingComponent == null) {
-            throw new IllegalStateException("Required DataBindingComponent is null in class "
-                    + getClass().getSimpleName() + ". A BindingAdapter in " + oneExample.getCanonicalName()
-                    + " is not static and requires an object to use, retrieved from the DataBindingComponent.");
-        }
-    }
-
-    // ----- rebinding -----
-
-    /** Schedules executePendingBindings on the main thread; while the owner is not started it waits for the start. */
     protected void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
@@ -126,18 +102,15 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
         final LifecycleOwner owner = mLifecycleOwner;
         if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            return;
+            return; // runs when the owner starts
         }
         synchronized (this) {
-            if (mPendingRebind) {
-                return;
-            }
+            if (mPendingRebind) return;
             mPendingRebind = true;
         }
-        mUiThreadHandler.post(mRebindRunnable);
+        mUIThreadHandler.post(mRebindRunnable);
     }
 
-    /** Writes all pending changes to the views now. */
     public void executePendingBindings() {
         if (mContainingBinding == null) {
             executeBindingsInternal();
@@ -151,9 +124,7 @@ public abstract class ViewDataBinding implements ViewBinding {
             requestRebind();
             return;
         }
-        if (!hasPendingBindings()) {
-            return;
-        }
+        if (!hasPendingBindings()) return;
         mIsExecutingPendingBindings = true;
         try {
             executeBindings();
@@ -163,29 +134,17 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     protected static void executeBindingsOn(ViewDataBinding other) {
-        if (other != null) {
-            other.executeBindingsInternal();
-        }
+        if (other != null) other.executeBindingsInternal();
     }
 
-    /** Properties of bindable objects: no callbacks are registered on bindings in this app, so nothing is told. */
-    public void notifyPropertyChanged(int fieldId) {
+    protected void setContainedBinding(ViewDataBinding included) {
+        if (included != null) included.mContainingBinding = this;
     }
 
-    public void notifyChange() {
-    }
+    // Lifecycle.
 
-    // ----- lifecycle and LiveData -----
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
-    /** LiveData is observed only under a lifecycle owner; a deferred rebind runs when the owner starts. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        if (mLifecycleOwner == lifecycleOwner) {
-            return;
-        }
+        if (mLifecycleOwner == lifecycleOwner) return;
         if (mLifecycleOwner != null && mOnStartListener != null) {
             mLifecycleOwner.getLifecycle().removeObserver(mOnStartListener);
         }
@@ -193,107 +152,222 @@ public abstract class ViewDataBinding implements ViewBinding {
         if (lifecycleOwner != null) {
             if (mOnStartListener == null) {
                 mOnStartListener = (source, event) -> {
-                    if (event == Lifecycle.Event.ON_START) {
-                        executePendingBindings();
-                    }
+                    if (event == Lifecycle.Event.ON_START) executePendingBindings();
                 };
             }
             lifecycleOwner.getLifecycle().addObserver(mOnStartListener);
         }
-        for (LiveDataListener listener : mLocalFieldObservers) {
-            if (listener != null) {
-                listener.setLifecycleOwner(lifecycleOwner);
-            }
+        for (FieldListener listener : mLocalFieldObservers) {
+            if (listener != null) listener.setLifecycleOwner(lifecycleOwner);
         }
     }
 
-    /**
-     * Observes the LiveData in local field slot localFieldId (dropping what the slot observed
-     * before); returns true when the slot changed.
-     */
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
+    // Watched fields.
+
     protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
-        LiveDataListener listener = mLocalFieldObservers[localFieldId];
-        if (listener != null && listener.target == observable) {
-            return false;
-        }
-        if (listener != null) {
-            listener.unregister();
-            mLocalFieldObservers[localFieldId] = null;
-        }
-        if (observable == null) {
-            return listener != null;
-        }
-        listener = new LiveDataListener(localFieldId);
-        mLocalFieldObservers[localFieldId] = listener;
-        listener.register(observable, mLifecycleOwner);
-        return true;
+        return updateField(localFieldId, observable);
     }
 
-    protected boolean unregisterFrom(int localFieldId) {
-        LiveDataListener listener = mLocalFieldObservers[localFieldId];
-        if (listener != null) {
-            listener.unregister();
+    protected boolean updateRegistration(int localFieldId, Observable observable) {
+        return updateField(localFieldId, observable);
+    }
+
+    private boolean updateField(int localFieldId, Object observable) {
+        FieldListener current = mLocalFieldObservers[localFieldId];
+        if (observable == null) {
+            if (current == null) return false;
+            current.unregister();
             mLocalFieldObservers[localFieldId] = null;
             return true;
         }
-        return false;
+        if (current != null && current.target == observable) return false;
+        if (current != null) current.unregister();
+        FieldListener listener = new FieldListener(localFieldId, observable);
+        mLocalFieldObservers[localFieldId] = listener;
+        listener.register(mLifecycleOwner);
+        return true;
     }
 
-    private void handleFieldChange(int localFieldId, Object field, int fieldId) {
-        if (mIsExecutingPendingBindings) {
-            return;
-        }
-        if (onFieldChange(localFieldId, field, fieldId)) {
-            requestRebind();
-        }
+    private void handleFieldChange(int localFieldId, Object object, int fieldId) {
+        if (onFieldChange(localFieldId, object, fieldId)) requestRebind();
     }
 
-    private final class LiveDataListener implements Observer<Object> {
+    private final class FieldListener extends Observable.OnPropertyChangedCallback implements Observer<Object> {
         final int localFieldId;
-        LiveData<?> target;
-        LifecycleOwner owner;
+        final Object target;
+        private LifecycleOwner observingWith;
 
-        LiveDataListener(int localFieldId) {
+        FieldListener(int localFieldId, Object target) {
             this.localFieldId = localFieldId;
-        }
-
-        void register(LiveData<?> liveData, LifecycleOwner lifecycleOwner) {
-            target = liveData;
-            setLifecycleOwner(lifecycleOwner);
+            this.target = target;
         }
 
         @SuppressWarnings("unchecked")
-        void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-            if (owner == lifecycleOwner && lifecycleOwner != null) {
-                return;
-            }
-            if (target != null && owner != null) {
-                target.removeObserver(this);
-            }
-            owner = lifecycleOwner;
-            if (target != null && lifecycleOwner != null) {
-                ((LiveData<Object>) target).observe(lifecycleOwner, this);
+        void register(LifecycleOwner owner) {
+            if (target instanceof Observable) {
+                ((Observable) target).addOnPropertyChangedCallback(this);
+            } else if (target instanceof LiveData && owner != null) {
+                observingWith = owner;
+                ((LiveData<Object>) target).observe(owner, this);
             }
         }
 
+        @SuppressWarnings("unchecked")
         void unregister() {
-            if (target != null) {
-                target.removeObserver(this);
+            if (target instanceof Observable) {
+                ((Observable) target).removeOnPropertyChangedCallback(this);
+            } else if (target instanceof LiveData) {
+                ((LiveData<Object>) target).removeObserver(this);
+                observingWith = null;
             }
-            target = null;
+        }
+
+        void setLifecycleOwner(LifecycleOwner owner) {
+            if (!(target instanceof LiveData) || owner == observingWith) return;
+            unregister();
+            register(owner);
         }
 
         @Override
         public void onChanged(Object value) {
-            if (target != null) {
-                handleFieldChange(localFieldId, target, 0);
+            handleFieldChange(localFieldId, target, 0);
+        }
+
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            handleFieldChange(localFieldId, sender, propertyId);
+        }
+    }
+
+    // Helpers the generated code calls.
+
+    protected static int getBuildSdkInt() {
+        return SDK_INT;
+    }
+
+    public static boolean safeUnbox(Boolean boxed) { return boxed != null && boxed; }
+    public static int safeUnbox(Integer boxed) { return boxed == null ? 0 : boxed; }
+    public static long safeUnbox(Long boxed) { return boxed == null ? 0L : boxed; }
+    public static short safeUnbox(Short boxed) { return boxed == null ? 0 : boxed; }
+    public static byte safeUnbox(Byte boxed) { return boxed == null ? 0 : boxed; }
+    public static char safeUnbox(Character boxed) { return boxed == null ? '\u0000' : boxed; }
+    public static double safeUnbox(Double boxed) { return boxed == null ? 0.0 : boxed; }
+    public static float safeUnbox(Float boxed) { return boxed == null ? 0f : boxed; }
+
+    protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
+        return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
+    }
+
+    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent, Object bindingComponent) {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
+                (DataBindingComponent) bindingComponent);
+    }
+
+    // Slot mapping.
+
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        Object[] bindings = new Object[numBindings];
+        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
+        return bindings;
+    }
+
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots, int numBindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        Object[] bindings = new Object[numBindings];
+        for (View root : roots) {
+            mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
+        }
+        return bindings;
+    }
+
+    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
+        if (getBinding(view) != null) return;
+        Object objTag = view.getTag();
+        String tag = objTag instanceof String ? (String) objTag : null;
+        boolean isBound = false;
+        int indexInIncludes = -1;
+        if (isRoot && tag != null && tag.startsWith("layout")) {
+            int underscore = tag.lastIndexOf('_');
+            int index = underscore > 0 ? parseIndex(tag, underscore + 1) : -1;
+            if (index >= 0 && index < bindings.length) {
+                if (bindings[index] == null) bindings[index] = view;
+                indexInIncludes = includes == null ? -1 : index;
+                isBound = true;
+            }
+        } else if (tag != null && tag.startsWith("binding_")) {
+            int index = parseIndex(tag, "binding_".length());
+            if (index >= 0 && index < bindings.length) {
+                if (bindings[index] == null) bindings[index] = view;
+                indexInIncludes = includes == null ? -1 : index;
+                isBound = true;
+            }
+        }
+        if (!isBound && viewsWithIds != null) {
+            int id = view.getId();
+            if (id != View.NO_ID) {
+                int index = viewsWithIds.get(id, -1);
+                if (index >= 0 && bindings[index] == null) bindings[index] = view;
+            }
+        }
+        if (!(view instanceof ViewGroup)) return;
+        ViewGroup group = (ViewGroup) view;
+        int minInclude = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            boolean isInclude = false;
+            if (indexInIncludes >= 0 && child.getTag() instanceof String) {
+                String childTag = (String) child.getTag();
+                if (childTag.startsWith("layout") && childTag.endsWith("_0") && childTag.indexOf('/') > 0) {
+                    String name = childTag.substring(childTag.indexOf('/') + 1, childTag.length() - 2);
+                    int includeIndex = findInclude(name, minInclude, includes, indexInIncludes);
+                    if (includeIndex >= 0) {
+                        isInclude = true;
+                        minInclude = includeIndex + 1;
+                        int index = includes.indexes[indexInIncludes][includeIndex];
+                        int layoutId = includes.layoutIds[indexInIncludes][includeIndex];
+                        if (bindings[index] == null) {
+                            bindings[index] = DataBindingUtil.bind(bindingComponent, child, layoutId);
+                        }
+                    }
+                }
+            }
+            if (!isInclude) {
+                mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
             }
         }
     }
 
-    // ----- view mapping -----
+    private static int findInclude(String name, int minInclude, IncludedLayouts includes, int index) {
+        String[] layouts = includes.layouts[index];
+        if (layouts == null) return -1;
+        for (int i = minInclude; i < layouts.length; i++) {
+            if (name.equals(layouts[i])) return i;
+        }
+        for (int i = 0; i < minInclude && i < layouts.length; i++) {
+            if (name.equals(layouts[i])) return i;
+        }
+        return -1;
+    }
 
-    /** Which layouts a view slot includes: for a slot, the included layouts' names, slots and ids. */
+    private static int parseIndex(String tag, int start) {
+        if (start >= tag.length()) return -1;
+        int value = 0;
+        for (int i = start; i < tag.length(); i++) {
+            char c = tag.charAt(i);
+            if (c < '0' || c > '9') return -1;
+            value = value * 10 + (c - '0');
+        }
+        return value;
+    }
+
+    /** Which slots hold included layouts: for the view in slot i, the layouts it includes. */
     protected static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
@@ -310,144 +384,5 @@ public abstract class ViewDataBinding implements ViewBinding {
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
         }
-    }
-
-    /**
-     * Walks the view tree from the root and returns the views (and included bindings) by slot: the
-     * root tagged "layout/NAME_N" and views tagged "binding_N" go to slot N, untagged views whose id
-     * is in viewsWithIds go to that slot, and an included data binding layout (its root tagged
-     * "layout/NAME_0") under a slot listed in includes is bound and stored in its slot.
-     */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
-                                          IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        return bindings;
-    }
-
-    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
-                                    IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
-        if (getBinding(view) != null) {
-            return;
-        }
-        Object objTag = view.getTag();
-        String tag = objTag instanceof String ? (String) objTag : null;
-        boolean isBound = false;
-        int indexInIncludes = -1;
-        if (isRoot && tag != null && tag.startsWith("layout")) {
-            int index = parseTagInt(tag, tag.lastIndexOf('_') + 1);
-            if (index >= 0 && index < bindings.length) {
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                indexInIncludes = includes == null ? -1 : index;
-                isBound = true;
-            }
-        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
-            int index = parseTagInt(tag, BINDING_TAG_PREFIX.length());
-            if (index >= 0 && index < bindings.length) {
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                indexInIncludes = includes == null ? -1 : index;
-                isBound = true;
-            }
-        }
-        if (!isBound) {
-            int id = view.getId();
-            if (id > 0 && viewsWithIds != null) {
-                int index = viewsWithIds.get(id, -1);
-                if (index >= 0 && bindings[index] == null) {
-                    bindings[index] = view;
-                }
-            }
-        }
-        if (!(view instanceof ViewGroup)) {
-            return;
-        }
-        ViewGroup viewGroup = (ViewGroup) view;
-        int count = viewGroup.getChildCount();
-        for (int i = 0; i < count; i++) {
-            View child = viewGroup.getChildAt(i);
-            boolean isInclude = false;
-            if (indexInIncludes >= 0 && includes.layouts[indexInIncludes] != null
-                    && child.getTag() instanceof String) {
-                String childTag = (String) child.getTag();
-                if (childTag.startsWith("layout/") && childTag.endsWith("_0")) {
-                    String layoutName = childTag.substring("layout/".length(), childTag.length() - 2);
-                    String[] layouts = includes.layouts[indexInIncludes];
-                    for (int k = 0; k < layouts.length; k++) {
-                        if (layoutName.equals(layouts[k])) {
-                            int slot = includes.indexes[indexInIncludes][k];
-                            int layoutId = includes.layoutIds[indexInIncludes][k];
-                            bindings[slot] = DataBindingUtil.bind(bindingComponent, child, layoutId);
-                            isInclude = true;
-                            break;
-                        }
-                    }
-                }
-            }
-            if (!isInclude) {
-                mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
-            }
-        }
-    }
-
-    private static int parseTagInt(String str, int startIndex) {
-        int end = str.length();
-        if (startIndex >= end) {
-            return -1;
-        }
-        int val = 0;
-        for (int i = startIndex; i < end; i++) {
-            char c = str.charAt(i);
-            if (c < '0' || c > '9') {
-                return -1;
-            }
-            val = val * 10 + (c - '0');
-        }
-        return val;
-    }
-
-    // ----- creating bindings -----
-
-    protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind(checkComponent(bindingComponent), view, layoutId);
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                                   boolean attachToParent, Object bindingComponent) {
-        return (T) DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, checkComponent(bindingComponent));
-    }
-
-    // ----- helpers used by generated code -----
-
-    protected static int getBuildSdkInt() {
-        return Build.VERSION.SDK_INT;
-    }
-
-    protected static boolean safeUnbox(Boolean boxed) {
-        return boxed == null ? false : boxed;
-    }
-
-    protected static int safeUnbox(Integer boxed) {
-        return boxed == null ? 0 : boxed;
-    }
-
-    protected static long safeUnbox(Long boxed) {
-        return boxed == null ? 0L : boxed;
-    }
-
-    protected static float safeUnbox(Float boxed) {
-        return boxed == null ? 0f : boxed;
-    }
-
-    protected static double safeUnbox(Double boxed) {
-        return boxed == null ? 0d : boxed;
-    }
-
-    protected static char safeUnbox(Character boxed) {
-        return boxed == null ? '\u0000' : boxed;
     }
 }

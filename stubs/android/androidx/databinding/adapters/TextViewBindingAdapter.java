@@ -1,14 +1,17 @@
-// Stands in for the data binding runtime's adapters (androidx.databinding:databinding-adapters), which are not served.
+// Stand-in for the data binding adapters' TextViewBindingAdapter (androidx.databinding:databinding-adapters,
+// not served): the text helpers that generated binding code calls for android:text, two-way.
 package androidx.databinding.adapters;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
-
 import androidx.databinding.InverseBindingListener;
+import java.util.Map;
+import java.util.WeakHashMap;
 
-/** The text adapters the bindings call: read, write and watch a TextView's text. */
 public class TextViewBindingAdapter {
+
+    private static final Map<TextView, TextWatcher> WATCHERS = new WeakHashMap<>();
 
     public interface BeforeTextChanged {
         void beforeTextChanged(CharSequence s, int start, int count, int after);
@@ -22,15 +25,11 @@ public class TextViewBindingAdapter {
         void afterTextChanged(Editable s);
     }
 
-    /** Sets the text only when it differs, so a two-way binding does not loop or move the cursor. */
+    /** Leaves the view alone when the text is unchanged, so the cursor does not jump while typing. */
     public static void setText(TextView view, CharSequence text) {
         CharSequence oldText = view.getText();
-        if (text == oldText || (text == null && oldText.length() == 0)) {
-            return;
-        }
-        if (text != null && oldText != null && text.toString().contentEquals(oldText)) {
-            return;
-        }
+        if (text == oldText || (text == null && oldText.length() == 0)) return;
+        if (text != null && oldText != null && text.toString().contentEquals(oldText)) return;
         view.setText(text);
     }
 
@@ -38,50 +37,33 @@ public class TextViewBindingAdapter {
         return view.getText().toString();
     }
 
-    /**
-     * Replaces the watcher this adapter set on the view before (kept in a view tag) by one that calls
-     * the given callbacks and, after each change, the inverse binding listener.
-     */
     public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
-                                      final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
-        final TextWatcher newValue;
-        if (before == null && after == null && on == null && textAttrChanged == null) {
-            newValue = null;
-        } else {
-            newValue = new TextWatcher() {
+            final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
+        TextWatcher newWatcher = null;
+        if (before != null || after != null || on != null || textAttrChanged != null) {
+            newWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after2) {
-                    if (before != null) {
-                        before.beforeTextChanged(s, start, count, after2);
-                    }
+                public void beforeTextChanged(CharSequence s, int start, int count, int afterCount) {
+                    if (before != null) before.beforeTextChanged(s, start, count, afterCount);
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int start, int before2, int count) {
-                    if (on != null) {
-                        on.onTextChanged(s, start, before2, count);
-                    }
-                    if (textAttrChanged != null) {
-                        textAttrChanged.onChange();
-                    }
+                public void onTextChanged(CharSequence s, int start, int beforeCount, int count) {
+                    if (on != null) on.onTextChanged(s, start, beforeCount, count);
+                    if (textAttrChanged != null) textAttrChanged.onChange();
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (after != null) {
-                        after.afterTextChanged(s);
-                    }
+                    if (after != null) after.afterTextChanged(s);
                 }
             };
         }
-        TextWatcher oldValue = WATCHERS.put(view, newValue);
-        if (oldValue != null) {
-            view.removeTextChangedListener(oldValue);
+        TextWatcher oldWatcher;
+        synchronized (WATCHERS) {
+            oldWatcher = newWatcher == null ? WATCHERS.remove(view) : WATCHERS.put(view, newWatcher);
         }
-        if (newValue != null) {
-            view.addTextChangedListener(newValue);
-        }
+        if (oldWatcher != null) view.removeTextChangedListener(oldWatcher);
+        if (newWatcher != null) view.addTextChangedListener(newWatcher);
     }
-
-    private static final java.util.Map<TextView, TextWatcher> WATCHERS = new java.util.WeakHashMap<>();
 }
