@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.grantland.widget.AutofitTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.ppcenergy.myppc.R;
 
@@ -22,20 +22,20 @@ import ro.ppcenergy.myppc.R;
  * button and content frame found beneath it.
  */
 public final class MainActivityBinding implements ViewBinding {
-        public final AppCompatImageButton backButton;
+        public final AppCompatImageButton btnBack;
         public final FrameLayout contentFrame;
-        public final AppCompatImageView logoView;
+        public final AppCompatImageView ivLogo;
         public final Toolbar toolbar;
-        public final AutofitTextView titleView;
+        public final AutofitTextView tvTitle;
     private final ConstraintLayout root;
 
     private MainActivityBinding(ConstraintLayout root2, AppCompatImageButton backButton, FrameLayout contentFrame, AppCompatImageView logoView, Toolbar toolbar, AutofitTextView titleView) {
         this.root = root2;
-        this.backButton = backButton;
+        this.btnBack = backButton;
         this.contentFrame = contentFrame;
-        this.logoView = logoView;
+        this.ivLogo = logoView;
         this.toolbar = toolbar;
-        this.titleView = titleView;
+        this.tvTitle = titleView;
     }
 
     public ConstraintLayout getRoot() {
