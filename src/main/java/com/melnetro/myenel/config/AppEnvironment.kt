@@ -2,9 +2,9 @@ package com.melnetro.myenel.config
 
 /**
  * The server environment the app talks to: production unless the system property
- * myenel.environment says otherwise ("test").
+ * myppc.environment says otherwise ("test").
  */
 object AppEnvironment {
     @JvmStatic
-    fun isProd(): Boolean = System.getProperty("myenel.environment", "prod") == "prod"
+    fun isProd(): Boolean = System.getProperty("myppc.environment", "prod") == "prod"
 }

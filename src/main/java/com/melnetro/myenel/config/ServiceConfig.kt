@@ -7,10 +7,10 @@ import com.melnetro.myenel.common.utils.AppConfig
  * value, so a run can point the app at another server.
  */
 object ServiceConfig {
-    /** The SOAP endpoint (system property myenel.soap.url). */
+    /** The SOAP endpoint (system property myppc.soap.url). */
     @JvmStatic
     val url: String
-        get() = System.getProperty("myenel.soap.url", "https://api.example/rfc")
+        get() = System.getProperty("myppc.soap.url", "https://api.example/rfc")
 
     /** The applicationUuid sent in every SOAP header: the value Remote Config wrote to AppConfig.uuid. */
     @JvmStatic

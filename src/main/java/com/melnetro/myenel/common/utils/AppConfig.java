@@ -39,7 +39,7 @@ public class AppConfig {
     public static boolean isEnabled = true;
 
     // The SOAP applicationUuid, written by RemoteConfigInitializer once Remote Config is fetched.
-    public static String uuid = System.getProperty("myenel.applicationUuid", "");
+    public static String uuid = System.getProperty("myppc.applicationUuid", "");
 
     // Organization (unit) ids of the two suppliers: totals and cards are grouped by them.
     public static final int ENEL_ENERGIE_SA_UNIT_ID = 1;
