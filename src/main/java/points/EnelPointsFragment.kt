@@ -12,7 +12,7 @@ import android.graphics.BlendModeColorFilter
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
-import databinding.FragmentEnelPointsBinding
+import app.binding.ProgressTabsBinding as FragmentEnelPointsBinding
 import app.points.EnelPointsMapFragment
 import app.ui.BaseFragment
 import ui.TabPagerAdapter

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.ppcenergy.myppc.R;
 
@@ -18,18 +18,18 @@ import ro.ppcenergy.myppc.R;
  * Views of the balance form under a FrameLayout root; all five children are required.
  */
 public final class BalanceBinding implements ViewBinding {
-    public final AppCompatButton seeBalanceButton;
-    public final TextInputEditText customerCodeInput;
-    public final TextInputLayout customerCodeInputLayout;
+    public final AppCompatButton btnSeeBalance;
+    public final TextInputEditText enelCodeInput;
+    public final TextInputLayout enelCodeInputLayout;
     public final ProgressBinding progressWheel;
     public final AppCompatTextView soldNegativeText;
     private final FrameLayout root;
 
     private BalanceBinding(FrameLayout root2, AppCompatButton seeBalanceButton, TextInputEditText customerCodeInput, TextInputLayout customerCodeInputLayout, ProgressBinding progressWheel, AppCompatTextView soldNegativeText) {
         this.root = root2;
-        this.seeBalanceButton = seeBalanceButton;
-        this.customerCodeInput = customerCodeInput;
-        this.customerCodeInputLayout = customerCodeInputLayout;
+        this.btnSeeBalance = seeBalanceButton;
+        this.enelCodeInput = customerCodeInput;
+        this.enelCodeInputLayout = customerCodeInputLayout;
         this.progressWheel = progressWheel;
         this.soldNegativeText = soldNegativeText;
     }
@@ -68,4 +68,5 @@ public final class BalanceBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
+    public FrameLayout getRoot() { return root; }
 }

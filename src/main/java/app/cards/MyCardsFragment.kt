@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.FragmentMyCardsBinding
+import app.binding.PaymentCardsBinding as FragmentMyCardsBinding
 import app.card.CardDialogFragment
 import app.card.CardEvent
 import app.section.InvoiceListAdapter
@@ -21,7 +21,7 @@ import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.service.responses.GetCardsBindsResponse
 import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.config.AppConfig
+import com.melnetro.myenel.common.utils.AppConfig
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
