@@ -25,7 +25,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    override lateinit var viewModel: DashboardViewModel
+    lateinit var viewModel: DashboardViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -13,7 +13,7 @@ import com.melnetro.myenel.main.MainActivity
 import ro.ppcenergy.myppc.R
 
 fun MainActivity.dismissDialogAndRequestPermission() {
-    alertDialog?.dismiss()
+    getAlertDialog()?.dismiss()
     // POST_NOTIFICATIONS exists only from API 33; below that this call just closes the dialog.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         val checkSelfPermission =
@@ -41,7 +41,7 @@ fun MainActivity.notifyPermissionNotGranted() {
     if (shouldProvideRationale) {
         // Explain the user why this permission is needed.
         showMessageDialog(
-            cancelable = false,
+            showSettings = false,
             message = getString(R.string.necessary_permissions_required_for_this_app),
             listener = { _, which ->
                 when (which) {
@@ -52,12 +52,12 @@ fun MainActivity.notifyPermissionNotGranted() {
     } else {
         // Offer the app settings as an alternative.
         showMessageDialog(
-            cancelable = true,
+            showSettings = true,
             message = getString(R.string.necessary_permissions_required_for_this_app),
             listener = { _, which ->
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> dismissDialogAndRequestPermission()
-                    DialogInterface.BUTTON_NEGATIVE -> openAppSettings()
+                    DialogInterface.BUTTON_NEUTRAL -> openAppSettings()
                 }
             },
         )
@@ -65,7 +65,7 @@ fun MainActivity.notifyPermissionNotGranted() {
 }
 
 fun MainActivity.openAppSettings() {
-    alertDialog?.dismiss()
+    getAlertDialog()?.dismiss()
     val intent =
         Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

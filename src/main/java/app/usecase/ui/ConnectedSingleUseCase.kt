@@ -12,7 +12,7 @@ abstract class ConnectedSingleUseCase(
      * Final, same offline rule as the completable variant. NoConnectionException goes straight to
      * onError and nothing subscribes.
      */
-    final override fun execute(observer: DisposableSingleObserver<Any?>, argument: Any?) {
+    final override fun execute(observer: DisposableSingleObserver<*>, argument: Any?) {
         if (!connectivity.isConnected) {
             observer.onError(NoConnectionException())
             return

@@ -14,14 +14,18 @@ import state.StateViewModel
  * message on error.
  */
 abstract class UiCompletableObserver(
-    open val uiModel: StateViewModel,
+    private val model: StateViewModel,
     open val stringProvider: StringProvider
 ) : DefaultCompletableObserver() {
+
+    /** The state this observer writes; subclasses may return it under their own type. */
+    open fun getUiModel(): StateViewModel = model
+
     override fun onErrorOccurred(e: Throwable) {
         Logger.error(e)
         // busy is cleared for every error. Other exception types are only logged, and visible and
         // message are left as they were.
-        uiModel.busy.value = false
+        getUiModel().busy.value = false
         when(e) {
             //no internet connection
             is NoConnectionException ->
@@ -36,26 +40,26 @@ abstract class UiCompletableObserver(
     }
 
     protected open fun showErrorResId(resId: Int) {
-        uiModel.message.value = stringProvider.get(resId)
-        uiModel.visible.value = true
+        getUiModel().message.value = stringProvider.get(resId)
+        getUiModel().visible.value = true
     }
 
     protected open fun showErrorMessage(message: String?) {
         // A fault without a message falls back to the generic server error text.
-        uiModel.message.value = message ?: stringProvider.get(R.string.server_error)
-        uiModel.visible.value = true
+        getUiModel().message.value = message ?: stringProvider.get(R.string.server_error)
+        getUiModel().visible.value = true
     }
 
     override fun onComplete() {
-        uiModel.visible.value = false
-        uiModel.busy.value = false
-        uiModel.message.value = null
+        getUiModel().visible.value = false
+        getUiModel().busy.value = false
+        getUiModel().message.value = null
     }
 
     override fun onStart() {
         // Clears any earlier error so a stale message is not shown while the new run is busy.
-        uiModel.visible.value = false
-        uiModel.busy.value = true
-        uiModel.message.value = null
+        getUiModel().visible.value = false
+        getUiModel().busy.value = true
+        getUiModel().message.value = null
     }
 }

@@ -13,29 +13,33 @@ import state.StateViewModel
  * Single counterpart of UiCompletableObserver. Success resets the state the same way onComplete
  * does there.
  */
-abstract class UiSingleObserver(
-    open val uiModel: StateViewModel,
+abstract class UiSingleObserver<T>(
+    private val model: StateViewModel,
     open val stringProvider: StringProvider
-) : DefaultSingleObserver() {
+) : DefaultSingleObserver<T>() {
+
+    /** The state this observer writes; subclasses may return it under their own type. */
+    open fun getUiModel(): StateViewModel = model
+
 
     override fun onStart() {
-        uiModel.visible.value = false
-        uiModel.busy.value = true
-        uiModel.message.value = null
+        getUiModel().visible.value = false
+        getUiModel().busy.value = true
+        getUiModel().message.value = null
     }
 
     /**
      * Overrides that skip super leave busy true and any earlier message in place.
      */
-    override fun onSuccess(value: Any) {
-        uiModel.visible.value = false
-        uiModel.busy.value = false
-        uiModel.message.value = null
+    override fun onSuccess(value: T) {
+        getUiModel().visible.value = false
+        getUiModel().busy.value = false
+        getUiModel().message.value = null
     }
 
     override fun handleError(e: Throwable) {
         Logger.error(e)
-        uiModel.busy.value = false
+        getUiModel().busy.value = false
         // Any other exception type is logged and only clears busy. The error view is not shown for
         // it.
         when(e) {
@@ -52,13 +56,13 @@ abstract class UiSingleObserver(
     }
 
     protected open fun showErrorResId(resId: Int) {
-        uiModel.message.value = stringProvider.get(resId)
-        uiModel.visible.value = true
+        getUiModel().message.value = stringProvider.get(resId)
+        getUiModel().visible.value = true
     }
 
     protected open fun showErrorMessage(message: String?) {
         // Null fault messages fall back to the server error string.
-        uiModel.message.value = message ?: stringProvider.get(R.string.server_error)
-        uiModel.visible.value = true
+        getUiModel().message.value = message ?: stringProvider.get(R.string.server_error)
+        getUiModel().visible.value = true
     }
 }

@@ -46,7 +46,8 @@ import com.squareup.otto.Subscribe
 import consents.ConsentsUpdatedEvent
 import app.dashboard.DashboardViewModel
 import app.dashboard.DeepLinkHandler
-import app.dashboard.NotificationPermissionHelper
+import app.dashboard.dismissDialogAndRequestPermission
+import app.dashboard.notifyPermissionNotGranted
 import app.dashboard.PushNavigationPresenter
 import app.navigation.ActivityNavigator as DashboardNavigationController
 import app.binding.MainActivityBinding
@@ -102,7 +103,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (!granted) {
-                NotificationPermissionHelper.notifyPermissionNotGranted(this)
+                notifyPermissionNotGranted()
             }
         }
 
@@ -133,7 +134,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
             .clicks()
             .subscribe { onBackPressed() }
 
-        NotificationPermissionHelper.dismissDialogAndRequestPermission(this)
+        dismissDialogAndRequestPermission()
     }
 
     @Subscribe

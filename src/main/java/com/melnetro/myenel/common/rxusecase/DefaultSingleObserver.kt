@@ -3,12 +3,12 @@ package com.melnetro.myenel.common.rxusecase
 import io.reactivex.rxjava3.observers.DisposableSingleObserver
 import logging.Logger
 
-open class DefaultSingleObserver : DisposableSingleObserver<Any?>() {
+open class DefaultSingleObserver<T> : DisposableSingleObserver<T>() {
 
     public override fun onStart() {
     }
 
-    override fun onSuccess(ignored: Any?) {
+    override fun onSuccess(ignored: T) {
     }
 
     /**

@@ -52,10 +52,11 @@ abstract class SingleUseCase(
         }
     }
 
-    open fun execute(observer: DisposableSingleObserver<Any?>, params: Any? = null) {
+    open fun execute(observer: DisposableSingleObserver<*>, params: Any? = null) {
         // buildUseCase runs on each execute, so every call subscribes to a new Single.
         val observable: Single<Any?> = this.buildUseCase(params).compose(createTransformer())
-        disposables.add(observable.subscribeWith(observer))
+        @Suppress("UNCHECKED_CAST")
+        disposables.add(observable.subscribeWith(observer as DisposableSingleObserver<Any?>))
     }
 
     abstract fun buildUseCase(params: Any?): Single<out Any?>
