@@ -45,7 +45,7 @@ import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.notifications.EnelPushMessage
 import com.melnetro.myenel.payments.PaymentsSectionFragment
 import com.melnetro.myenel.solicitari.NewContactFragment
-import com.melnetro.myenel.solicitari.newissue.NewIssueFragment
+import com.melnetro.myenel.solicitari.newissue.SolicitareNewFragment as NewIssueFragment
 import com.melnetro.myenel.solicitari.search.SolicitariSearchFragment
 import points.EnelPointsFragment
 import ui.account.business.BusinessCustomerData

@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import appstore.AppStore
 import analytics.EventBridgeService
-import base.BaseScreenFragment
+import app.base.BaseFragment as BaseScreenFragment
 import app.biometric.BiometricAuthenticator
 import com.google.gson.GsonBuilder
 import com.melnetro.myenel.MyEnelApplication
@@ -55,7 +55,7 @@ import app.ext.getAppComponent
 import dialogs.AlertDialogBuilder
 import dialogs.PlaceOfConsumptionDialog
 import extensions.empty
-import extensions.getClassName
+import app.view.getClassName
 import app.recoverpassword.LoadingStateEvent
 import login.RecoverPasswordFragment
 import app.navigation.Navigator
@@ -63,9 +63,9 @@ import app.biometric2.PreferenceUtils
 import ro.ppcenergy.myppc.R
 import com.jakewharton.rxbinding4.view.clicks
 import app.fenvivik.FenviVikDialogFragment
-import search.SearchQueryEvent
+import search.SearchEvent as SearchQueryEvent
 import tracking.AnalyticsEvent
-import ui.BaseFragment
+import app.ui.BaseFragment
 import app.ui.PlayServicesAvailability
 import ui.ifBothNotNull
 import username.UpdateUsernameDialog
@@ -288,12 +288,12 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
             // Only screens without a bottom bar, or with a hidden toolbar, are popped here. Other
             // screens stay where they are.
             if (currentFrag is BaseScreenFragment) {
-                if (!currentFrag.hasBottomBar()) {
+                if (!currentFrag.hasBottomBar) {
                     super.onBackPressed()
                     return
                 }
             } else if (currentFrag is BaseFragment) {
-                if (!currentFrag.isToolbarVisible()) {
+                if (!currentFrag.isToolbarVisible) {
                     super.onBackPressed()
                     return
                 }
@@ -438,7 +438,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         if (storage.needsConsent()) {
             val dialog = FenviVikDialogFragment()
             dialog.setDismissListener { proceed.invoke() }
-            dialog.show(supportFragmentManager, getClassName(dialog))
+            dialog.show(supportFragmentManager, dialog.getClassName())
         } else {
             proceed.invoke()
         }
@@ -532,7 +532,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         if (storage.needsConsent()) {
             val dialog = FenviVikDialogFragment()
             dialog.setDismissListener { proceed.invoke() }
-            dialog.show(supportFragmentManager, getClassName(dialog))
+            dialog.show(supportFragmentManager, dialog.getClassName())
         } else {
             proceed.invoke()
         }
