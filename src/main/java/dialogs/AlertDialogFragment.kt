@@ -121,7 +121,13 @@ class AlertDialogFragment : BaseDialogFragment() {
         private const val ARG_MESSAGE = "message"
         private const val ARG_TITLE = "title"
 
-        private val TAG = AlertDialogFragment::class.java.simpleName
+        val TAG = AlertDialogFragment::class.java.simpleName
+
+        /** The companion itself, under the name some callers reach it by. */
+        val factory get() = this
+
+        @get:JvmName("tagValue")
+        val tag: String get() = TAG
 
         fun getTag(): String {
             return TAG
@@ -148,15 +154,15 @@ class AlertDialogFragment : BaseDialogFragment() {
 
         fun createWithButtons(
             context: Context,
-            @LayoutRes layoutRes: Int,
+            @LayoutRes layoutResId: Int,
             @StringRes message: Int,
-            okListener: DialogInterface.OnClickListener?,
-            cancelListener: DialogInterface.OnClickListener?
+            positiveListener: DialogInterface.OnClickListener?,
+            negativeListener: DialogInterface.OnClickListener?
         ): DialogFragment {
             // Throws if message is not a valid string resource.
             val strMessage =
                 context.getString(message)
-            return createWithLayout(layoutRes, strMessage, okListener, cancelListener)
+            return createWithLayout(layoutResId, strMessage, positiveListener, negativeListener)
         }
 
         fun createWithMessageAndOk(message: String?, okListener: DialogInterface.OnClickListener?): DialogFragment {
@@ -208,14 +214,14 @@ class AlertDialogFragment : BaseDialogFragment() {
             return dialog
         }
 
-        fun createWithTitle(title: String?, message: String?, okListener: DialogInterface.OnClickListener?): DialogFragment {
+        fun createWithTitle(title: String?, message: String?, listener: DialogInterface.OnClickListener?): DialogFragment {
             val dialog = AlertDialogFragment()
             val args = Bundle()
             // Title and message may be null; a null title shows the default alert title.
             args.putString(ARG_TITLE, title)
             args.putString(ARG_MESSAGE, message)
             dialog.arguments = args
-            dialog.setOkListener(okListener)
+            dialog.setOkListener(listener)
             return dialog
         }
     }

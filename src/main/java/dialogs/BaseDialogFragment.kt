@@ -79,9 +79,9 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         // An IllegalStateException here is logged, not rethrown, so callers never see it.
         try {
-            val transaction = manager.n()
-            transaction.d(this, tag)
-            transaction.i()
+            val transaction = manager.beginTransaction()
+            transaction.add(this, tag)
+            transaction.commit()
         } catch (e: IllegalStateException) {
             Logger.error(e)
         }

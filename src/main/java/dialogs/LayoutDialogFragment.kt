@@ -76,9 +76,9 @@ abstract class LayoutDialogFragment(@LayoutRes contentLayoutId: Int) : AppCompat
     override fun show(manager: FragmentManager, tag: String?) {
         // An IllegalStateException is logged instead of rethrown.
         try {
-            val transaction = manager.n()
-            transaction.d(this, tag)
-            transaction.i()
+            val transaction = manager.beginTransaction()
+            transaction.add(this, tag)
+            transaction.commit()
         } catch (e: IllegalStateException) {
             Logger.error(e)
         }

@@ -68,7 +68,11 @@ class PlaceOfConsumptionDialog : LayoutDialogFragment(R.layout.dialog_alert_plac
             return PlaceOfConsumptionDialog().apply { arguments = args }
         }
 
-        fun getTag(): String {
+        val factory get() = this
+
+        val tag: String get() = TAG
+
+        fun dialogTag(): String {
             return TAG
         }
     }

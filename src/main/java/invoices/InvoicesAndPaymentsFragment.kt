@@ -1,6 +1,6 @@
 package invoices
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.View

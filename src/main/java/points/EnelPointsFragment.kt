@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.internal.a_2
 import databinding.FragmentEnelPointsBinding
 import app.points.EnelPointsMapFragment
 import app.ui.BaseFragment
-import ui.TabPagerAdapter
+import ui.ViewPagerAdapter as TabPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.melnetro.myenel.MyEnelApplication
@@ -32,7 +32,7 @@ import dialogs.AlertDialogFragment
 import pointslist.ListPointsFragment
 import search.SearchEvent
 import search.SearchQuery
-import analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent as AnalyticsEvent2
 import app.events.ScreenName
 import javax.inject.Inject
 import okhttp3.ResponseBody

@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import event.TextChangeEvent;
-import function.Function1;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static entry points only; each call forwards its arguments unchanged to the matching factory.
@@ -15,7 +15,7 @@ public abstract class TextViewBindings {
         return TextChangesFactory.create(textChanges, handled);
     }
 
-    public static final TextChangeEvent initialText(TextView view) {
+    public static final TextViewTextChangeEvent initialText(TextView view) {
         return InitialTextFactory.create(view);
     }
 }

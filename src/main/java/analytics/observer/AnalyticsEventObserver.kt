@@ -1,6 +1,6 @@
 package analytics.observer
 
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.events.EventBridge
 import io.reactivex.rxjava3.observers.DisposableObserver
 import logging.ErrorLogger
@@ -24,7 +24,7 @@ abstract class AnalyticsEventObserver(private val analytics: EventBridge) {
 
         // For each accepted event: handle, then transform, then handleResult. A throw in any step
         // ends the stream through onError, so no later events are observed.
-        subscription = analytics.eventSubject
+        subscription = analytics.getEventSubject()
             .filter {
                 val accepts = context.accepts(it)
 
@@ -53,7 +53,7 @@ abstract class AnalyticsEventObserver(private val analytics: EventBridge) {
 
     abstract fun handle(event: AnalyticsEvent)
 
-    abstract fun handleResult(result: Any)
+    abstract fun handleResult(result: Any?)
 
     abstract fun accepts(event: AnalyticsEvent): Boolean
 

@@ -1,6 +1,6 @@
 package analytics.observer
 
-import events.ScreenEvent
+import app.analytics.ScreenViewEvent as ScreenEvent
 import app.events.EventBridge
 import io.reactivex.rxjava3.observers.DisposableObserver
 import logging.ErrorLogger
@@ -24,7 +24,7 @@ abstract class ScreenObserver(private val analytics: EventBridge) {
 
         // For each accepted screen: handle runs, then transform, whose result goes to
         // handleResult. Any exception terminates the subscription after logging.
-        subscription = analytics.screenSubject
+        subscription = analytics.getScreenSubject()
             .filter {
                 val accepts = context.accepts(it)
 
@@ -53,7 +53,7 @@ abstract class ScreenObserver(private val analytics: EventBridge) {
 
     abstract fun handle(event: ScreenEvent)
 
-    abstract fun handleResult(result: Any)
+    abstract fun handleResult(result: Any?)
 
     abstract fun accepts(event: ScreenEvent): Boolean
 

@@ -1,12 +1,12 @@
 package app.analytics
 
 import app.events.EventBridge
-import analytics.event.ScreenEvent
+import app.analytics.ScreenViewEvent as ScreenEvent
 import analytics.observer.ScreenObserver
-import com.google.android.gms.analytics.h_2
-import com.google.android.gms.analytics.k_2
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
 
-class ScreenTracker(analytics: EventBridge, private val mTracker: k_2) : ScreenObserver<ScreenData>(analytics) {
+class ScreenTracker(analytics: EventBridge, private val mTracker: Tracker) : ScreenObserver(analytics) {
 
     /**
      * Accepts every screen event, so each one reaches transform and handleResult.
@@ -22,13 +22,14 @@ class ScreenTracker(analytics: EventBridge, private val mTracker: k_2) : ScreenO
     /**
      * The screen name goes to the tracker before the built value is sent.
      */
-    override fun handleResult(screen: ScreenData) {
-        mTracker.j(screen.name)
+    override fun handleResult(result: Any?) {
+        val screen = result as ScreenData
+        mTracker.setScreenName(screen.name)
 
-        mTracker.e(h_2().a())
+        mTracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     override fun transform(screen: ScreenEvent): ScreenData {
-        return ScreenData(screen.name, screen.parameters)
+        return ScreenData(screen.getScreenName(), screen.getScreenParams())
     }
 }

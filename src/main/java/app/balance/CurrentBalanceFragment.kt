@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import analytics.event.ScreenEvent
+import app.analytics.ScreenViewEvent as ScreenEvent
 import app.events.ScreenName
 import app.navigation.Navigator
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -14,6 +14,5 @@ open class BaseFragment : Fragment() {
         (requireContext().applicationContext as MyEnelApplication).appComponent
     }
 
-    open val hasBottomBar: Boolean
-        get() = false
+    open fun hasBottomBar(): Boolean = false
 }

@@ -14,7 +14,7 @@ import app.ui.BaseFragment
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import com.melnetro.myenel.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent as AnalyticsEvent2
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.ServiceRequestTask

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.binding.AccountAssociationBinding
 import app.biometric2.ServiceSession
-import app.events.AnalyticsEvent2
+import app.analytics.AnalyticsEvent as AnalyticsEvent2
 import app.events.ScreenName
 import app.ui.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding

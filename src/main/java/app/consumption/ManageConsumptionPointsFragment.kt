@@ -32,7 +32,7 @@ import app.navigation.Navigator
 import ro.ppcenergy.myppc.R
 import ro.ppcenergy.myppc.databinding.FragmentManageConsumptionPointsBinding
 import app.biometric2.ServiceSession
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.ui.BaseFragment
 
 class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_consumption_points) {

@@ -1,7 +1,7 @@
 package app.events
 
-import analytics.AnalyticsEvent
-import analytics.ScreenEvent
+import app.analytics.AnalyticsEvent
+import app.analytics.ScreenViewEvent as ScreenEvent
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -38,4 +38,15 @@ class EventBridge {
             screenSubject.onNext(screen)
         }
     }
+
+    // The names the screens call: an event goes to sendEvent, a screen to sendScreen.
+    fun sendEvent(screen: ScreenEvent) = sendScreen(screen)
+    fun track(event: AnalyticsEvent) = sendEvent(event)
+    fun track(screen: ScreenEvent) = sendScreen(screen)
+    fun trackPage(event: AnalyticsEvent) = sendEvent(event)
+    fun trackPage(screen: ScreenEvent) = sendScreen(screen)
+    fun trackState(screen: ScreenEvent) = sendScreen(screen)
+    fun trackEvent(event: AnalyticsEvent) = sendEvent(event)
+    fun trackAction(event: AnalyticsEvent) = sendEvent(event)
+    fun logEvent(event: AnalyticsEvent) = sendEvent(event)
 }

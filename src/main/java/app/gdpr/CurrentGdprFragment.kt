@@ -1,6 +1,6 @@
 package app.gdpr
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.app.SearchManager
 import android.content.Context
 import android.os.AsyncTask

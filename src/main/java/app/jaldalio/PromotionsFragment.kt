@@ -1,6 +1,6 @@
 package app.jaldalio
 
-import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent as AnalyticsEvent2
 import app.events.ScreenName
 
 import com.melnetro.myenel.main.MainActivity

@@ -1,6 +1,6 @@
 package app.prilelio
 
-import analytics.ScreenEvent
+import app.analytics.ScreenViewEvent as ScreenEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.View

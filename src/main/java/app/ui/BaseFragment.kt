@@ -15,7 +15,7 @@ import javax.inject.Inject
 import app.biometric2.ServiceSession
 import app.events.EventBridge
 import app.dialogs.Logger
-import w2.u_2
+import coil.decode.SvgDecoder
 
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     /**
@@ -34,8 +34,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     private val childFragmentCount: Int
         get() = childFragmentManager.backStackEntryCount
 
-    val isToolbarVisible: Boolean
-        get() = false
+    fun isToolbarVisible(): Boolean = false
 
     /**
      * Last entry of the child back stack, or null when the stack is empty.
@@ -81,7 +80,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         super.onPause()
         paused = true
         Logger.tag(logTag).i("onPause()")
-        MobileCore.f()
+        MobileCore.lifecyclePause()
     }
 
     override fun onResume() {
@@ -89,7 +88,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         paused = false
         Logger.tag(logTag).i("onResume()")
         MobileCore.setApplication(activity?.application)
-        MobileCore.g(null)
+        MobileCore.lifecycleStart(null)
     }
 
     /**
@@ -101,10 +100,10 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         val imageLoader = ImageLoader.Builder(context).apply {
             components(
                 ComponentRegistry.Builder().apply {
-                    add(u_2.b_2())
+                    add(SvgDecoder.Factory())
                 }.build()
             )
-            d(CachePolicy.ENABLED)
+            diskCachePolicy(CachePolicy.ENABLED)
         }.build()
         Coil.setImageLoader(imageLoader)
     }

@@ -17,6 +17,12 @@ fun <A, B, C> ifAllNotNull(
     }
 }
 
+/**
+ * Receiver form: runs ifBlock when this and b are both non-null.
+ */
+@JvmName("ifBothNotNullWith")
+fun <A, B> A?.ifBothNotNull(b: B?, ifBlock: (A, B) -> Unit) = ifBothNotNull(this, b, ifBlock)
+
 fun <A, B> ifBothNotNull(a: A?, b: B?, ifBlock: (A, B) -> Unit, elseBlock: (() -> Unit)? = null) {
     if (a != null && b != null) {
         ifBlock(a, b)

@@ -1,10 +1,13 @@
 package app.view
 
-import androidx.fragment.app.k_2
+import androidx.fragment.app.Fragment
 
 /**
  * Gives the runtime class's fully qualified name, not the declared type's.
  */
-fun k_2.getClassName(): String {
-    return this::class.java.name
+fun getClassName(fragment: Fragment): String {
+    return fragment::class.java.name
 }
+
+val Fragment.className: String
+    @JvmName("classNameOf") get() = getClassName(this)

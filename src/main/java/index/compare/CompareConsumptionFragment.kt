@@ -23,7 +23,7 @@ import com.melnetro.myenel.main.getMainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
 import app.ui.BaseFragment
-import app.ui.ConsumptionPagerAdapter
+import ui.ViewPagerAdapter as ConsumptionPagerAdapter
 import app.ui.ConsumptionPointAdapter
 import app.ui.ConsumptionPointSelectedEvent
 import app.biometric2.ServiceSession

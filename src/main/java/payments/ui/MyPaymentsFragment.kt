@@ -33,7 +33,7 @@ import com.melnetro.myenel.main.getMainActivity
 import com.melnetro.myenel.payments.PaymentDetailsDialog
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
-import events.ScreenEvent
+import app.analytics.ScreenViewEvent as ScreenEvent
 import java.util.Collections
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent as AnalyticsEvent2
 import app.binding.PdfBinding
 import app.events.ScreenName
 import app.ui.BaseFragment

@@ -12,7 +12,7 @@ import javax.inject.Inject
 class ColorDrawableProvider @Inject constructor(
     private val context: Context,
     private val colorProvider: ColorResourceProvider,
-) : StringProvider<Drawable> {
+) : ResourceProvider<Drawable> {
     override fun get(resId: Int): Drawable {
         val color = colorProvider.get(resId)
         return ColorDrawable(color)

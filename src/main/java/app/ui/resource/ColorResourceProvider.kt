@@ -6,7 +6,7 @@ import javax.inject.Inject
 
 class ColorResourceProvider @Inject constructor(
     val context: Context,
-) : StringProvider<Int> {
+) : ResourceProvider<Int> {
     override fun get(resId: Int): Int {
         return ContextCompat.getColor(context, resId)
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
 
-class DrawableResourceProvider(val context: Context) : StringProvider<Drawable> {
+class DrawableResourceProvider(val context: Context) : ResourceProvider<Drawable> {
     override fun get(resId: Int): Drawable {
         // AppCompatResources gives null for an unresolvable id; that becomes
         // Resources.NotFoundException, so callers always get a Drawable.

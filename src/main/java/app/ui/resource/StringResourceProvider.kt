@@ -2,7 +2,7 @@ package app.ui.resource
 
 import android.content.Context
 
-class StringResourceProvider(val context: Context) : StringProvider<String> {
+class StringResourceProvider(val context: Context) : StringProvider {
     override fun get(resId: Int): String {
         return context.getString(resId)
     }

@@ -25,8 +25,8 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import appstore.AppStore
-import analytics.EventBridgeService
-import base.BaseScreenFragment
+import app.events.EventBridge as EventBridgeService
+import app.base.BaseFragment as BaseScreenFragment
 import app.biometric.BiometricAuthenticator
 import com.google.gson.GsonBuilder
 import com.melnetro.myenel.MyEnelApplication
@@ -54,7 +54,7 @@ import di.appComponent
 import dialogs.AlertDialogBuilder
 import dialogs.PlaceOfConsumptionDialog
 import extensions.empty
-import extensions.getClassName
+import app.view.getClassName
 import app.recoverpassword.LoadingStateEvent
 import login.RecoverPasswordFragment
 import app.navigation.Navigator
@@ -63,10 +63,10 @@ import ro.ppcenergy.myppc.R
 import rxview.clicks
 import app.fenvivik.FenviVikDialogFragment
 import search.SearchQueryEvent
-import tracking.AnalyticsEvent
-import ui.BaseFragment
+import app.analytics.AnalyticsEvent
+import app.ui.BaseFragment
 import app.ui.PlayServicesAvailability
-import ui.ifBothNotNull
+import app.ui.ifBothNotNull
 import username.UpdateUsernameDialog
 import username.UsernameChangedEvent
 import java.util.Date

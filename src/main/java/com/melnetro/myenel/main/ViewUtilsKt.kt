@@ -10,13 +10,15 @@ import ro.ppcenergy.myppc.R
 /**
  * ContextCompat resolves the colour across API levels.
  */
-fun Context.getColor(resId: Int) = ContextCompat.getColor(this, resId)
+fun Context.getColorCompat(resId: Int) = ContextCompat.getColor(this, resId)
 
 /**
  * Null when the fragment is detached or hosted by another activity type.
  */
-val Fragment.mainActivity: MainActivity?
-    get() = activity as? MainActivity
+fun Fragment.getMainActivity(): MainActivity? = activity as? MainActivity
+
+@JvmName("getMainActivityOf")
+fun getMainActivity(fragment: Fragment): MainActivity? = fragment.getMainActivity()
 
 fun TextView.applyBoldFont() {
     typeface = ResourcesCompat.getFont(context, R.font.pingl_bold)

@@ -17,7 +17,7 @@ import com.melnetro.myenel.common.service.SoapRequests
 import com.melnetro.myenel.common.service.requests.RegisterDeviceRequest
 import com.melnetro.myenel.common.service.requests.UnregisterDeviceRequest
 import com.melnetro.myenel.main.SplashScreenActivity
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers

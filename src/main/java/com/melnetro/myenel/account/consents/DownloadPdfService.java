@@ -16,7 +16,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.app.NotificationCompat;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.f_2;
 import com.melnetro.myenel.payments.PdfDownloadService;
@@ -155,7 +155,7 @@ public class DownloadPdfService extends IntentService {
     private void broadcastStatus(String action, String filePath) {
         final Intent intent = new Intent(action);
         intent.putExtra("filePath", filePath);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent as AnalyticsEvent2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory

@@ -1,6 +1,6 @@
 package com.melnetro.myenel.analytics.adobe
 
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Event name and params are returned exactly as given; params may be null.

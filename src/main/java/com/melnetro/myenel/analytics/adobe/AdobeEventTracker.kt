@@ -4,7 +4,7 @@ import com.adobe.marketing.mobile.MobileCore
 import app.events.EventBridge
 import logging.Logger
 import analytics.observer.AnalyticsEventObserver
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class AdobeEventTracker(analytics: EventBridge) : AnalyticsEventObserver(analytics) {
 

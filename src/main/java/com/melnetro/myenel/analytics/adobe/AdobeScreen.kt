@@ -1,6 +1,6 @@
 package com.melnetro.myenel.analytics.adobe
 
-import tracking.AnalyticsScreen
+import app.analytics.ScreenViewEvent as AnalyticsScreen
 
 /**
  * Unlike AdobeEvent, params can never be null here.

@@ -4,7 +4,7 @@ import com.adobe.marketing.mobile.MobileCore
 import app.events.EventBridge
 import logging.Logger
 import analytics.observer.ScreenObserver
-import tracking.AnalyticsScreen
+import app.analytics.ScreenViewEvent as AnalyticsScreen
 
 class AdobeScreenTracker(analytics: EventBridge) : ScreenObserver(analytics) {
     override fun accepts(screen: AnalyticsScreen) = screen is AdobeScreen

@@ -43,7 +43,7 @@ fun checkAppFreeze(
                 logInfoWithTag("checkFreezeApp", "body: $body")
                 // JSON that fails to parse checks for a new version instead of showing the dialog.
                 runCatching {
-                    GsonBuilder().c().create().fromJson(body, FreezeStatus::class.java)
+                    GsonBuilder().setLenient().create().fromJson(body, FreezeStatus::class.java)
                 }.onFailure {
                     logInfoWithTag("checkFreezeApp", "parseJson onFailure")
                     checkForNewVersion()

@@ -26,4 +26,11 @@ public final class NetworkUtils {
             return false;
         }
     }
+
+    /**
+     * The same check as isNetworkAvailable.
+     */
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
 }

@@ -11,8 +11,8 @@ import app.events.ScreenName
 import app.ui.BaseFragment
 import app.ui.ConsumptionPointAdapter
 import app.ui.ConsumptionPointSelectedEvent
-import ui.showAlertOrRun
-import tracking.ScreenViewEvent
+import app.ui.showAlertOrRun
+import app.analytics.ScreenViewEvent
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
 import com.melnetro.myenel.common.service.ServiceOperation

@@ -34,7 +34,7 @@ import permissions.PermissionRequest
 import ro.ppcenergy.myppc.R
 import ro.ppcenergy.myppc.databinding.FragmentSetIndexBinding
 import app.events.ScreenName
-import tracking.ScreenViewEvent
+import app.analytics.ScreenViewEvent
 import app.ui.BaseFragment
 import app.ui.ConsumptionPointAdapter
 import app.ui.ConsumptionPointSelectedEvent

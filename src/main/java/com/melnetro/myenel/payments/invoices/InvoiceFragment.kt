@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
-import com.melnetro.myenel.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent as AnalyticsEvent2
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
 import app.events.ScreenName
 import app.navigation.Navigator

@@ -1,0 +1,5 @@
+package com.melnetro.myenel.common.utils;
+
+public interface BooleanCallback {
+    void accept(boolean value);
+}
