@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger
 import ro.ppcenergy.myppc.R
 import app.biometric2.ServiceSession
-import strings.getDefaultTag
+import app.view.getDefaultTag
 import app.events.EventBridge
 
 /**

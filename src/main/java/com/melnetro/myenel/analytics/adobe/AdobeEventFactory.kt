@@ -41,6 +41,21 @@ object AdobeEventFactory {
             "userCategory" to  storage.resolveUserCategory(),
         ),
     )
+    fun changePasswordEvent(
+        storage: ServiceSession
+    )=AdobeEvent(
+        name = "changePassword",
+        eventParams = mapOf(
+            "eventSource" to "my account:change password",
+            "server" to "app",
+            "level1" to "my account",
+            "userStatus" to "logged",
+            "uniqueID" to storage.resolveUniqueId(),
+            "userUPN" to  storage.resolveUserUpn(),
+            "userType" to "n.a.",
+            "userCategory" to  storage.resolveUserCategory(),
+        ),
+    )
     fun tapPaymentEvent(
         storage: ServiceSession
     )=AdobeEvent(

@@ -6,9 +6,9 @@ import app.analytics.ScreenViewEvent as AnalyticsScreen
  * Unlike AdobeEvent, params can never be null here.
  */
 class AdobeScreen(
-    private val name: String,
-    private val params: Map<String, String>,
-) : AnalyticsScreen(name, params) {
-    override fun getScreenName() = name
-    override fun getScreenParams() = params
+    private val pageName: String,
+    private val properties: Map<String, String>,
+) : AnalyticsScreen(pageName, properties) {
+    override fun getScreenName() = pageName
+    override fun getScreenParams() = properties
 }

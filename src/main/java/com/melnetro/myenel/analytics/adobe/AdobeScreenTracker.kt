@@ -11,8 +11,8 @@ class AdobeScreenTracker(analytics: EventBridge) : ScreenObserver(analytics) {
 
     override fun transform(screen: AnalyticsScreen): AdobeScreen =
         AdobeScreen(
-            name = screen.getScreenName(),
-            params = screen.getScreenParams()?.mapValues { it.value.toString() } ?: emptyMap()
+            pageName = screen.getScreenName(),
+            properties = screen.getScreenParams()?.mapValues { it.value.toString() } ?: emptyMap()
         )
 
     override fun handle(screen: AnalyticsScreen) {
@@ -28,7 +28,7 @@ class AdobeScreenTracker(analytics: EventBridge) : ScreenObserver(analytics) {
     }
 
     fun sendAdobeScreen(screen: AdobeScreen) {
-        MobileCore.m(
+        MobileCore.trackState(
             screen.getScreenName(),
             screen.getScreenParams()
         )

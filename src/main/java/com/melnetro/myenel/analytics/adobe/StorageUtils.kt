@@ -26,3 +26,9 @@ fun ServiceSession.resolveUserStatus(): String {
 fun ServiceSession.resolveUserUpn(): String {
     return upn ?: "n.a."
 }
+
+// The plain forms the page factory calls.
+@JvmName("uniqueIdOf") fun resolveUniqueId(storage: ServiceSession) = storage.resolveUniqueId()
+@JvmName("userCategoryOf") fun resolveUserCategory(storage: ServiceSession) = storage.resolveUserCategory()
+@JvmName("userStatusOf") fun resolveUserStatus(storage: ServiceSession) = storage.resolveUserStatus()
+@JvmName("userUpnOf") fun resolveUserUpn(storage: ServiceSession) = storage.resolveUserUpn()
