@@ -31,4 +31,10 @@ public final class CurrencyFormatter {
         return amount == null ? "0.0" : numberFormat.format(amount);
     }
 
+    /**
+     * formatAmount for a plain number, as the payment list calls it.
+     */
+    public static String format(double amount) {
+        return formatAmount(amount);
+    }
 }

@@ -167,6 +167,26 @@ public class FormUtils {
     /**
      * Accepts 1 to 9 characters inclusive. null fails.
      */
+    /** validateEmailWithDictionary under the name the contact screens call. */
+    public static ValidationResult isValidEmail(StringProvider stringProvider, String email) {
+        return validateEmailWithDictionary(stringProvider, email);
+    }
+
+    /** validatePhoneWithDictionary under the name the contact screens call. */
+    public static ValidationResult isValidPhoneNumber(StringProvider stringProvider, String phone) {
+        return validatePhoneWithDictionary(stringProvider, phone);
+    }
+
+    /** The phone number without the spaces, dashes, dots and brackets typed inside it; null stays null. */
+    public static String formatPhoneNumber(String phone) {
+        return phone == null ? null : phone.replaceAll("[\\s\\-.()]", "");
+    }
+
+    /** The personal id (CNP) without surrounding blanks; null stays null. */
+    public static String formatPersonalId(String personalId) {
+        return personalId == null ? null : personalId.trim();
+    }
+
     public static boolean isValidLength9(String text) {
         return text != null && text.length() > 0 && text.length() <= 9;
     }

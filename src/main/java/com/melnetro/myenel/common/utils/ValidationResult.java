@@ -16,6 +16,15 @@ public class ValidationResult {
         return valid;
     }
 
+    /** isValid under the other names callers use. */
+    public boolean getIsValid() {
+        return valid;
+    }
+
+    public boolean isSuccess() {
+        return valid;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }
