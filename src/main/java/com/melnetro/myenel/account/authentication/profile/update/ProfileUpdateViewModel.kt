@@ -15,7 +15,7 @@ import com.melnetro.myenel.common.rxusecase.ValidateCuiUseCase
 import com.melnetro.myenel.common.service.responses.ProfileAccount
 import com.melnetro.myenel.common.utils.FormUtils
 import ro.ppcenergy.myppc.R
-import extensions.ifAllNotNull
+import app.ui.ifAllNotNull
 import javax.inject.Inject
 
 class ProfileUpdateViewModel @Inject constructor(
