@@ -80,7 +80,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         super.onPause()
         paused = true
         Logger.tag(logTag).i("onPause()")
-        MobileCore.lifecyclePause()
+        MobileCore.f()
     }
 
     override fun onResume() {
@@ -88,7 +88,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         paused = false
         Logger.tag(logTag).i("onResume()")
         MobileCore.setApplication(activity?.application)
-        MobileCore.lifecycleStart(null)
+        MobileCore.g(null)
     }
 
     /**
@@ -103,7 +103,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
                     add(SvgDecoder.Factory())
                 }.build()
             )
-            diskCachePolicy(CachePolicy.ENABLED)
+            memoryCachePolicy(CachePolicy.ENABLED)
         }.build()
         Coil.setImageLoader(imageLoader)
     }

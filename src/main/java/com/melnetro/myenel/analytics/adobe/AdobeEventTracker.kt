@@ -35,7 +35,7 @@ class AdobeEventTracker(analytics: EventBridge) : AnalyticsEventObserver(analyti
     }
 
     fun sendAdobeEvent(event: AdobeEvent) {
-        MobileCore.trackAction(event.getEventName(), event.getEventParams())
+        MobileCore.l(event.getEventName(), event.getEventParams())
     }
 
 

@@ -28,7 +28,7 @@ class AdobeScreenTracker(analytics: EventBridge) : ScreenObserver(analytics) {
     }
 
     fun sendAdobeScreen(screen: AdobeScreen) {
-        MobileCore.trackState(
+        MobileCore.m(
             screen.getScreenName(),
             screen.getScreenParams()
         )
