@@ -1,7 +1,6 @@
 package dialogs
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import ro.ppcenergy.myppc.R
 
 /**
@@ -15,8 +14,8 @@ fun createAccountDialog(context: Context): AlertDialogBuilder {
 }
 
 /**
- * The same builder for callers that hold a fragment.
+ * The same builder, called through the object name.
  */
 object AccountDialogs {
-    fun createAccountDialog(fragment: Fragment): AlertDialogBuilder = createAccountDialog(fragment.requireContext())
+    fun createAccountDialog(context: Context): AlertDialogBuilder = dialogs.createAccountDialog(context)
 }

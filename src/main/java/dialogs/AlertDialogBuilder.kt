@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog
  * AlertDialog.Builder with the one setting it lacks, setCanceledOnTouchOutside, applied when the
  * dialog is created. setButton sets the dialog's single (positive) button.
  */
-class AlertDialogBuilder @JvmOverloads constructor(context: Context, @StyleRes theme: Int = 0) {
-    private val builder = AlertDialog.Builder(context, theme)
+class AlertDialogBuilder @JvmOverloads constructor(context: Context?, @StyleRes theme: Int = 0) {
+    private val builder = AlertDialog.Builder(requireNotNull(context), theme)
     private var canceledOnTouchOutside: Boolean? = null
 
     fun setTitle(@StringRes title: Int) = apply { builder.setTitle(title) }

@@ -31,7 +31,13 @@ class ModifyDialog(@LayoutRes contentLayoutId: Int) : LayoutDialogFragment(conte
 
     companion object {
 
-        private val TAG = ModifyDialog::class.java.simpleName
+        val TAG = ModifyDialog::class.java.simpleName
+
+        /** The companion itself, under the name some callers reach it by. */
+        val factory get() = this
+
+        @get:JvmName("tagValue")
+        val tag: String get() = TAG
 
         fun newInstance(@LayoutRes contentLayoutId: Int): ModifyDialog {
             return ModifyDialog(contentLayoutId)

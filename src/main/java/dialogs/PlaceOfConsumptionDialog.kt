@@ -70,9 +70,10 @@ class PlaceOfConsumptionDialog : LayoutDialogFragment(R.layout.dialog_alert_plac
 
         val factory get() = this
 
+        @get:JvmName("tagValue")
         val tag: String get() = TAG
 
-        fun dialogTag(): String {
+        fun getTag(): String {
             return TAG
         }
     }

@@ -115,7 +115,7 @@ open abstract class ContactViewModel(
             FormUtils.isValidEmail(stringProvider, uiModel.contact.value)
         }
 
-        return if (!result.getIsValid()) {
+        return if (!result.isValid) {
             uiModel.contactError.value = result.getMessage()
             false
         } else {

@@ -4,7 +4,7 @@ package app.ui.resource
  * Resolves a resource id to a value of type T; format fills the resource's format specifiers.
  */
 interface ResourceProvider<T> {
-    fun get(resId: Int): T
+    operator fun get(resId: Int): T
 
     fun format(resId: Int, vararg arguments: Any?): T
 }

@@ -16,11 +16,7 @@ public class ValidationResult {
         return valid;
     }
 
-    /** isValid under the other names callers use. */
-    public boolean getIsValid() {
-        return valid;
-    }
-
+    /** isValid under the other name callers use. */
     public boolean isSuccess() {
         return valid;
     }
