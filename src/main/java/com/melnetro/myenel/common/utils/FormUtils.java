@@ -395,7 +395,7 @@ public class FormUtils {
      * the non-EnelId account is dropped, the first one if neither is EnelId. When both are EnelId,
      * both stay.
      */
-    public static ArrayList removeDuplicateAccounts(ArrayList<Account> original) {
+    public static ArrayList<Account> removeDuplicateAccounts(ArrayList<Account> original) {
         ArrayList accounts = new ArrayList(original);
         for(int i=0; i < original.size(); i++) {
             for(int j=i+1; j < original.size(); j++) {
