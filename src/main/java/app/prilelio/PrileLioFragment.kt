@@ -31,7 +31,7 @@ import dialogs.ModifyDialog
 import app.events.ScreenName
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentPrileLioBinding
+import app.binding.AdvanceNoticesBinding as FragmentPrileLioBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.BaseFragment
 

@@ -28,7 +28,7 @@ import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import dialogs.AlertDialogFragment
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentInitiateExistingPersonalAccountBinding
+import app.binding.ConsentFormBinding as FragmentInitiateExistingPersonalAccountBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.createaccount.NewCustomerData
 
