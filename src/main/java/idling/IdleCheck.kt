@@ -1,7 +1,7 @@
 package idling
 
 /**
- * Something that can tell whether it has work in progress.
+ * Something that can tell whether it is idle.
  */
 interface IdleCheck {
     val isIdle: Boolean
