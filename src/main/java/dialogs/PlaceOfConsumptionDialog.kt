@@ -68,6 +68,11 @@ class PlaceOfConsumptionDialog : LayoutDialogFragment(R.layout.dialog_alert_plac
             return PlaceOfConsumptionDialog().apply { arguments = args }
         }
 
+        val factory get() = this
+
+        @get:JvmName("tagValue")
+        val tag: String get() = TAG
+
         fun getTag(): String {
             return TAG
         }
