@@ -14,13 +14,8 @@ import coil.request.CachePolicy
 import javax.inject.Inject
 import app.biometric2.ServiceSession
 import app.events.EventBridge
-<<<<<<< HEAD
 import logging.Logger
-import w2.u_2
-=======
-import app.dialogs.Logger
 import coil.decode.SvgDecoder
->>>>>>> main
 
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     /**
@@ -39,8 +34,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     private val childFragmentCount: Int
         get() = childFragmentManager.backStackEntryCount
 
-    val isToolbarVisible: Boolean
-        get() = false
+    fun isToolbarVisible(): Boolean = false
 
     /**
      * Last entry of the child back stack, or null when the stack is empty.

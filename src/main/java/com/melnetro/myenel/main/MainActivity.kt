@@ -25,7 +25,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import appstore.AppStore
-import analytics.EventBridgeService
+import app.events.EventBridge as EventBridgeService
 import app.base.BaseFragment as BaseScreenFragment
 import app.biometric.BiometricAuthenticator
 import com.google.gson.GsonBuilder
@@ -64,10 +64,10 @@ import ro.ppcenergy.myppc.R
 import com.jakewharton.rxbinding4.view.clicks
 import app.fenvivik.FenviVikDialogFragment
 import search.SearchEvent as SearchQueryEvent
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.ui.BaseFragment
 import app.ui.PlayServicesAvailability
-import ui.ifBothNotNull
+import app.ui.ifBothNotNull
 import username.UpdateUsernameDialog
 import username.UsernameChangedEvent
 import java.util.Date
