@@ -65,7 +65,7 @@ object Navigator {
 
     fun openHomeFragment(activity: FragmentActivity?) {
         val homeFragment = EnelPointsFragment()
-        showFragment(activity, homeFragment, EnelPointsFragment.TAG)
+        showFragment(activity, homeFragment, EnelPointsFragment.tag)
     }
 
     fun openBillFragment(activity: FragmentActivity?) {
@@ -80,7 +80,7 @@ object Navigator {
 
     fun openGdprItem(activity: FragmentActivity?, gdprItem: GDPRItem?) {
         val gdprFragment = GdprDetailsFragment.newInstance(gdprItem)
-        showFragment(activity, gdprFragment, GdprDetailsFragment.TAG)
+        showFragment(activity, gdprFragment, GdprDetailsFragment.getTagName())
     }
 
     fun openNotification(activity: FragmentActivity?, notifMessage: EnelPushMessage?) {
@@ -105,7 +105,7 @@ object Navigator {
 
     fun openPaymentMessage(activity: FragmentActivity?, notifMessage: EnelPushMessage?) {
         val paymentsSectionFragment = PaymentsSectionFragment.newInstance(notifMessage)
-        showFragment(activity, paymentsSectionFragment, PaymentsSectionFragment.TAG)
+        showFragment(activity, paymentsSectionFragment, PaymentsSectionFragment.getTag())
     }
 
     fun openWebsite(activity: FragmentActivity?) {
@@ -134,22 +134,22 @@ object Navigator {
 
     fun openPushFragment(activity: FragmentActivity?, paymentsMessage: EnelPushMessage?) {
         val settingsFragment = ManageAccountFragment.newInstance(paymentsMessage)
-        showFragment(activity, settingsFragment, ManageAccountFragment.TAG)
+        showFragment(activity, settingsFragment, ManageAccountFragment.getTag())
     }
 
     fun openSupportSection(activity: FragmentActivity?) {
         val settingsFragment = ManageConsumptionPointsFragment()
-        showFragment(activity, settingsFragment, ManageConsumptionPointsFragment.TAG)
+        showFragment(activity, settingsFragment, ManageConsumptionPointsFragment.tag)
     }
 
     fun openIdAndName(activity: FragmentActivity?, id: Int, name: String?) {
         val settingsFragment = ManageConsumptionPointsFragment.newInstanceWithId(id, name)
-        showFragment(activity, settingsFragment, ManageConsumptionPointsFragment.TAG)
+        showFragment(activity, settingsFragment, ManageConsumptionPointsFragment.tag)
     }
 
     fun openDetails(activity: FragmentActivity?, id: Int, name: String?, clientNumber: String?) {
         val settingsFragment = ManageConsumptionPointsFragment.newInstanceWithClient(id, name, clientNumber)
-        showFragment(activity, settingsFragment, ManageConsumptionPointsFragment.TAG)
+        showFragment(activity, settingsFragment, ManageConsumptionPointsFragment.tag)
     }
 
     fun openElectronicInvoice(activity: FragmentActivity?) {
@@ -159,7 +159,7 @@ object Navigator {
 
     fun openSupport(activity: FragmentActivity?) {
         val supportFragment = NotificationSettingsFragment()
-        showFragment(activity, supportFragment, NotificationSettingsFragment.TAG)
+        showFragment(activity, supportFragment, NotificationSettingsFragment.tag!!)
     }
 
     /**
@@ -181,7 +181,7 @@ object Navigator {
 
     fun openBraraVio(activity: FragmentActivity?) {
         val braraVioFragment = BraraVioFragment()
-        showFragment(activity, braraVioFragment, BraraVioFragment.TAG)
+        showFragment(activity, braraVioFragment, BraraVioFragment.getTag())
     }
 
     /**
@@ -434,7 +434,7 @@ object Navigator {
 
     fun openPaymentDetail(activity: FragmentActivity?, params: MigrateAssociateParams?) {
         val associateFragment = AssociateAccountFragment2.newInstance(params)
-        showFragment(activity, associateFragment, AssociateAccountFragment2.TAG)
+        showFragment(activity, associateFragment, AssociateAccountFragment2.getClassTag())
     }
 
     fun openSettingsScreen(activity: FragmentActivity?) {
@@ -488,7 +488,7 @@ object Navigator {
 
     fun openRequests(activity: FragmentActivity?) {
         val fragment = AuthenticationFragment()
-        showFragment(activity, fragment, AuthenticationFragment.TAG)
+        showFragment(activity, fragment, AuthenticationFragment.className)
     }
 
     fun openSupportTicket(activity: FragmentActivity) {
@@ -503,7 +503,7 @@ object Navigator {
 
     fun openIntroduction(activity: FragmentActivity?) {
         val fragment = ContactDataFragment()
-        showFragment(activity, fragment, ContactDataFragment.TAG)
+        showFragment(activity, fragment, ContactDataFragment.tag)
     }
 
     fun openOrganization(activity: FragmentActivity?, organizationId: Int) {

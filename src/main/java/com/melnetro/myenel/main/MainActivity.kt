@@ -23,6 +23,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModelProvider
 import appstore.AppStore
 import app.events.EventBridge as EventBridgeService
@@ -166,7 +167,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent == null) {
             return
@@ -288,12 +289,12 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
             // Only screens without a bottom bar, or with a hidden toolbar, are popped here. Other
             // screens stay where they are.
             if (currentFrag is BaseScreenFragment) {
-                if (!currentFrag.hasBottomBar) {
+                if (!currentFrag.hasBottomBar()) {
                     super.onBackPressed()
                     return
                 }
             } else if (currentFrag is BaseFragment) {
-                if (!currentFrag.isToolbarVisible) {
+                if (!currentFrag.isToolbarVisible()) {
                     super.onBackPressed()
                     return
                 }
@@ -301,7 +302,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         }
     }
 
-    private fun setTitleColor(color: Int) {
+    override fun setTitleColor(color: Int) {
         binding.tvTitle.setTextColor(getColorCompat(color))
         binding.tvTitle.applyBoldFont()
     }
@@ -438,7 +439,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         if (storage.needsConsent()) {
             val dialog = FenviVikDialogFragment()
             dialog.setDismissListener { proceed.invoke() }
-            dialog.show(supportFragmentManager, dialog.getClassName())
+            dialog.show(supportFragmentManager, getClassName(dialog))
         } else {
             proceed.invoke()
         }
@@ -532,7 +533,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         if (storage.needsConsent()) {
             val dialog = FenviVikDialogFragment()
             dialog.setDismissListener { proceed.invoke() }
-            dialog.show(supportFragmentManager, dialog.getClassName())
+            dialog.show(supportFragmentManager, getClassName(dialog))
         } else {
             proceed.invoke()
         }
