@@ -228,12 +228,12 @@ public class DashboardBindingImpl extends AbstractDashboardBinding implements Cl
         }
         // The click listeners are final, so they are attached only on a full invalidation (bit 8).
         if ((j & 8) != 0) {
-            ViewExtensions.setClickListenerOrNull(this.balanceQuicklyLayout, this.onInfoClick);
+            ViewExtensions.setClickListenerOrNull(this.balanceQuicklyLayout, this.onBalanceQuicklyClick);
             ViewExtensions.setClickListenerOrNull(this.contactLayout, this.onContactClick);
-            ViewExtensions.setClickListenerOrNull(this.dealsLayout, this.onPointsClick);
-            ViewExtensions.setClickListenerOrNull(this.pointsLayout, this.onBalanceQuicklyClick);
+            ViewExtensions.setClickListenerOrNull(this.dealsLayout, this.onDealsClick);
+            ViewExtensions.setClickListenerOrNull(this.pointsLayout, this.onPointsClick);
             ViewExtensions.setClickListenerOrNull(this.indexLayout, this.onIndexClick);
-            ViewExtensions.setClickListenerOrNull(this.informationsLayout, this.onDealsClick);
+            ViewExtensions.setClickListenerOrNull(this.informationsLayout, this.onInfoClick);
             ViewExtensions.setClickListenerOrNull(this.myAccountLayout, this.onMyAccountClick);
             ViewExtensions.setClickListenerOrNull(this.paymentsLayout, this.onPaymentsClick);
             ViewExtensions.setClickListenerOrNull(this.promotionsLayout, this.onInformationsClick);
