@@ -42,7 +42,7 @@ public class MyEnelApplication extends Application implements Application.Activi
         appComponent.injectApplication(this);
         new AdobeEventTracker(eventBridge);
         new AdobeScreenTracker(eventBridge);
-        new ScreenTracker(eventBridge, new k_2());
+        new ScreenTracker(eventBridge, new k_2(getPackageName()));
         messageHandler.createChannels();
         registerActivityLifecycleCallbacks(this);
     }
