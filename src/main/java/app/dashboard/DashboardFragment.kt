@@ -80,13 +80,13 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
     }
 
     private fun bindViewModel() {
-        binding.M(viewLifecycleOwner)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.state = viewModel.uiModel
         binding.listener = viewModel
     }
 
     private fun observeErrors() {
-        viewModel.uiModel.errorDialogVisible.g(
+        viewModel.uiModel.errorDialogVisible.observe(
             viewLifecycleOwner,
         ) { visible ->
             if (visible) {
@@ -95,17 +95,17 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
                 AlertDialogBuilder(requireContext())
                     .setTitle(R.string.dialog_alert_title)
                     .setPositiveButton(R.string.ok) { dialogInterface, _ ->
-                        viewModel.uiModel.errorDialogVisible.m(false)
+                        viewModel.uiModel.errorDialogVisible.setValue(false)
                         val pendingAction = viewModel.uiModel.pendingAction
                         // A pending action runs once and is then cleared, so reopening the dialog
                         // does not run it again.
-                        if (pendingAction.e() != null) {
-                            pendingAction.e()?.invoke()
-                            pendingAction.m(null)
+                        if (pendingAction.value != null) {
+                            pendingAction.value?.invoke()
+                            pendingAction.setValue(null)
                         }
                         dialogInterface.dismiss()
                     }
-                    .setMessage(viewModel.uiModel.errorMessage.e())
+                    .setMessage(viewModel.uiModel.errorMessage.value)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .show()

@@ -391,6 +391,16 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         binding.ivLogo.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
+    fun hideLogo(hide: Boolean) = setLogoVisible(!hide)
+
+    fun showBackButton(show: Boolean) = setBackButtonVisible(show)
+
+    /** Screens that draw their own header take the toolbar's shadow away. */
+    fun hideToolbar() = clearToolbarElevation()
+
+    /** Rebuilds the toolbar's menu, e.g. for a screen that adds its search item. */
+    fun refreshToolbar() = invalidateOptionsMenu()
+
     fun setBackButtonVisible(visible: Boolean) {
         binding.btnBack.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }

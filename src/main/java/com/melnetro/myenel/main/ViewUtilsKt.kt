@@ -15,7 +15,10 @@ fun Context.getColorCompat(resId: Int) = ContextCompat.getColor(this, resId)
 /**
  * Null when the fragment is detached or hosted by another activity type.
  */
-fun Fragment.getMainActivity(): MainActivity? = activity as? MainActivity
+val Fragment.mainActivity: MainActivity?
+    @JvmName("mainActivityOf") get() = activity as? MainActivity
+
+fun Fragment.getMainActivity(): MainActivity? = mainActivity
 
 @JvmName("getMainActivityOf")
 fun getMainActivity(fragment: Fragment): MainActivity? = fragment.getMainActivity()
