@@ -6,7 +6,7 @@ import com.melnetro.myenel.common.rxusecase.AddressUseCaseFactory;
 import com.melnetro.myenel.common.rxusecase.BillUseCaseFactory;
 import com.melnetro.myenel.common.rxusecase.ConsentUseCaseFactory;
 import com.melnetro.myenel.common.rxusecase.ContractUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.IndexUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.SessionUseCaseFactory;
 import com.melnetro.myenel.common.rxusecase.InvoiceUseCaseFactory;
 import com.melnetro.myenel.common.rxusecase.LogoutUseCaseFactory;
 import com.melnetro.myenel.common.rxusecase.MeterUseCaseFactory;
@@ -198,7 +198,7 @@ public final class Components {
             this.loginPresenter = app.dashboard.LoginViewModelFactory.create(dataRepository, apiClient, this.userSession, composedUseCase, syncUseCase);
             this.fetchUseCase = TariffUseCaseFactory.create(dataRepository, this.userSession);
             this.updateUseCase = ContractUseCaseFactory.create(dataRepository, this.userSession);
-            this.deleteUseCase = AddressUseCaseFactory.create(dataRepository, this.userSession);
+            this.deleteUseCase = SessionUseCaseFactory.create(dataRepository, this.userSession);
             this.listUseCase = MeterUseCaseFactory.create(dataRepository, this.userSession);
             this.filterUseCase = ReportUseCaseFactory.create(dataRepository, this.userSession, listUseCase);
             this.searchUseCase = AccountUseCaseFactory.create(dataRepository, this.userSession);
@@ -214,7 +214,7 @@ public final class Components {
             this.historyPresenter = app.history.HistoryViewModelFactory.create(apiClient, this.userSession, searchUseCase, invoiceUseCase, billUseCase);
             this.sendPresenter = app.send.SendViewModelFactory.create(apiClient, this.userSession, searchUseCase, invoiceUseCase);
 
-            this.dataUseCase = IndexUseCaseFactory.create(dataRepository, this.userSession);
+            this.dataUseCase = AddressUseCaseFactory.create(dataRepository, this.userSession);
             this.exportUseCase = LogoutUseCaseFactory.create(dataRepository, this.userSession);
             this.statusPresenter = app.card.CardViewModelFactory.create(apiClient, this.userSession, dataUseCase, exportUseCase);
             // This use case is built from userSession alone.
@@ -434,7 +434,6 @@ public final class Components {
         private app.jaldalio.InfoFragment injectInfoMembers(app.jaldalio.InfoFragment instance) {
             BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
             BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            app.info.InfoFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
             return instance;
         }
 
@@ -453,9 +452,8 @@ public final class Components {
         }
 
         private manageaccount.ManageAccountFragment injectManageAccountMembers(manageaccount.ManageAccountFragment instance) {
-            LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
-            LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
-            app.manageaccount.ManageAccountFragmentInjector.injectEventBus(instance, (Bus) this.eventBus.get());
+            BaseFragmentInjector.injectUserSession(instance, (UserSession) userSession.get());
+            BaseFragmentInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             return instance;
         }
 
@@ -478,7 +476,7 @@ public final class Components {
          * creates those two and whatever they were built from, if not created already.
          */
         private MyEnelApplication injectApplicationMembers(MyEnelApplication instance) {
-            app.ext.MyEnelApplicationInjector.injectServiceLocator(instance, (Preferences) this.preferences.get());
+            app.ext.MyEnelApplicationInjector.injectServiceLocator(instance, (app.events.EventBridge) this.preferences.get());
             app.ext.MyEnelApplicationInjector.injectNotifications(instance, (com.melnetro.myenel.notifications.MessageHandler) this.pushRegistrar.get());
             return instance;
         }
@@ -552,7 +550,7 @@ public final class Components {
          * Only the user session is set, through the service's own injector.
          */
         private com.melnetro.myenel.payments.PdfDownloadService injectPdfDownloadServiceMembers(com.melnetro.myenel.payments.PdfDownloadService instance) {
-            com.melnetro.myenel.payments.PdfDownloadServiceInjector.injectClient(instance, (UserSession) this.userSession.get());
+            com.melnetro.myenel.payments.PdfDownloadServiceInjector.injectClient(instance, (app.biometric2.ServiceSession) this.userSession.get());
             return instance;
         }
 

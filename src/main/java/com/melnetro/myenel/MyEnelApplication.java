@@ -27,9 +27,9 @@ public class MyEnelApplication extends Application implements Application.Activi
     /** Set when the server ends the session during start-up; MainActivity then opens the login. */
     public static boolean restartRequested;
 
-    EventBridge eventBridge;
+    public EventBridge eventBridge;
 
-    MessageHandler messageHandler;
+    public MessageHandler messageHandler;
 
     private AppComponent appComponent;
 

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() returns a fresh SetProfileAccountUseCase. The providers must yield a
+ * Each get() returns a fresh UpdateProfileUseCase (SetProfileAccount under the profile screens' name). The providers must yield a
  * ConnectivityChecker and then a ServiceSession, or the casts throw ClassCastException.
  */
 public final class SessionUseCaseFactory implements Provider {
@@ -20,7 +20,7 @@ public final class SessionUseCaseFactory implements Provider {
   }
 
   @Override
-  public SetProfileAccountUseCase get() {
+  public UpdateProfileUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
@@ -29,8 +29,8 @@ public final class SessionUseCaseFactory implements Provider {
     return new SessionUseCaseFactory(repository, service);
   }
 
-  public static SetProfileAccountUseCase newInstance(ConnectivityChecker repository,
+  public static UpdateProfileUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new SetProfileAccountUseCase(repository, service);
+    return new UpdateProfileUseCase(repository, service);
   }
 }
