@@ -50,7 +50,8 @@ class AlertDialogBuilder @JvmOverloads constructor(context: Context?, @StyleRes 
         return dialog
     }
 
-    fun build(): AlertDialog = create()
+    /** The splash builds its update dialog to show it: build() shows what it creates. */
+    fun build(): AlertDialog = show()
 
     fun show(): AlertDialog = create().also { it.show() }
 }
