@@ -1,5 +1,7 @@
 package events;
 
+import app.prefs.ChangedKeysListener;
+
 import java.util.concurrent.Executor;
 
 /**

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 import kotlin.jvm.functions.Function1;
 
@@ -12,10 +13,10 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class TextViewBindings {
     public static final Observable textChanges(TextView textChanges, Function1 handled) {
-        return TextChangesFactory.create(textChanges, handled);
+        return RxTextView.editorActions(textChanges, handled);
     }
 
     public static final TextViewTextChangeEvent initialText(TextView view) {
-        return InitialTextFactory.create(view);
+        return new TextViewTextChangeEvent(view, view.getText(), 0, 0, 0);
     }
 }

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.cache
 
+import coil.disk.DiskLruCache
 import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
@@ -16,15 +19,15 @@ class DiskCache(
      * Each entry holds two values, read and written through ENTRY_METADATA (0) and ENTRY_DATA (1);
      * a higher index would fall outside the entry.
      */
-    private val cache = DiskLruCache(directory, fileSystem, dispatcher, maxSize, 1, 2)
+    private val cache = DiskLruCache(fileSystem, directory, dispatcher, maxSize, 1, 2)
 
     override fun get(key: String): Cache.Snapshot? {
-        val snapshot = cache.v(key.keyFor())
+        val snapshot = cache.get(key.keyFor())
         return if (snapshot != null) SnapshotWrapper(snapshot) else null
     }
 
     override fun edit(key: String): Cache.Editor? {
-        val editor = cache.u(key.keyFor())
+        val editor = cache.edit(key.keyFor())
         return if (editor != null) EditorWrapper(editor) else null
     }
 
@@ -41,14 +44,14 @@ class DiskCache(
 
     private class SnapshotWrapper(private val snapshot: DiskLruCache.Snapshot) : Cache.Snapshot {
         override val metadata: Path
-            get() = snapshot.b(ENTRY_METADATA)
+            get() = snapshot.file(ENTRY_METADATA)
         override val data: Path
-            get() = snapshot.b(ENTRY_DATA)
+            get() = snapshot.file(ENTRY_DATA)
         /**
          * Null when the snapshot cannot be edited; the wrapper is built only around a real editor.
          */
         override fun edit(): EditorWrapper? {
-            val editor = snapshot.a()
+            val editor = snapshot.closeAndEdit()
             return if (editor != null) EditorWrapper(editor) else null
         }
 
@@ -57,14 +60,14 @@ class DiskCache(
 
     private class EditorWrapper(private val editor: DiskLruCache.Editor) : Cache.Editor {
         override val metadata: Path
-            get() = editor.f(ENTRY_METADATA)
+            get() = editor.file(ENTRY_METADATA)
         override val data: Path
-            get() = editor.f(ENTRY_DATA)
+            get() = editor.file(ENTRY_DATA)
         override fun commitAndGet(): SnapshotWrapper? {
-            val snapshot = editor.c()
+            val snapshot = editor.commitAndGet()
             return if (snapshot != null) SnapshotWrapper(snapshot) else null
         }
 
-        override fun abort() = editor.a()
+        override fun abort() = editor.abort()
     }
 }

@@ -9,42 +9,42 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Passes no token source, so cancelling the awaiting coroutine never calls a() on any source.
+ * Passes no token source, so cancelling the awaiting coroutine never calls cancel() on any source.
  */
 suspend fun <T> Task<T>.await(): T? =
     awaitInternal(null)
 
 private suspend fun <T> Task<T>.awaitInternal(cancellationTokenSource: CancellationTokenSource?): T? {
-    if (n()) {
-        val e = j()
+    if (isComplete) {
+        val e = exception
         return if (e == null) {
-            if (m()) {
+            if (isCanceled) {
                 throw CancellationException("Task $this was cancelled normally.")
             } else {
-                k()
+                result
             }
         } else {
             throw e
         }
     }
-    // When j() is null and m() is true, the coroutine is cancelled instead of resumed. This
+    // When exception is null and isCanceled is true, the coroutine is cancelled instead of resumed. This
     // matches the CancellationException thrown above.
     return suspendCancellableCoroutine { cont ->
         this.addOnCompleteListener(
             DirectExecutor.INSTANCE,
             OnCompleteListener {
-                val e = it.j()
+                val e = it.exception
                 if (e == null) {
-                    if (it.m()) {
+                    if (it.isCanceled) {
                         cont.cancel()
                     } else {
-                        cont.resume(it.k())
+                        cont.resume(it.result)
                     }
                 } else
                     cont.resumeWithException(e)
             })
         if (cancellationTokenSource != null) {
-            cont.invokeOnCancellation { cancellationTokenSource.a() }
+            cont.invokeOnCancellation { cancellationTokenSource.cancel() }
         }
     }
 }

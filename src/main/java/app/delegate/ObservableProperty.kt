@@ -1,12 +1,13 @@
 package app.delegate
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
  * Holds one untyped value. Every assignment goes through shouldChange, and afterChange runs only
  * when the change is accepted.
  */
-abstract class ObservableProperty(private var value: Any?) : ValueDelegate {
+abstract class ObservableProperty(private var value: Any?) : ReadWriteProperty<Any?, Any?> {
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
         return value

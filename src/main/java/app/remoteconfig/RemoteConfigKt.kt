@@ -1,19 +1,19 @@
 package app.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import config.RemoteConfigSettings
-import firebase.FirebaseAppHolder
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * The receiver is not used; the call always returns FirebaseRemoteConfig.getInstance().
  */
-inline fun FirebaseAppHolder.getRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+inline fun Firebase.getRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
 /**
  * Runs init on a fresh builder, then builds the settings from it.
  */
-inline fun remoteConfigSettings(init: RemoteConfigSettings.Builder.() -> Unit): RemoteConfigSettings {
-    val builder = RemoteConfigSettings.Builder()
+inline fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings {
+    val builder = FirebaseRemoteConfigSettings.Builder()
     builder.init()
     return builder.build()
 }

@@ -1,14 +1,16 @@
 package app.transition
 
-import app.decode.DataSource
-import app.drawable.CrossfadeDrawable
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
 import coil.request.ErrorResult
 import coil.request.ImageResult
 import coil.request.SuccessResult
+import coil.transition.Transition
+import coil.transition.TransitionTarget
 
 /** A [Transition] that fades in the new drawable. */
 class CrossfadeTransition(
-    private val target: ViewState,
+    private val target: TransitionTarget,
     private val request: ImageResult,
     private val durationMillis: Int,
     private val preferExactIntrinsicSize: Boolean
@@ -50,7 +52,7 @@ class CrossfadeTransition(
             require(durationMillis > 0) { "durationMillis must be > 0." }
         }
 
-        override fun create(target: ViewState, result: ImageResult): Transition {
+        override fun create(target: TransitionTarget, result: ImageResult): Transition {
             // ignore successful requests that were loaded from the memory cache.
             if (result !is SuccessResult || result.dataSource == DataSource.MEMORY_CACHE) {
                 // Error results also take this path, so this factory only ever builds a crossfade

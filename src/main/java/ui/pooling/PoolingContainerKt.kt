@@ -3,6 +3,8 @@ package ui.pooling
 import android.view.View
 import android.view.ViewParent
 import androidx.core.view.ancestors
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import ro.ppcenergy.myppc.R
 
 /**
  * Both keys are view-tag ids, so the values they store live on each View itself.

@@ -1,5 +1,7 @@
 package ui.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 internal class PoolingContainerListenerHolder internal constructor() {
    /**
     * Duplicates are kept; remove drops only the first equal entry.
