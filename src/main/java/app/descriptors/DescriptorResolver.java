@@ -1,11 +1,12 @@
 package app.descriptors;
 
-import app.structure.JavaClassElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
 
 public interface DescriptorResolver {
 
     /**
      * Implementations return the resolved descriptor for the given class element.
      */
-    kotlin.reflect.jvm.internal.impl.descriptors.e_2 resolveDescriptor(JavaClassElement jClass);
+    ClassDescriptor resolveDescriptor(JavaClass jClass);
 }

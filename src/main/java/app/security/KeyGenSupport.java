@@ -1,9 +1,10 @@
 package app.security;
 
 /**
- * Called by KeyStoreHelper right before it builds a KeyGenParameterSpec (API 23 and up).
+ * Called right before a KeyGenParameterSpec is built (API 23 and up): KeyStoreHelper here, and
+ * app.biometric.KeyStoreCipher, which names it KeyStoreCompat.
  */
-final class KeyGenSupport {
+public final class KeyGenSupport {
 
     private KeyGenSupport() {
     }
@@ -13,6 +14,6 @@ final class KeyGenSupport {
      * KeyGenParameterSpec is built, so there is no work to do here; KeyPairGenerator.getInstance
      * just before already fails where there is no such key store.
      */
-    static void prepare() {
+    public static void prepare() {
     }
 }

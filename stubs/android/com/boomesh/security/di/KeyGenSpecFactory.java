@@ -1,5 +1,6 @@
 // Stands in for KeyGenSpecFactory of the com.boomesh.security library (not served): the one call
-// KeyStoreHelper makes, a factory for the platform's KeyGenParameterSpec.Builder.
+// KeyStoreHelper makes (app.biometric.KeyStoreCipher names the same factory KeySpecBuilders), a
+// factory for the platform's KeyGenParameterSpec.Builder.
 package com.boomesh.security.di;
 
 import android.security.keystore.KeyGenParameterSpec;
