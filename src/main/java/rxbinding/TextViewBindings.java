@@ -9,7 +9,7 @@ import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Static entry points only; each call forwards its arguments unchanged to the matching factory.
+ * Static entry points only; each call forwards its arguments unchanged to the matching rxbinding4 call.
  */
 public abstract class TextViewBindings {
     public static final Observable textChanges(TextView textChanges, Function1 handled) {
