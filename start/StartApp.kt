@@ -20,6 +20,9 @@ class StartApp {
             driver.idle(1000)
             println("== ${main.getString(ro.ppcenergy.myppc.R.string.app_name)}: ${AppDriver.topFragmentName(main)}")
             AppDriver.texts(main).forEach { println("   $it") }
+            val menu = org.robolectric.Shadows.shadowOf(main).optionsMenu
+            println("== menu")
+            for (i in 0 until (menu?.size() ?: 0)) if (menu!!.getItem(i).isVisible) println("   ${menu.getItem(i).title}")
         } finally {
             driver.stop()
             server.stop()
