@@ -113,6 +113,8 @@ public class Prepare {
             cmd.add("-S");
             cmd.add(out.toString());
         }
+        Path assets = base.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         Path gen = target.resolve("generated-sources/r");
         Files.createDirectories(gen);
         cmd.addAll(List.of("-J", gen.toString(), "-F", target.resolve("resources.ap_").toString()));
