@@ -146,6 +146,13 @@ public final class SoapStandIn {
         }
     }
 
+    /** Whether this access token is still accepted (issued and neither revoked nor expired). */
+    public boolean tokenValid(String accessToken) {
+        synchronized (state) {
+            return state.tokens.containsKey(accessToken);
+        }
+    }
+
     /** Whether a user with this login exists. */
     public boolean hasUser(String login) {
         synchronized (state) {

@@ -67,6 +67,18 @@ class AppDriver(val server: SoapStandIn) {
         return follow(splash, MainActivity::class.java) ?: error("the splash did not open the main screen")
     }
 
+    /** Signs in through the menu's login screen, as a person would. */
+    fun login(main: MainActivity, username: String, password: String) {
+        shadowOf(main).clickMenuItem(ro.ppcenergy.myppc.R.id.login)
+        check(waitUntil { topFragmentName(main) == "AuthenticationFragment" }) { "no login screen" }
+        idle()
+        main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_username).text = username
+        main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_password).text = password
+        main.findViewById<View>(ro.ppcenergy.myppc.R.id.btn_login).performClick()
+        check(waitUntil { main.storage.isLoggedIn() }) { "not logged in: ${texts(main)}" }
+        idle(500)
+    }
+
     fun stop() {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }

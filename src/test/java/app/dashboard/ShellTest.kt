@@ -1,0 +1,105 @@
+package app.dashboard
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.adobe.marketing.mobile.MobileCore
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.topFragmentName
+
+/** The shell: menu, deep links, dashboard tiles and their gating, logout. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun menuIds(): List<Int> {
+        main.invalidateOptionsMenu()
+        app.idle()
+        val menu = shadowOf(main).optionsMenu
+        return (0 until menu.size()).map { menu.getItem(it).itemId }
+    }
+
+    @Test
+    fun menuFollowsTheLogin() {
+        assertTrue(R.id.login in menuIds())
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+        val ids = menuIds()
+        assertTrue(R.id.logout in ids)
+        assertFalse(R.id.login in ids)
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndOpensTheLogin() {
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+        val token = main.storage.getUserToken()!!.access_token
+        shadowOf(main).clickMenuItem(R.id.logout)
+        assertTrue(app.waitUntil { !main.storage.isLoggedIn() && topFragmentName(main) == "AuthenticationFragment" })
+        assertFalse(server.tokenValid(token))
+    }
+
+    @Test
+    fun deepLinkOpensQuickBalance() {
+        main.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://my.portal.example/#!SoldRapid")))
+        assertTrue(app.waitUntil { topFragmentName(main) == "BraraVioFragment" })
+    }
+
+    @Test
+    fun tileNeedingLoginOpensItAfterTheLogin() {
+        main.findViewById<View>(R.id.btn_index_icon).let { (it.parent as View).performClick() }
+        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
+        app.login(main, "firma@example.ro", "Firma2024!")
+        assertTrue(app.waitUntil { topFragmentName(main) == "PushMessageFragment" })
+    }
+
+    @Test
+    fun blockedSectionShowsItsMessageAndStaysShut() {
+        server.setBlockedSection("QUICK_BALANCE", true, "Soldul rapid este indisponibil")
+        app.stop()
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        main.findViewById<View>(R.id.btn_balance_quickly_icon).let { (it.parent as View).performClick() }
+        assertTrue(app.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNotNull(dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()?.takeIf { it.contains("indisponibil") })
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.idle()
+        assertEquals("DashboardFragment", topFragmentName(main))
+    }
+
+    @Test
+    fun analyticsTrackersRecordTheScreens() {
+        assertTrue(MobileCore.getTrackedStates().isNotEmpty())
+    }
+}
