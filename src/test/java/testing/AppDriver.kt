@@ -67,14 +67,21 @@ class AppDriver(val server: SoapStandIn) {
         return follow(splash, MainActivity::class.java) ?: error("the splash did not open the main screen")
     }
 
+    /** Hands [intent] to a running activity, as Android does for a singleTask activity. */
+    fun deliver(activity: Activity, intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        (controllers.first { it.get() === activity } as ActivityController<Activity>).newIntent(intent)
+        idle()
+    }
+
     /** Signs in through the menu's login screen, as a person would. */
     fun login(main: MainActivity, username: String, password: String) {
         shadowOf(main).clickMenuItem(ro.ppcenergy.myppc.R.id.login)
         check(waitUntil { topFragmentName(main) == "AuthenticationFragment" }) { "no login screen" }
         idle()
-        main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_username).text = username
-        main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_password).text = password
-        main.findViewById<View>(ro.ppcenergy.myppc.R.id.btn_login).performClick()
+        main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_username)!!.text = username
+        main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_password)!!.text = password
+        main.findViewById<View>(ro.ppcenergy.myppc.R.id.btn_login)!!.performClick()
         check(waitUntil { main.storage.isLoggedIn() }) { "not logged in: ${texts(main)}" }
         idle(500)
     }

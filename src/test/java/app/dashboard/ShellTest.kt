@@ -71,13 +71,13 @@ class ShellTest {
 
     @Test
     fun deepLinkOpensQuickBalance() {
-        main.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://my.portal.example/#!SoldRapid")))
+        app.deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse("https://my.portal.example/#!SoldRapid")))
         assertTrue(app.waitUntil { topFragmentName(main) == "BraraVioFragment" })
     }
 
     @Test
     fun tileNeedingLoginOpensItAfterTheLogin() {
-        main.findViewById<View>(R.id.btn_index_icon).let { (it.parent as View).performClick() }
+        main.findViewById<View>(R.id.btn_index_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
         app.login(main, "firma@example.ro", "Firma2024!")
         assertTrue(app.waitUntil { topFragmentName(main) == "PushMessageFragment" })
@@ -89,7 +89,7 @@ class ShellTest {
         app.stop()
         main = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
-        main.findViewById<View>(R.id.btn_balance_quickly_icon).let { (it.parent as View).performClick() }
+        main.findViewById<View>(R.id.btn_balance_quickly_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertNotNull(dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()?.takeIf { it.contains("indisponibil") })
