@@ -70,9 +70,9 @@ class ShellTest {
     }
 
     @Test
-    fun deepLinkOpensQuickBalance() {
+    fun deepLinkToQuickBalanceAsksForTheLoginFirst() {
         app.deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse("https://my.portal.example/#!SoldRapid")))
-        assertTrue(app.waitUntil { topFragmentName(main) == "BraraVioFragment" })
+        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
     }
 
     @Test

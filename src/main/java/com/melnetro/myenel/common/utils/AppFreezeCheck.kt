@@ -20,7 +20,7 @@ fun checkAppFreeze(
 ) {
     OkHttpClient().newCall(
         Request.Builder()
-            .url("https://www.app-notices.example/wp-content/uploads/informare-android.json")
+            .url(System.getProperty("myppc.freeze.url", "https://www.app-notices.example/wp-content/uploads/informare-android.json"))
             .get()
             .build()
     ).enqueue(object : Callback {
