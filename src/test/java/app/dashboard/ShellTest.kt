@@ -34,6 +34,9 @@ class ShellTest {
     fun setUp() {
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
+    }
+
+    private fun start() {
         main = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
     }
@@ -53,6 +56,7 @@ class ShellTest {
 
     @Test
     fun menuFollowsTheLogin() {
+        start()
         assertTrue(R.id.login in menuIds())
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         val ids = menuIds()
@@ -62,6 +66,7 @@ class ShellTest {
 
     @Test
     fun logoutEndsTheSessionAndOpensTheLogin() {
+        start()
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         val token = main.storage.getUserToken()!!.access_token
         shadowOf(main).clickMenuItem(R.id.logout)
@@ -71,12 +76,14 @@ class ShellTest {
 
     @Test
     fun deepLinkToQuickBalanceAsksForTheLoginFirst() {
+        start()
         app.deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse("https://my.portal.example/#!SoldRapid")))
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
     }
 
     @Test
     fun tileNeedingLoginOpensItAfterTheLogin() {
+        start()
         main.findViewById<View>(R.id.btn_index_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
         app.login(main, "firma@example.ro", "Firma2024!")
@@ -86,9 +93,7 @@ class ShellTest {
     @Test
     fun blockedSectionShowsItsMessageAndStaysShut() {
         server.setBlockedSection("QUICK_BALANCE", true, "Soldul rapid este indisponibil")
-        app.stop()
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        start()
         main.findViewById<View>(R.id.btn_balance_quickly_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -100,6 +105,7 @@ class ShellTest {
 
     @Test
     fun analyticsTrackersRecordTheScreens() {
+        start()
         assertTrue(MobileCore.getTrackedStates().isNotEmpty())
     }
 }
