@@ -22,6 +22,15 @@ import java.time.Duration
 class AppDriver(val server: SoapStandIn) {
     val controllers = mutableListOf<ActivityController<*>>()
 
+    init {
+        // The device is online: its active network reaches the internet.
+        val cm = org.robolectric.RuntimeEnvironment.getApplication()
+            .getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
     /** Runs the main looper for [millis] of app time, letting background work finish meanwhile. */
     fun idle(millis: Long = 200) {
         var left = millis
