@@ -59,19 +59,19 @@ class CurrentGdprFragment : BaseGdprFragment(R.layout.fragment_current_gdpr) {
         // Skipped when not visible, because the binding calls requireView and a late response may
         // arrive after the view is gone.
         if (isVisible) {
-            binding.progressWheel.container.setVisibility(View.GONE)
+            binding.progressWheel.root.setVisibility(View.GONE)
         }
     }
 
     private fun showLoading() {
-        binding.progressWheel.container.setVisibility(View.VISIBLE)
+        binding.progressWheel.root.setVisibility(View.VISIBLE)
     }
 
     private fun loadGdprData() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             showLoading()
             object : ServiceRequestTask<GetGDPRResponse>(
-                getActivity(), getStorage(), ServiceOperation.GetGDPR,
+                getActivity(), storage, ServiceOperation.GetGDPR,
                 EmptyRequest(), GetGDPRResponse::class.java
             ) {
                 override fun onFault(fault: Fault) {
@@ -123,10 +123,10 @@ class CurrentGdprFragment : BaseGdprFragment(R.layout.fragment_current_gdpr) {
             // This also covers a search with no matches, which shows the empty view instead of a
             // blank list.
             if (rows == null || rows.isEmpty()) {
-                binding.emptyView.container.setVisibility(View.VISIBLE)
+                binding.emptyView.root.setVisibility(View.VISIBLE)
                 binding.recyclerView.setVisibility(View.GONE)
             } else {
-                binding.emptyView.container.setVisibility(View.GONE)
+                binding.emptyView.root.setVisibility(View.GONE)
                 binding.recyclerView.setVisibility(View.VISIBLE)
             }
         }
@@ -182,9 +182,9 @@ class CurrentGdprFragment : BaseGdprFragment(R.layout.fragment_current_gdpr) {
             searchItem.getActionView() as SearchView?
         searchView!!.queryHint = getString(R.string.search_client_code_tag)
         searchView!!.setSearchableInfo((requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager).getSearchableInfo(requireActivity().componentName))
-        searchView!!.isIconifiedByDefault = true
+        searchView!!.setIconifiedByDefault(true)
         val txtSearch: TextView =
-            searchView.findViewById<EditText>(com.facebook.R.id.search_src_text)
+            searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!
         txtSearch.setTextColor(getResources().getColor(R.color.white))
         txtSearch.setHintTextColor(getResources().getColor(R.color.white))
 
@@ -214,7 +214,7 @@ class CurrentGdprFragment : BaseGdprFragment(R.layout.fragment_current_gdpr) {
         // resumed fragment.
         eventBus.register(this)
 
-        getAnalytics().logEvent(AnalyticsEvent(ScreenName.CURRENT_GDPR.getValue()))
+        analytics.logEvent(AnalyticsEvent(ScreenName.CURRENT_GDPR.getValue()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -264,7 +264,7 @@ class CurrentGdprFragment : BaseGdprFragment(R.layout.fragment_current_gdpr) {
         AsyncTask<Void, Void, List<GDPRItem>>() {
         protected override fun onPreExecute() {
             super.onPreExecute()
-            binding.progressWheel.container.setVisibility(View.VISIBLE)
+            binding.progressWheel.root.setVisibility(View.VISIBLE)
         }
 
         protected override fun doInBackground(vararg params: Void): List<GDPRItem> {
@@ -278,7 +278,7 @@ class CurrentGdprFragment : BaseGdprFragment(R.layout.fragment_current_gdpr) {
             // The task can finish after the view is gone, so the binding is touched only while
             // visible.
             if (isVisible) {
-                binding.progressWheel.container.setVisibility(View.GONE)
+                binding.progressWheel.root.setVisibility(View.GONE)
 
                 if (gdprAdapter != null) {
                     showItems(searchResult)

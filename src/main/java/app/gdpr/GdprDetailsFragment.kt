@@ -17,12 +17,12 @@ import ro.ppcenergy.myppc.R
 class GdprDetailsFragment : BaseFragment(R.layout.fragment_gdpr_details) {
 
     companion object {
-        private val TAG = GdprDetailsFragment::class.java.simpleName
+        val TAG = GdprDetailsFragment::class.java.simpleName
         fun getTagName(): String {
             return TAG
         }
 
-        fun newInstance(item: GDPRItem): GdprDetailsFragment {
+        fun newInstance(item: GDPRItem?): GdprDetailsFragment {
             val fragment = GdprDetailsFragment()
             val arg = Bundle()
             // The key must match the one populateForm reads back.

@@ -37,7 +37,7 @@ class GdprFragment : BaseFragment(R.layout.fragment_gdpr) {
         mainActivity.setLogoVisible(false)
         mainActivity.setBackButtonVisible(true)
         mainActivity.setTitleResource(true, R.string.configure_messages_title)
-        mainActivity.applyToolbarStyle()
+        mainActivity.applyHeaderStyle()
     }
 
     private fun setupTabs() {

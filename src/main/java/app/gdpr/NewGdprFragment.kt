@@ -102,7 +102,7 @@ class NewGdprFragment : BaseGdprFragment(R.layout.fragment_new_gdpr) {
     override fun onResume() {
         super.onResume()
         eventBus.register(this)
-        eventManager.track(ScreenViewEvent(ScreenName.NEW_GDPR.value))
+        analytics.track(ScreenViewEvent(ScreenName.NEW_GDPR.value))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -245,7 +245,7 @@ class NewGdprFragment : BaseGdprFragment(R.layout.fragment_new_gdpr) {
             request,
             this,
             activity,
-            serviceSession,
+            storage,
             ServiceOperation.RegisterGDPRUser,
             Void::class.java
         ).execute()
@@ -281,7 +281,7 @@ class NewGdprFragment : BaseGdprFragment(R.layout.fragment_new_gdpr) {
         val email: String = binding.otherEmailInput.text.toString()
 
         val result: ValidationResult = FormUtils.validateEmail(activity, email)
-        return if (result.isValid) {
+        return if (result.isValid()) {
             binding.otherEmailInputLayout.error = null
             true
         } else {
@@ -294,20 +294,21 @@ class NewGdprFragment : BaseGdprFragment(R.layout.fragment_new_gdpr) {
         // The response can arrive after the fragment is no longer visible. The view is touched
         // only while it is shown.
         if (isVisible) {
-            binding.progressOverlay.progress.visibility = View.GONE
+            binding.progressOverlay.root.visibility = View.GONE
         }
     }
 
     private fun showSaveSuccess() {
+        hideProgress()
         binding.btnSave.visibility = View.VISIBLE
         Toast.makeText(context, R.string.option_saved_successfully, Toast.LENGTH_SHORT).show()
 
         // Posts to the bus so that registered subscribers can react to the saved consent.
-        eventBus.post(SearchViewModel())
+        eventBus.post(GdprChangedEvent())
     }
 
     private fun showProgress() {
-        binding.progressOverlay.progress.visibility = View.VISIBLE
+        binding.progressOverlay.root.visibility = View.VISIBLE
         binding.btnSave.visibility = View.GONE
     }
 
@@ -316,8 +317,8 @@ class NewGdprFragment : BaseGdprFragment(R.layout.fragment_new_gdpr) {
         activity?.let {
             it.setLogoVisible(false)
             it.setBackButtonVisible(true)
-            it.showTitle(true, R.string.configure_messages_title)
-            it.refreshToolbar()
+            it.setTitleResource(true, R.string.configure_messages_title)
+            it.applyHeaderStyle()
         }
     }
 
@@ -519,7 +520,7 @@ class NewGdprFragment : BaseGdprFragment(R.layout.fragment_new_gdpr) {
         binding.otherSmsInput.filters = arrayOf<InputFilter>(InputLengthFilter())
 
         // Starts with the progress overlay hidden, before any request is made.
-        binding.progressOverlay.progress.visibility = View.GONE
+        binding.progressOverlay.root.visibility = View.GONE
     }
 
     private fun setupInfoText() {

@@ -14,6 +14,7 @@ import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.ServiceRequestTask
 import com.melnetro.myenel.common.service.requests.GetConsentsRequest
 import com.melnetro.myenel.common.service.requests.NewUserConsent
+import com.melnetro.myenel.common.service.requests.SetConsentsUserRequest
 import com.melnetro.myenel.common.service.responses.Consent
 import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.service.responses.GetConsentsResponse
@@ -160,7 +161,20 @@ class ConsentsFragment : BaseFragment(R.layout.fragment_collect_consents) {
         } else {
             if (areRequiredConsentsChecked()) {
                 val consents = buildConsentRequests()
-                eventBus.i(ConsentsUpdate(consents))
+                // The choices are stored with SetConsentsUser; the flow goes on once they are saved.
+                val request = SetConsentsUserRequest().apply {
+                    enelId = storage.getUserToken()?.enelid
+                    Rows = consents
+                }
+                object : ServiceRequestTask<Void>(activity, storage, ServiceOperation.SetConsentsUser, request, Void::class.java) {
+                    override fun onFault(fault: Fault) {
+                        showFault(fault)
+                    }
+
+                    override fun onSuccess(result: Void?) {
+                        eventBus.post(ConsentsUpdate(consents))
+                    }
+                }.execute()
             } else {
                 // Redraws the rows so the isValid flags set during the check become visible.
                 adapter?.notifyDataSetChanged()
@@ -176,12 +190,12 @@ class ConsentsFragment : BaseFragment(R.layout.fragment_collect_consents) {
 
     override fun onPause() {
         super.onPause()
-        eventBus.l(this)
+        eventBus.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        eventBus.j(this)
+        eventBus.register(this)
         (activity as MainActivity).apply {
             setLogoVisible(false)
             setBackButtonVisible(true)

@@ -20,8 +20,6 @@ import broadcast.LocalBroadcaster;
 
 import com.melnetro.myenel.payments.PdfDownloadService;
 
-import app.consents.ui.NotificationChannels;
-
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,21 +199,20 @@ public class DownloadPdfService extends IntentService {
     protected void showErrorNotification(String url) {
         Resources r = getResources();
         Notification notification = new NotificationCompat.Builder(this, PdfDownloadService.channelId)
-                .j(getString(R.string.error))
-                .i(getString(R.string.download_incomplete))
-                .r(false)
-                .s(true)
-                .e(true)
-                .v(android.R.drawable.stat_notify_error)
+                .setContentTitle(getString(R.string.error))
+                .setContentText(getString(R.string.download_incomplete))
+                .setOngoing(false)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true)
+                .setSmallIcon(android.R.drawable.stat_notify_error)
                 .setLargeIcon(BitmapFactory.decodeResource(r, android.R.drawable.stat_notify_error))
-                .f(getPackageName())
-                .b();
+                .setChannelId(getPackageName())
+                .build();
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Notification channels exist only from API 26. Creating a channel whose id already exists
         // does not add a second one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.prepare();
             final String name = getString(R.string.app_name);
             final NotificationChannel chan = new NotificationChannel(getPackageName(), name, NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(chan);
@@ -236,18 +233,17 @@ public class DownloadPdfService extends IntentService {
     protected void showProgressNotification(String filename, String url) {
         Resources r = getResources();
         Notification n = new NotificationCompat.Builder(this, PdfDownloadService.channelId)
-                .j(getString(R.string.downloading))
-                .i(filename)
-                .r(true)
-                .s(true)
-                .v(android.R.drawable.stat_sys_download)
+                .setContentTitle(getString(R.string.downloading))
+                .setContentText(filename)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setLargeIcon(BitmapFactory.decodeResource(r, android.R.drawable.stat_sys_download))
-                .f(getPackageName())
-                .b();
+                .setChannelId(getPackageName())
+                .build();
 
         NotificationManager manager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.prepare();
             final String name = getString(R.string.app_name);
             final NotificationChannel chan = new NotificationChannel(getPackageName(), name, NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(chan);

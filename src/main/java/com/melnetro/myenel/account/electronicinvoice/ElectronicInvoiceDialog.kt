@@ -71,8 +71,8 @@ class ElectronicInvoiceDialog : LayoutDialogFragment(R.layout.dialog_electronic_
             tvMessage.movementMethod = LinkMovementMethod.getInstance()
             tvMessage.setText(spannableTerms, TextView.BufferType.SPANNABLE)
             // The progress view stays hidden until a download-start broadcast arrives.
-            progressWheel.container.visibility = View.GONE
-            StoragePermissionHelper.downloadWithPermissionCheck(this@ElectronicInvoiceDialog)
+            progressWheel.root.visibility = View.GONE
+            StoragePermissionHelper.requestStoragePermission(this@ElectronicInvoiceDialog)
         }
     }
 
@@ -98,7 +98,7 @@ class ElectronicInvoiceDialog : LayoutDialogFragment(R.layout.dialog_electronic_
     }
 
     fun downloadTermsPdf() {
-        DownloadPdfService.start(activity, "https://portal.example/tc")
+        DownloadPdfService.start(activity, System.getProperty("myppc.portal.url", "https://portal.example") + "/tc")
     }
 
     fun setListener(listener: Listener?) {
@@ -145,11 +145,11 @@ class ElectronicInvoiceDialog : LayoutDialogFragment(R.layout.dialog_electronic_
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 "com.melnetro.myenel.currentAccount.consents.DownloadPdfService.ACTION_DOWNLOAD_START" ->
-                    binding.progressWheel.container.visibility = View.VISIBLE
+                    binding.progressWheel.root.visibility = View.VISIBLE
                 "com.melnetro.myenel.currentAccount.consents.DownloadPdfService.ACTION_DOWNLOAD_ERROR" ->
-                    binding.progressWheel.container.visibility = View.GONE
+                    binding.progressWheel.root.visibility = View.GONE
                 "com.melnetro.myenel.currentAccount.consents.DownloadPdfService.ACTION_DOWNLOAD_COMPLETE" -> {
-                    binding.progressWheel.container.visibility = View.GONE
+                    binding.progressWheel.root.visibility = View.GONE
                     // A missing filePath extra becomes an empty string.
                     binding.pdfView.fromFile(intent.getStringExtra("filePath").orEmpty()).show()
                 }

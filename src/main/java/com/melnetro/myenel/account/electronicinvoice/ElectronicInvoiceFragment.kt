@@ -73,7 +73,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
     {
         invoiceAdapter = ElectronicInvoiceAdapter(activity) { position, checkedCFE, checkedFSMS ->
             val invoice = invoiceAdapter!!.getItem(position) as ElectronicInvoice
-            val client = getSession().getInfoClient()
+            val client = storage.getInfoClient()
             val phone = client?.`realmGet$phone`()
             val noPhoneNumber = phone.isNullOrEmpty()
             // Only when FSMS is being switched on and the client has no phone number: the user is
@@ -101,7 +101,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         // The promotions client is built here, so promotionsService is set before any view exists.
         // fetchPromotion relies on that for its non-null assertion.
         val retrofit = retrofit2.Retrofit.Builder()
-            .baseUrl("https://www.utility-portal.example/")
+            .baseUrl(System.getProperty("myppc.promotions.url", "https://www.utility-portal.example/"))
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .build()
 
@@ -114,13 +114,13 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
 
         // Hosts other than MainActivity get no toolbar setup and no screen tracking.
         val activity = (activity as? MainActivity) ?: return
-        activity.setBottomBarVisible(false)
+        activity.setLogoVisible(false)
         activity.setBackButtonVisible(true)
 
-        activity.setToolbarTitle(true, R.string.electronic_bill_title)
-        activity.resetToolbarMenu()
+        activity.setTitleResource(true, R.string.electronic_bill_title)
+        activity.resetOverflowIcon()
 
-        getAnalytics().track(AnalyticsEvent2(ScreenName.CONSUMPTION_LOCATIONS.getValue()))
+        analytics.track(AnalyticsEvent2(ScreenName.CONSUMPTION_LOCATIONS.getValue()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -130,7 +130,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
             destroyDrawingCache()
         }
 
-        binding.optionsLayout.switchFsms.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.invoiceList.allSmsCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
             val title = if (isChecked) R.string.activate_electronic_invoice_agreement_title else R.string.deactivate_electronic_invoice_agreement_title
             val content = if (isChecked) R.string.activate_electronic_invoice_agreement_content else R.string.deactivate_electronic_invoice_agreement_content_for_sms
 
@@ -142,14 +142,14 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 lastToggledOption = 2
                 // Clearing CFE fires its listener while toggleState is 2. That listener only
                 // resets the state, so only one confirmation dialog opens.
-                binding.optionsLayout.switchCfe.isChecked = false
-                showFsmsConfirmDialog(binding.optionsLayout.switchFsms.isChecked, title, content)
+                binding.invoiceList.allEmailCheckbox.isChecked = false
+                showFsmsConfirmDialog(binding.invoiceList.allSmsCheckbox.isChecked, title, content)
             } else {
                 toggleState = 0
             }
         }
 
-        binding.optionsLayout.switchCfe.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.invoiceList.allEmailCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
             val title = if (isChecked) R.string.activate_electronic_invoice_agreement_title else R.string.deactivate_electronic_invoice_agreement_title
             val content = if (isChecked) R.string.activate_electronic_invoice_agreement_content else R.string.deactivate_electronic_invoice_agreement_content
 
@@ -160,21 +160,21 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 lastToggledOption = 1
                 // The two options exclude each other. Clearing FSMS here reaches its listener with
                 // toggleState 1, so no second dialog opens.
-                binding.optionsLayout.switchFsms.isChecked = false
-                showCfeConfirmDialog(binding.optionsLayout.switchCfe.isChecked, title, content)
+                binding.invoiceList.allSmsCheckbox.isChecked = false
+                showCfeConfirmDialog(binding.invoiceList.allEmailCheckbox.isChecked, title, content)
             } else {
                 toggleState = 0
             }
 
         }
         // The FSMS switch stays enabled until showInvoices derives its state from the loaded data.
-        binding.optionsLayout.switchFsms.isEnabled = true
+        binding.invoiceList.allSmsCheckbox.isEnabled = true
 
         bindAdapterToList()
 
         loadInvoices()
 
-        getAnalytics().track(AdobePageFactory.createElectronicInvoicePage(getSession()))
+        analytics.track(AdobePageFactory.createElectronicInvoicePage(storage))
     }
 
     private fun bindAdapterToList()
@@ -184,7 +184,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
 
     private fun showFsmsConfirmDialog(checkedFSMS: Boolean, pTitleResource: Int, pContentResource: Int)
     {
-        val client = getSession().getInfoClient()
+        val client = storage.getInfoClient()
         val phone = client?.`realmGet$phone`()
         val noPhoneNumber = phone.isNullOrEmpty()
         if (noPhoneNumber)
@@ -199,6 +199,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
 
                 alertDialogFragment.show(childFragmentManager, AlertDialogFragment.factory.tag)
             }
+            return
         }
 
         val dialogFragment = ElectronicInvoiceDialog.newInstance(pTitleResource, pContentResource)
@@ -209,7 +210,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 // The chain always starts from the first adapter item.
                 currentIndex = 0
 
-                val invoice = invoiceAdapter!!.getItem(currentIndex) as ElectronicInvoice
+                val invoice = invoiceAdapter!!.getItem(currentIndex++) as ElectronicInvoice
                 applyToggle(invoice,  false, checkedFSMS, null)
                 if (lastFault != null)
                 {
@@ -228,7 +229,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
             }
         })
         dialogFragment.isCancelable = false
-        dialogFragment.show(parentFragmentManager, ElectronicInvoiceDialog.getLogTag())
+        dialogFragment.show(parentFragmentManager, ElectronicInvoiceDialog.TAG)
     }
 
     private fun showCfeConfirmDialog(checkedCFE: Boolean, pTitleResource: Int, pContentResource: Int)
@@ -243,7 +244,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 if (invoiceAdapter != null && invoiceAdapter!!.count == 0) return
                 currentIndex = 0
 
-                val invoice = invoiceAdapter!!.getItem(currentIndex) as ElectronicInvoice
+                val invoice = invoiceAdapter!!.getItem(currentIndex++) as ElectronicInvoice
                 applyToggle(invoice,  checkedCFE, false, null)
                 if (lastFault != null)
                 {
@@ -259,7 +260,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
             }
         })
         dialogFragment.isCancelable = false
-        dialogFragment.show(parentFragmentManager, ElectronicInvoiceDialog.getLogTag())
+        dialogFragment.show(parentFragmentManager, ElectronicInvoiceDialog.TAG)
     }
 
     private fun loadInvoices()
@@ -276,7 +277,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
             showLoading()
             val request = EmptyRequest()
             val task = InvoiceListCallback(
-                request, this, activity, getSession(),
+                request, this, activity, storage,
                 ServiceOperation.ElectronicInvoiceList, ElectronicInvoiceResponse::class.java
             )
             // Any exception thrown while starting the load is dropped, and the screen keeps its
@@ -307,7 +308,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         request.FSMS = checkedFSMS
 
         val task = ToggleCallback(request, this, invoice, checkedCFE, checkedFSMS,
-            activity, getSession(), ServiceOperation.ElectronicInvoiceToggle, Void::class.java)
+            activity, storage, ServiceOperation.ElectronicInvoiceToggle, Void::class.java)
 
         task.execute()
     }
@@ -354,7 +355,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 val task = ToggleFallbackCallback(
                     request, invoice, this,
                     checkedCFE, checkedFSMS, activity,
-                    getSession(), ServiceOperation.ElectronicInvoiceToggle, Void::class.java
+                    storage, ServiceOperation.ElectronicInvoiceToggle, Void::class.java
                 )
 
                 task.execute()
@@ -379,7 +380,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     val task = ToggleEnableCallback(
                         request, this, invoice,
                         checkedCFE, checkedFSMS, activity,
-                        getSession(), ServiceOperation.ElectronicInvoiceToggle, Void::class.java
+                        storage, ServiceOperation.ElectronicInvoiceToggle, Void::class.java
                     )
 
                     task.execute()
@@ -402,7 +403,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     val task = ToggleNextCallback(
                         request, this,
                         checkedCFE, checkedFSMS, activity,
-                        getSession(), ServiceOperation.ElectronicInvoiceToggle, Void::class.java
+                        storage, ServiceOperation.ElectronicInvoiceToggle, Void::class.java
                     )
 
                     task.execute()
@@ -451,7 +452,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
             }
         })
         dialogFragment.isCancelable = false
-        dialogFragment.show(parentFragmentManager, ElectronicInvoiceDialog.getLogTag())
+        dialogFragment.show(parentFragmentManager, ElectronicInvoiceDialog.TAG)
     }
 
 
@@ -460,14 +461,14 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
     private fun showLoading()
     {
         if (!isVisible) return
-        binding.loadingLayout.progressView.visibility = View.VISIBLE
-        binding.emptyLayout.emptyView.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.VISIBLE
+        binding.emptyView.root.visibility = View.GONE
     }
 
     private fun hideLoading()
     {
         if (!isVisible) return
-        binding.loadingLayout.progressView.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
     }
 
     private fun syncCheckedItems(invoices: List<ElectronicInvoice>)
@@ -484,7 +485,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
     private fun showInvoices(data: MutableList<ElectronicInvoice>)
     {
         val allCFEChecked = AtomicBoolean(true)
-        binding.optionsLayout.switchFsms.isEnabled = true
+        binding.invoiceList.allSmsCheckbox.isEnabled = true
         val uncheckedFSMS = AtomicBoolean(false)
 
         // Below API 24 the list keeps the server order and neither switch is derived from the
@@ -500,7 +501,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 if(invoice.CFE_enabled) {
                     // Any invoice with CFE enabled disables the FSMS switch. The loop below turns
                     // it back on if any invoice reports FSMS_editabil.
-                    binding.optionsLayout.switchFsms.isEnabled = false
+                    binding.invoiceList.allSmsCheckbox.isEnabled = false
                 } else {
                     allCFEChecked.set(false)
                 }
@@ -510,10 +511,10 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
             toggleState = 3
             // The CFE switch is on only when every invoice has CFE enabled. An empty list leaves
             // it on, because allCFEChecked starts true.
-            binding.optionsLayout.switchCfe.isChecked = allCFEChecked.get()
+            binding.invoiceList.allEmailCheckbox.isChecked = allCFEChecked.get()
             data.forEach { invoice ->
                 if(invoice.FSMS_editabil) {
-                    binding.optionsLayout.switchFsms.isEnabled = true
+                    binding.invoiceList.allSmsCheckbox.isEnabled = true
                     uncheckedFSMS.set(true)
                 }
             }
@@ -527,12 +528,12 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
 
         if (!data.isEmpty())
         {
-            binding.emptyLayout.emptyView.visibility = View.GONE
+            binding.emptyView.root.visibility = View.GONE
             syncCheckedItems(data)
         }
         else
         {
-            binding.emptyLayout.emptyView.visibility = View.VISIBLE
+            binding.emptyView.root.visibility = View.VISIBLE
         }
     }
 
@@ -590,7 +591,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         invoice.CFE_editabil = !checkedFSMS
         invoice.FSMS_enabled = checkedFSMS
         invoice.FSMS_editabil = !checkedCFE
-        val phone = getSession().getPhoneNumber()
+        val phone = storage.getPhoneNumber()
         // "-" is stored whenever SMS is off or the session has no phone number.
         if (checkedFSMS && !TextUtils.isEmpty(phone))
         {
@@ -652,7 +653,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         request.concmark_id = promotion.id
 
         val task = GdprContestCallback(request, this,
-            activity, getSession(), ServiceOperation.RegisterGDPRContest, Void::class.java)
+            activity, storage, ServiceOperation.RegisterGDPRContest, Void::class.java)
 
         task.execute()
     }
@@ -701,7 +702,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         storage: ServiceSession,
         opcode: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask(activity, storage, opcode, request, responseClass)
+    ) : ServiceRequestTask<Any>(activity, storage, opcode, request, responseClass)
     {
         override fun onResult(result: Any?)
         {
@@ -727,7 +728,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         storage: ServiceSession,
         opcode: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask(activity, storage, opcode, request, responseClass)
+    ) : ServiceRequestTask<Any>(activity, storage, opcode, request, responseClass)
     {
         override fun onResult(result: Any?)
         {
@@ -756,7 +757,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         storage: ServiceSession,
         opcode: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask(activity, storage, opcode, request, responseClass)
+    ) : ServiceRequestTask<Any>(activity, storage, opcode, request, responseClass)
     {
         override fun onResult(result: Any?)
         {
@@ -786,7 +787,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         storage: ServiceSession,
         opcode: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask(activity, storage, opcode, request, responseClass)
+    ) : ServiceRequestTask<Any>(activity, storage, opcode, request, responseClass)
     {
         override fun onResult(result: Any?)
         {
@@ -815,7 +816,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
             val task = ToggleRetryCallback(
                 request,
                 fragment, checkedCFE, checkedFSMS,
-                fragment.activity, fragment.getSession(),
+                fragment.activity, fragment.storage,
                 ServiceOperation.ElectronicInvoiceToggle, Void::class.java
             )
             task.execute()
@@ -834,7 +835,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
             storage: ServiceSession,
             opcode: ServiceOperation,
             responseClass: Class<*>
-        ) : ServiceRequestTask(activity, storage, opcode, request, responseClass)
+        ) : ServiceRequestTask<Any>(activity, storage, opcode, request, responseClass)
         {
             override fun onResult(result: Any?)
             {
@@ -919,7 +920,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         storage: ServiceSession,
         opcode: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask(activity, storage, opcode, request, responseClass)
+    ) : ServiceRequestTask<Any>(activity, storage, opcode, request, responseClass)
     {
         override fun onResult(result: Any?)
         {
@@ -950,7 +951,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         storage: ServiceSession,
         opcode: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask(activity, storage, opcode, request, responseClass)
+    ) : ServiceRequestTask<Any>(activity, storage, opcode, request, responseClass)
     {
         override fun onResult(result: Any?)
         {

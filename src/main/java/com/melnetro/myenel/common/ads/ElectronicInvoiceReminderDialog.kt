@@ -34,7 +34,7 @@ class ElectronicInvoiceReminderDialog : LayoutDialogFragment(R.layout.dialog_ele
         fun shouldShowReminder(storage: ServiceSession): Boolean {
             return storage.isReminderEnabled() &&
                     (Date().time - storage.getReminderLastShownTime() >= 14 * 24 * 60 * 60 * 1000L) &&
-                    storage.getReminderShownCount() <= 5
+                    storage.getReminderShownCount() < 5
         }
     }
 
@@ -73,12 +73,12 @@ class ElectronicInvoiceReminderDialog : LayoutDialogFragment(R.layout.dialog_ele
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 // Skips the progress view while the fragment is not visible.
-                if (isVisible) binding.progressWheel.progressView.visibility = View.VISIBLE
+                if (isVisible) binding.progressWheel.root.visibility = View.VISIBLE
             }
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                if (isVisible) binding.progressWheel.progressView.visibility = View.GONE
+                if (isVisible) binding.progressWheel.root.visibility = View.GONE
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {

@@ -70,7 +70,7 @@ public abstract class InvoiceNoticeTask extends SearchViewModel {
             if (hasDisabledInvoice(invoiceResponse.getElectronicInvoices())) {
                 // Without a disabled invoice, content stays null, so NoticeResult.isSuccess is
                 // false and onFailure runs even though the service call succeeded.
-                String content = super.fetch("https://www.provider.example/wp-content/uploads/informare.json");
+                String content = super.fetch(System.getProperty("myppc.notice.url", "https://www.provider.example/wp-content/uploads/informare.json"));
                 o.content = content;
             }
         }
@@ -104,9 +104,9 @@ public abstract class InvoiceNoticeTask extends SearchViewModel {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // The params array must be a real String[] at run time, or this cast throws
-        // ClassCastException.
-        return fetch((String[]) params);
+        // The params are copied into a String[]: execute() called without arguments passes an
+        // Object[], which a plain cast would reject.
+        return fetch(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
