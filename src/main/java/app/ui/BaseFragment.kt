@@ -14,8 +14,13 @@ import coil.request.CachePolicy
 import javax.inject.Inject
 import app.biometric2.ServiceSession
 import app.events.EventBridge
+<<<<<<< HEAD
+import logging.Logger
+import w2.u_2
+=======
 import app.dialogs.Logger
 import coil.decode.SvgDecoder
+>>>>>>> main
 
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     /**
