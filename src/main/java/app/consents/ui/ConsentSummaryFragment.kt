@@ -103,7 +103,7 @@ class ConsentSummaryFragment : BaseFragment(R.layout.consents2) {
     private fun loadUserChoices(consents: List<Consent>) {
         val request = GetConsentsUserRequest().apply {
             group = GROUP
-            enelId = storage.getUserToken()?.enelid
+            enelId = storage.getUserToken()?.enelid.orEmpty()
         }
         object : ServiceRequestTask<GetConsentsUserResponse>(activity, storage, ServiceOperation.GetConsentsUser, request, GetConsentsUserResponse::class.java) {
             override fun onFault(fault: Fault) {

@@ -1,9 +1,13 @@
 package com.melnetro.myenel.common.service.requests;
 
 import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
 
 @SuppressWarnings("unused")
 @Default
+// Serialized under the operation's request name, the element SoapHttpClient replaces with
+// <ns1:RegisterGDPRUserRequest> (the class name alone would leave a <registerGDPRUserV1Request> wrapper).
+@Root(name = "registerGDPRUserRequest")
 public class RegisterGDPRUserV1Request implements IRequestParameters {
 
     public String email;
