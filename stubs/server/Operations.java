@@ -703,6 +703,8 @@ final class Operations {
         Map<String, Object> given = obj(c.user, "consents");
         Xml.Out out = new Xml.Out().open("Rows");
         for (Map<String, Object> consent : consentsOfGroup(c.req.str("group"))) {
+            // Only the consents the user has answered: none recorded gives no rows (the app then asks for them).
+            if (!given.containsKey(s(consent, "id"))) continue;
             out.open("userConsent").fields(consent, "id", "title", "description")
                     .el("channel", c.req.str("channel", "").isEmpty() ? "app" : c.req.str("channel")).el("group", s(consent, "group"))
                     .el("required", s(consent, "required")).el("given", String.valueOf(b(given, s(consent, "id"))))
