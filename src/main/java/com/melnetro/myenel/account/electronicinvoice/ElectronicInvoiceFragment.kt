@@ -103,6 +103,8 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         val retrofit = retrofit2.Retrofit.Builder()
             .baseUrl(System.getProperty("myppc.promotions.url", "https://www.utility-portal.example/"))
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            // Answers on the main thread, as Retrofit does by itself only when it detects Android's VM.
+            .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(requireContext()))
             .build()
 
         promotionsService = retrofit.create(PromotionsService::class.java)
