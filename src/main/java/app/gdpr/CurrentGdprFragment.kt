@@ -237,7 +237,7 @@ class CurrentGdprFragment : BaseGdprFragment(R.layout.fragment_current_gdpr) {
     fun search(searchEvent: SearchEvent) {
         // Offline, the dialog's retry button runs this same search again.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            val query = searchEvent.query
+            val query = searchEvent.query.orEmpty()
             val clientCodeFilter = GdprClientCodeFilter(query)
             SearchTask(clientCodeFilter).execute()
         } else {
