@@ -12,3 +12,10 @@ fun createAccountDialog(context: Context): AlertDialogBuilder {
     // The theme is fixed here, so every account alert shares one look.
     return AlertDialogBuilder(context, R.style.DialogTheme_Alert_Account)
 }
+
+/**
+ * The same builder, called through the object name.
+ */
+object AccountDialogs {
+    fun createAccountDialog(context: Context): AlertDialogBuilder = dialogs.createAccountDialog(context)
+}
