@@ -318,7 +318,7 @@ class NewGdprFragment : BaseGdprFragment(R.layout.fragment_new_gdpr) {
             it.setLogoVisible(false)
             it.setBackButtonVisible(true)
             it.setTitleResource(true, R.string.configure_messages_title)
-            it.applyHeaderStyle()
+            it.refreshToolbar()
         }
     }
 
