@@ -118,7 +118,7 @@ object Navigator {
         try {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("https://portal.example/pp")
+                Uri.parse(System.getProperty("myppc.portal.url", "https://portal.example") + "/pp")
             )
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -169,7 +169,7 @@ object Navigator {
         try {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("https://portal.example/router/route/promotii")
+                Uri.parse(System.getProperty("myppc.portal.url", "https://portal.example") + "/router/route/promotii")
             )
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -224,7 +224,7 @@ object Navigator {
         if (activity == null) {
             return
         }
-        val fragment = PdfFragment.newInstance("https://portal.example/my", activity.getString(R.string.terms_and_conditions))
+        val fragment = PdfFragment.newInstance(System.getProperty("myppc.portal.url", "https://portal.example") + "/my", activity.getString(R.string.terms_and_conditions))
         showFragment(activity, fragment, PdfFragment.TAG)
     }
 
@@ -232,7 +232,7 @@ object Navigator {
         try {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("https://portal.example/router/route/informatii")
+                Uri.parse(System.getProperty("myppc.portal.url", "https://portal.example") + "/router/route/informatii")
             )
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -482,7 +482,7 @@ object Navigator {
         if (activity == null) {
             return
         }
-        val fragment = PdfFragment.newInstance("https://www.utility.example/wp-content/uploads/despre-aplicatie.pdf", activity.getString(R.string.about_application))
+        val fragment = PdfFragment.newInstance(System.getProperty("myppc.about.url", "https://www.utility.example/wp-content/uploads/despre-aplicatie.pdf"), activity.getString(R.string.about_application))
         showFragment(activity, fragment, PdfFragment.TAG)
     }
 
@@ -534,7 +534,7 @@ object Navigator {
         try {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("https://portal.example/router/route/oferte")
+                Uri.parse(System.getProperty("myppc.portal.url", "https://portal.example") + "/router/route/oferte")
             )
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {

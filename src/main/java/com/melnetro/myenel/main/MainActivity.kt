@@ -588,7 +588,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         // duplicates when this runs on resume and again after login.
         if (ElectronicInvoiceReminderDialog.shouldShowReminder(storage) && !ElectronicInvoiceReminderDialog.isShown()) {
             val task = object : InvoiceNoticeTask(storage) {
-                override fun onFailure(fault: Fault) {
+                override fun onFailure(fault: Fault?) {
                 }
 
                 override fun onSuccess(value: InvoiceNoticeTask.NoticeResult) {
