@@ -91,6 +91,9 @@ class AppDriver(val server: SoapStandIn) {
         main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_username)!!.text = username
         main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_password)!!.text = password
         main.findViewById<View>(ro.ppcenergy.myppc.R.id.btn_login)!!.performClick()
+        // The offer to sign in with biometrics next time is declined.
+        waitUntil { main.storage.isLoggedIn() || shownDialog() != null }
+        shownDialog()?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.performClick()
         check(waitUntil { main.storage.isLoggedIn() }) { "not logged in: ${texts(main)}" }
         idle(500)
     }
@@ -100,6 +103,10 @@ class AppDriver(val server: SoapStandIn) {
     }
 
     companion object {
+        /** The alert dialog on screen, if any. */
+        fun shownDialog(): androidx.appcompat.app.AlertDialog? =
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }
+
         fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
         /** The texts a person sees: every shown TextView (buttons and fields too), top to bottom. */
