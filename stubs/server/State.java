@@ -127,7 +127,8 @@ final class State {
         row.put("expires_in", "3600");
         row.put("token_type", "Bearer");
         row.put("enelid", s(user, "enelId"));
-        row.put("exuid", s(user, "exuid"));
+        // A user with no legacy account has no exuid: the element is left out.
+        if (!s(user, "exuid").isEmpty()) row.put("exuid", s(user, "exuid"));
         row.put("cros_user", s(user, "cros_user"));
         row.put("tip_cont", s(user, "tip_cont"));
         return row;
