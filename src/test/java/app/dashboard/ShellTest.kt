@@ -86,7 +86,7 @@ class ShellTest {
         start()
         main.findViewById<View>(R.id.btn_index_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
-        app.login(main, "firma@example.ro", "Firma2024!")
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
         assertTrue(app.waitUntil { topFragmentName(main) == "PushMessageFragment" })
     }
 
