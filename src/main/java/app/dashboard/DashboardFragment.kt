@@ -67,10 +67,10 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
     }
 
     private fun setupViewModel() {
-        // The provider is scoped to this fragment; the PushNavigationPresenter it returns must be
-        // a DashboardViewModel, or the cast throws ClassCastException.
+        // The provider is scoped to the activity, so the route a tile saves before the login is the
+        // one MainActivity's onLoggedIn replays; the PushNavigationPresenter must be a DashboardViewModel.
         viewModel =
-            ViewModelProvider(this, viewModelFactory).get(PushNavigationPresenter::class.java)
+            ViewModelProvider(requireActivity(), viewModelFactory).get(PushNavigationPresenter::class.java)
                 .apply {
                     // The navigator holds the current activity and is set again each time the view
                     // is created.
