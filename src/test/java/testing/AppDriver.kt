@@ -96,6 +96,12 @@ class AppDriver(val server: SoapStandIn) {
         shownDialog()?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.performClick()
         check(waitUntil { main.storage.isLoggedIn() }) { "not logged in: ${texts(main)}" }
         idle(500)
+        // The sales campaigns shown after the login are closed with their close button.
+        val campaigns = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        if (campaigns != null && campaigns.isShowing && campaigns !is androidx.appcompat.app.AlertDialog) {
+            campaigns.findViewById<View>(ro.ppcenergy.myppc.R.id.btn_cancel)?.performClick()
+            idle(500)
+        }
     }
 
     fun stop() {
