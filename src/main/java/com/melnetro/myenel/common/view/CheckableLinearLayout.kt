@@ -33,6 +33,12 @@ class CheckableLinearLayout @JvmOverloads constructor(
         isChecked = !checked
     }
 
+    /** A tap on the row checks or unchecks it, as a CompoundButton does. */
+    override fun performClick(): Boolean {
+        toggle()
+        return super.performClick()
+    }
+
     fun setTouchable(touchable: Boolean) {
         this.touchable = touchable
     }
