@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import databinding.NameDialogBinding
+import app.binding.NameDialogBinding
 import app.ui.InputLengthFilter
 import app.ui.SimpleTextWatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -53,7 +53,7 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
         if (isVisible) {
             binding.btnAccept.visibility = View.VISIBLE
             binding.btnDecline.visibility = View.VISIBLE
-            binding.progressWheel.progressBar.visibility = View.INVISIBLE
+            binding.progressWheel.root.visibility = View.INVISIBLE
         }
     }
 
@@ -61,7 +61,7 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
         if (isVisible) {
             binding.btnAccept.visibility = View.INVISIBLE
             binding.btnDecline.visibility = View.INVISIBLE
-            binding.progressWheel.progressBar.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
 
@@ -128,7 +128,7 @@ class ChangePhoneNumberDialog : LayoutDialogFragment(R.layout.dialog_change_phon
         binding.tvName.filters = arrayOf<InputFilter>(InputLengthFilter())
         binding.btnAccept.visibility = View.VISIBLE
         binding.btnDecline.visibility = View.VISIBLE
-        binding.progressWheel.progressBar.visibility = View.INVISIBLE
+        binding.progressWheel.root.visibility = View.INVISIBLE
 
         binding.tvNameInputLayout.hint = getString(R.string.hint_phone_number)
         binding.tvName.inputType = InputType.TYPE_CLASS_PHONE

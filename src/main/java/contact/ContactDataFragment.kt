@@ -44,14 +44,14 @@ class ContactDataFragment : BaseFragment(R.layout.fragment_contact_data) {
      */
     private fun showContent() {
         if (isVisible) {
-            binding.progressOverlay.progressBar.visibility = View.GONE
+            binding.progressOverlay.root.visibility = View.GONE
             binding.content.visibility = View.VISIBLE
         }
     }
 
     private fun showProgress() {
         if (isVisible) {
-            binding.progressOverlay.progressBar.visibility = View.VISIBLE
+            binding.progressOverlay.root.visibility = View.VISIBLE
             binding.content.visibility = View.GONE
         }
     }
@@ -156,7 +156,7 @@ class ContactDataFragment : BaseFragment(R.layout.fragment_contact_data) {
 
         // start dialog
         val dialogFragment: LayoutDialogFragment = ChangeAccountNameDialog()
-        dialogFragment.show(childFragmentManager, ChangeAccountNameDialog.tag)
+        dialogFragment.show(childFragmentManager, ChangeAccountNameDialog.getTag())
     }
 
     override fun onAttach(context: Context) {
@@ -221,7 +221,7 @@ class ContactDataFragment : BaseFragment(R.layout.fragment_contact_data) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The progress bar starts hidden; the load in onResume shows it.
-        binding.progressOverlay.progressBar.visibility = View.GONE
+        binding.progressOverlay.root.visibility = View.GONE
 
         // analytics
         analytics.trackPage(AdobePageFactory.createMyAccountPage(storage))

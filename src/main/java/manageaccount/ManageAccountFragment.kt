@@ -15,7 +15,7 @@ import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.notifications.EnelPushMessage
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentManageAccountBinding
+import app.binding.SettingsBinding as FragmentManageAccountBinding
 
 class ManageAccountFragment : BaseFragment(R.layout.fragment_manage_account) {
 
@@ -57,29 +57,29 @@ class ManageAccountFragment : BaseFragment(R.layout.fragment_manage_account) {
 
     private fun setupClickListeners() {
         binding
-            .btnConfigure
+            .configureLayout
             .onClick { openConfigure() }
         binding
-            .btnContact
+            .contactLayout
             .onClick { openContactScreen() }
         // Same action as the CHANGE_PASSWORD push route, with no network check.
         binding
-            .btnPassword
+            .passwordLayout
             .onClick { Navigator.openSupportTicket(requireActivity()) }
         binding
-            .btnConsumptions
+            .consumptionsLayout
             .onClick { openConsumptions() }
         binding
-            .btnDeleteAccount
+            .deleteAccountLayout
             .onClick { showDeleteAccountDialog() }
         binding
-            .btnChangeNotificationSettings
+            .notificationSettingsLayout
             .onClick { openNotificationSettings() }
         binding
-            .btnChangePromotionalNotificationSettings
+            .promotionalNotificationLayout
             .onClick { openPromotionalSettings() }
         binding
-            .btnMyCards
+            .myCardsLayout
             .onClick { openMyCards() }
     }
 

@@ -145,16 +145,16 @@ abstract class AccountDeleteFragment : BaseDialogFragment() {
     private fun bindClickListeners() {
         // throttleFirst passes the first tap and drops the rest for 1.5 s, so a double tap runs
         // the handler once.
-        addDisposable(binding.btnDecline.clicks().throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe({ onDecline() }))
+        addDisposable(binding.btnCancel.clicks().throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe({ onDecline() }))
 
-        addDisposable(binding.btnDeleteAccount.clicks().throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe({ onDeleteAccount() }))
+        addDisposable(binding.btnNeutral.clicks().throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe({ onDeleteAccount() }))
 
-        addDisposable(binding.btnAccept.clicks().throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe({ onAccept() }))
+        addDisposable(binding.btnSubmit.clicks().throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe({ onAccept() }))
 
 
 
         // Validate contact when user has stopped writing (debounce).
-        addDisposable(binding.etUsername.textChanges()
+        addDisposable(binding.inputUsername.textChanges()
                 .skipInitialValue()
                 .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe({
@@ -166,7 +166,7 @@ abstract class AccountDeleteFragment : BaseDialogFragment() {
 
         // Returning true consumes Done after submitting; other actions return false and keep their
         // default handling.
-        addDisposable(binding.etUsername.editorActions { actionId ->
+        addDisposable(binding.inputUsername.editorActions { actionId ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 onAccept()
                 true

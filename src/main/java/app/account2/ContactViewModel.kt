@@ -86,9 +86,10 @@ open abstract class ContactViewModel(
 
     private fun submitValidation() {
         validateCFEAttributesUseCase.execute(ValidateCodeSubscriber(uiModel),
-            ValidateCfeAttributesUseCase.ValidateCfeAttributesParams(
-                phoneNumber(),
-                emailAddress()
+            // The typed contact is the one checked: a phone when the email is known, else an email.
+            ValidateCfeAttributesUseCase.Params(
+                if (!emailAddress().isNullOrBlank()) contact else null,
+                if (emailAddress().isNullOrBlank()) contact else null
             ))
     }
 
@@ -110,13 +111,13 @@ open abstract class ContactViewModel(
      */
     override fun validateContact(): Boolean {
         val result = if (!emailAddress().isNullOrBlank()) {
-            FormUtils.isValidPhoneNumber(stringProvider, uiModel.contact.value)
+            FormUtils.validatePhoneWithDictionary(stringProvider, uiModel.contact.value)
         } else {
-            FormUtils.isValidEmail(stringProvider, uiModel.contact.value)
+            FormUtils.validateEmailWithDictionary(stringProvider, uiModel.contact.value)
         }
 
-        return if (!result.getIsValid()) {
-            uiModel.contactError.value = result.getMessage()
+        return if (!result.isValid) {
+            uiModel.contactError.value = result.message
             false
         } else {
             uiModel.contactError.value = null

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricManager
 import androidx.fragment.app.FragmentActivity
 import app.biometric2.ServiceSession
-import dialogs.AccountDialogs
+import dialogs.createAccountDialog
 import ro.ppcenergy.myppc.R
 import wd.a_2
 
@@ -32,7 +32,7 @@ class BiometricAuthController(
   }
 
   fun showEnableDialog(onSuccess: () -> Unit, onFail: (Int) -> Unit) {
-    val builder = AccountDialogs.createAccountDialog(fragment)
+    val builder = createAccountDialog(fragment)
     builder.setTitle(fragment.getString(R.string.autentificare_biometric))
     builder.setMessage(fragment.getString(R.string.biometric_enable_text))
         .setCancelable(false)
@@ -61,7 +61,7 @@ class BiometricAuthController(
       authBiometric.encryptData(fragment, fragment.getString(R.string.autentificare_biometric),
           fragment.getString(R.string.biometric_subtitle),
           fragment.getString(R.string.biometric_description), data) { rez ->
-        if (rez.isSuccess){
+        if (rez.success){
           onSuccess.invoke(rez)
         }else {
           val message = rez.error?.message.orEmpty()
@@ -85,7 +85,7 @@ class BiometricAuthController(
   }
 
   fun showSetupDialog(onResult: (Int) -> Unit) {
-    val builder = AccountDialogs.createAccountDialog(fragment)
+    val builder = createAccountDialog(fragment)
     builder.setTitle(fragment.getString(R.string.autentificare_biometric))
     builder.setMessage(fragment.getString(R.string.biometric_setup_text))
         .setCancelable(false)

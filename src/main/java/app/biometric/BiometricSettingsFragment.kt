@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.binding.FragmentBiometricSettingsBinding
+import app.binding.PasswordSettingsBinding as FragmentBiometricSettingsBinding
 import app.biometric2.BiometricData
 import app.biometric2.PreferenceUtils
 import app.recoverpassword.ChangePasswordDialog
@@ -44,9 +44,9 @@ class BiometricSettingsFragment : BaseFragment(R.layout.fragment_biometric_setti
         super.onCreate(savedInstanceState)
         // Built in onCreate because it needs the injected authenticator and the host activity.
         bioDialogs = BiometricAuthController(
-            activity = requireActivity(),
-            authenticator = authBiometric,
-            ds = storage
+            fragment = requireActivity(),
+            authBiometric = authBiometric,
+            storage = storage
         )
     }
 
@@ -124,20 +124,20 @@ class BiometricSettingsFragment : BaseFragment(R.layout.fragment_biometric_setti
         val username = creds.first
         val password = creds.second
         bioDialogs.checkAvailability(
-            enable = {
+            onSuccess = {
                 bioDialogs.authenticate(
-                    existingData = "$username:$password",
-                    success = { res ->
+                    data = "$username:$password",
+                    onSuccess = { res ->
                         val bioData = BiometricData(true, data = res.data ?: "")
                         storage.saveBiometricData(bioData)
                         val pass = BasicAuth.basicAuthHeader(username, "")
                         PreferenceUtils.saveCredentials(context, pass)
                         refreshSwitchState()
                     },
-                    error = { refreshSwitchState() }
+                    onFail = { refreshSwitchState() }
                 )
             },
-            error = { code ->
+            onFail = { code ->
                 // 11: no biometrics enrolled on the device
                 if (code == 11) {
                     // The switch is only re-synced after the setup dialog closes.
@@ -154,7 +154,7 @@ class BiometricSettingsFragment : BaseFragment(R.layout.fragment_biometric_setti
     private fun onChangePasswordClicked() {
         analytics.trackEvent(AdobeEventFactory.changePasswordEvent(storage))
         context?.showAlertOrRun {
-            ChangePasswordDialog().show(childFragmentManager, ChangePasswordDialog.dialogTag())
+            ChangePasswordDialog().show(childFragmentManager, ChangePasswordDialog.getTag())
         }
     }
 

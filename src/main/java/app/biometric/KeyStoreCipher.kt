@@ -2,7 +2,7 @@ package app.biometric
 
 import android.security.keystore.KeyProperties
 import app.security.KeyStoreCompat
-import com.boomesh.security.di.KeySpecBuilders
+import android.security.keystore.KeyGenParameterSpec
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -49,7 +49,7 @@ object KeyStoreCipher {
 
         KeyStoreCompat.prepare()
         val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
-        val keyGenParameterSpec = KeySpecBuilders.newBuilder(keyName, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+        val keyGenParameterSpec = KeyGenParameterSpec.Builder(keyName, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
             .setKeySize(128)

@@ -2,7 +2,7 @@ package app.contact
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.a1_2
-import app.account.OtpCodeValidatedEvent
+import otp.OtpCodeValidatedEvent
 import app.account2.AccountDeleteFragment
 import app.ui.ifBothNotNull
 import com.melnetro.myenel.common.service.responses.Account
@@ -11,7 +11,7 @@ import com.squareup.otto.Subscribe
 class CollectUsernameFragment : AccountDeleteFragment() {
 
     @Override
-    override fun setupViewModel() {
+    override fun initViews() {
         val activity = requireActivity()
         val provider = a1_2(activity, viewModelFactory)
         val viewModel = provider.a(CollectUsernameViewModel::class.java)
@@ -20,12 +20,12 @@ class CollectUsernameFragment : AccountDeleteFragment() {
         viewModel.uiModel.reset()
         viewModel.setAccount(account = getAccountArgument())
         viewModel.applyHints()
-        setViewModel(viewModel)
+        this.viewModel = viewModel
     }
 
     @Subscribe
     fun onSuccessOtpCodeValidation(event: OtpCodeValidatedEvent) {
-        hideProgress()
+        viewModel.uiModel.busy.value = false
         // An invalid code only hides progress and leaves the view model untouched.
         if (event.isValid) {
             viewModel.onOtpCodeValidated(event.code, event.verificationId)
@@ -39,8 +39,8 @@ class CollectUsernameFragment : AccountDeleteFragment() {
         // both values end up non-null.
         val email = viewModel.email ?: viewModel.contact
         val phone = viewModel.phoneNumber ?: viewModel.contact
-        email.ifBothNotNull(phone, { nonNullEmailAddress, nonNullPhoneNumber ->
-            eventBus.i(CollectUsernameEvent(nonNullEmailAddress, nonNullPhoneNumber))
+        ifBothNotNull(email, phone, { nonNullEmailAddress, nonNullPhoneNumber ->
+            eventBus.post(CollectUsernameEvent(nonNullEmailAddress, nonNullPhoneNumber))
         })
     }
 

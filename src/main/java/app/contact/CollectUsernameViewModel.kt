@@ -1,6 +1,6 @@
 package app.contact
 
-import app.account.MigrationType
+import otp.MigrationType
 import app.account2.AccountEvent
 import app.account2.ContactViewModel
 import app.biometric2.ServiceSession
@@ -40,8 +40,8 @@ class CollectUsernameViewModel @Inject constructor(
 
     override fun deleteAccount() {
         deleteAccountUseCase.execute(
-            ContactViewModel.AccountDeleteSubscriber(uiModel),
-            DeleteAccountUseCase.DeleteAccountParams(exuid = storage.userToken?.exuid)
+            AccountDeleteSubscriber(uiModel),
+            DeleteAccountUseCase.DeleteAccountParams(storage.getUserToken()?.enelid, storage.getUserToken()?.access_token, storage.getUserToken()?.cros_user)
         )
     }
 
@@ -49,7 +49,7 @@ class CollectUsernameViewModel @Inject constructor(
      * A valid code only posts PROFILE_UPDATED; the code and verification id are not forwarded.
      */
     override fun onOtpCodeValidated(otpCode: String, verificationId: String) {
-        uiModel.accountEvent.m(AccountEvent.PROFILE_UPDATED)
+        uiModel.accountEvents.value = AccountEvent.PROFILE_UPDATED
     }
 
     fun setAccount(account: Account?) {

@@ -21,7 +21,7 @@ import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.main.MainActivity
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentNotificationSettingsBinding
+import app.binding.NotificationSettingsBinding as FragmentNotificationSettingsBinding
 
 /**
  * Loads notification settings from the service into a list and sends the loaded rows back when
@@ -137,7 +137,7 @@ class NotificationSettingsFragment : BaseFragment(R.layout.fragment_notification
             // Load and save failures both land here, so both progress states are reset before the
             // error dialog.
             showContent()
-            showSaveSuccess()
+            binding.progressWheelSaveSettings.root.visibility = View.INVISIBLE
             DialogUtils.showErrorDialog(activity, R.style.DialogTheme_Alert_Account, fault)
         }
     }

@@ -57,7 +57,7 @@ import app.biometric.BiometricAuthController
 import app.biometric.BiometricAuthenticator
 import app.biometric2.BiometricData
 import app.biometric2.PreferenceUtils
-import app.collectusername.CollectUsernameDialog
+import app.contact.CollectUsernameFragment as CollectUsernameDialog
 import app.contact.CollectUsernameEvent
 import app.consents.ui.ConsentsChangedEvent
 import app.consents.ui.ConsentsUpdate
@@ -66,11 +66,11 @@ import app.migration.MigrationDialogFragment
 import app.navigation.Navigator
 import app.ui.BaseFragment
 import app.ui.NoSpacesInputFilter
-import app.usernameupdate.UsernameChangedEvent
-import app.usernameupdate.UsernameUpdateDialog
+import username.UsernameChangedEvent
+import username.UpdateUsernameDialog as UsernameUpdateDialog
 import app.view.className
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.FragmentAuthenticationBinding
+import app.binding.SignInBinding as FragmentAuthenticationBinding
 import javax.inject.Inject
 
 /**
@@ -118,11 +118,11 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            btnLogin.onClick { validateAndLogin() }
-            btnRecoverPassword.onClick { showHelpDialog() }
-            btnCreateAccount.onClick { openCreateAccount() }
+            loginButton.onClick { validateAndLogin() }
+            recoverPasswordText.onClick { showHelpDialog() }
+            createAccountButton.onClick { openCreateAccount() }
 
-            layKeepMeSignedIn.onClick { toggleKeepSignedIn() }
+            keepSignedInLayout.onClick { toggleKeepSignedIn() }
 
             passwordInput.setOnFocusChangeListener { _, hasFocus -> onPasswordFocus(this, hasFocus) }
             usernameInput.setOnFocusChangeListener { _, hasFocus -> onUsernameFocus(this, hasFocus) }
@@ -153,7 +153,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
      */
     override fun onPause() {
         eventBus.unregister(this)
-        bioDialogs.dismissDialogs()
+        bioDialogs.dismissDialog()
         super.onPause()
     }
 
@@ -625,7 +625,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         showLoading()
 
         // The keep-signed-in choice is saved before the request, whatever its outcome.
-        PreferenceUtils.setKeepSignedIn(activity, binding.layKeepMeSignedIn.isChecked)
+        PreferenceUtils.setKeepSignedIn(activity, binding.keepSignedInLayout.isChecked)
 
         val request = GetTokenRequest().apply {
             userAuthentication = BasicAuth.basicAuthHeader(username, password)
@@ -737,7 +737,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
      */
     private fun scheduleBiometricPrompt() {
         val data = storage.getBiometricData()
-        val enabled = data.enabled
+        val enabled = data.biometricEnabled
 
         if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             handler.postDelayed(Runnable { showBiometricPrompt(data) }, 300)
@@ -753,14 +753,14 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
 
         b.usernameInput.filters = arrayOf<InputFilter>(NoSpacesInputFilter())
 
-        b.btnLogin.visibility = View.VISIBLE
-        b.loadingView.loader.visibility = View.GONE
+        b.loginButton.visibility = View.VISIBLE
+        b.loadingView.root.visibility = View.GONE
 
         b.usernameInput.setText(storage.getSavedUsername())
         b.passwordInput.setText(null)
 
-        binding.layKeepMeSignedIn.setTouchable(true)
-        binding.layKeepMeSignedIn.isChecked = true
+        binding.keepSignedInLayout.setTouchable(true)
+        binding.keepSignedInLayout.isChecked = true
     }
 
     /**
@@ -780,13 +780,14 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         )
         val data = storage.getBiometricData()
 
-        if (data.enabled) {
-            if (data.skipped) {
+        if (data.biometricEnabled) {
+            // Encryption is skipped when the encrypted credentials are already stored.
+            if (data.hasData) {
                 navigateAfterLogin()
             } else {
                 // The plain "username:password" string is encrypted, e.g. "user:pw".
                 // showBiometricPrompt splits the decrypted text back into the two parts.
-                bioDialogs.encryptCredentials("$username:$password",
+                bioDialogs.authenticate("$username:$password",
                     {
                             result ->
                         saveBiometricLogin(result.data ?: "", username)
@@ -803,11 +804,11 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         if (storage.isBiometricOfferPending()) {
             storage.setBiometricOfferPending(false)
 
-            bioDialogs.askToEnable(
+            bioDialogs.showEnableDialog(
                 {
-                    bioDialogs.checkBiometrics(
+                    bioDialogs.checkAvailability(
                         {
-                            bioDialogs.encryptCredentials("$username:$password",
+                            bioDialogs.authenticate("$username:$password",
                                 { result ->
                                     saveBiometricLogin(result.data ?: "", username)
                                 },
@@ -817,7 +818,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
                         },
                         { code ->
                             if (code == 11) {
-                                bioDialogs.showEnrollPrompt { navigateAfterLogin() }
+                                bioDialogs.showSetupDialog { navigateAfterLogin() }
                             } else {
                                 navigateAfterLogin()
                             }
@@ -839,7 +840,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
      * empty string.
      */
     private fun saveBiometricLogin(credentials: String, username: String) {
-        storage.setBiometricData(BiometricData(true, credentials = credentials))
+        storage.setBiometricData(BiometricData(true, data = credentials))
         val authorization = BasicAuth.basicAuthHeader(username, "")
         PreferenceUtils.saveAuthorization(context, authorization)
         navigateAfterLogin()
@@ -898,9 +899,9 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
                 getString(R.string.autentificare_biometric),
                 getString(R.string.biometric_subtitle),
                 getString(R.string.biometric_description),
-                (data.credentials ?: "")
+                (data.data ?: "")
             ) { result ->
-                if (result.isSuccess) {
+                if (result.success) {
                     val token = result.data ?: ""
                     val credentials = BasicAuth.splitCredentials(token)
                     login(credentials.first, credentials.second)
@@ -912,7 +913,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     }
 
     private fun toggleKeepSignedIn() {
-        binding.layKeepMeSignedIn.toggle()
+        binding.keepSignedInLayout.toggle()
     }
 
     private fun showHelpDialog() {
@@ -926,7 +927,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
             )
             return
         }
-        val data = HelpDialogData()
+        val data = RecoverPasswordParams()
         RecoverPasswordDialogFragment.newInstance(data).show(parentFragmentManager, RecoverPasswordDialogFragment.TAG)
     }
 
@@ -962,7 +963,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     @Subscribe
     fun onUsernameChanged(e: UsernameChangedEvent?) {
         // Same profile-dialog condition as handleProfile, checked again when the username changes.
-        if (ProfileUpdateDialog.shouldShow(storage) || storage.getProfileAccount() == null) {
+        if (ProfileUpdateDialog.isProfileIncomplete(storage) || storage.getProfileAccount() == null) {
             val dialog = ProfileUpdateDialog()
             dialog.show(childFragmentManager, dialog.className)
         } else {
@@ -991,7 +992,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     fun onUsernameCollected(event: CollectUsernameEvent) {
         // Fills in the collected contact on the held account, then resumes registration with the
         // fields saved in showBusinessAccount.
-        account?.email = event.email
+        account?.email = event.emailAddress
         account?.phoneNumber = event.phoneNumber
 
         registerMigrationAccount(firstName, lastName, personalId, account)
@@ -999,16 +1000,16 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
 
     private fun showLoading() {
         if (isVisible) {
-            binding.btnLogin.visibility = View.GONE
-            binding.loadingView.loader.visibility = View.VISIBLE
+            binding.loginButton.visibility = View.GONE
+            binding.loadingView.root.visibility = View.VISIBLE
             binding.passwordInputLayout.error = null
         }
     }
 
     private fun showContent() {
         if (isVisible) {
-            binding.btnLogin.visibility = View.VISIBLE
-            binding.loadingView.loader.visibility = View.GONE
+            binding.loginButton.visibility = View.VISIBLE
+            binding.loadingView.root.visibility = View.GONE
         }
     }
 
@@ -1184,7 +1185,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         if (UsernameUpdateDialog.shouldShow(storage)) {
             val dialog = UsernameUpdateDialog()
             dialog.show(childFragmentManager, dialog.className)
-        } else if (ProfileUpdateDialog.shouldShow(storage) || storage.getProfileAccount() == null) {
+        } else if (ProfileUpdateDialog.isProfileIncomplete(storage) || storage.getProfileAccount() == null) {
             val dialog = ProfileUpdateDialog()
             dialog.show(childFragmentManager, dialog.className)
         } else {
@@ -1239,7 +1240,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     private fun showBusinessAccount(account: Account?, firstName: String, lastName: String, personalId: String) {
         // The data is kept in fields only when the dialog is needed. Otherwise registration starts
         // at once.
-        if (CollectUsernameDialog.shouldShow(account)) {
+        if (CollectUsernameDialog.isPhoneNumberMissing(account)) {
             this.firstName = firstName
             this.lastName = lastName
             this.personalId = personalId
@@ -1253,7 +1254,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
 
     /**
      * An empty response keeps any migrateUser already held. The dialog is shown when there is
-     * still no migrateUser, or when shouldShow says so. In either case it may receive null.
+     * still no migrateUser, or when isIncomplete says so. In either case it may receive null.
      */
     private fun handleMigrationUser(response: GetMigrationUserResponse?) {
         showContent()
@@ -1264,7 +1265,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
             }
         }
 
-        if (this.migrateUser != null && !MigrationDialogFragment.shouldShow(this.migrateUser!!)) {
+        if (this.migrateUser != null && !MigrationDialogFragment.isIncomplete(this.migrateUser!!)) {
             fetchMigrationAccounts(this.migrateUser!!.personalId, this.migrateUser)
             return
         }

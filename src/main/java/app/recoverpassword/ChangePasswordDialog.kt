@@ -37,7 +37,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
 			return
 		}
 		binding.btnSave.visibility = View.GONE
-		binding.progressOverlay.progressContainer.visibility = View.VISIBLE
+		binding.progressOverlay.root.visibility = View.VISIBLE
 
 		val password = ChangePasswordUQIDRequest().apply {
 			// Throws if no user token is stored.
@@ -77,7 +77,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
 		// visible.
 		if (isVisible) {
 			binding.btnSave.visibility = View.VISIBLE
-			binding.progressOverlay.progressContainer.visibility = View.GONE
+			binding.progressOverlay.root.visibility = View.GONE
 
 			DialogUtils.showErrorDialog(activity, R.style.DialogTheme_Alert, fault)
 		}
@@ -95,7 +95,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
 			PreferenceUtils.saveBasicAuth(context, basicAuth)
 
 			binding.btnSave.visibility = View.VISIBLE
-			binding.progressOverlay.progressContainer.visibility = View.GONE
+			binding.progressOverlay.root.visibility = View.GONE
 		}
 
 		// Dismissal and the toast happen even when the dialog is not visible.
@@ -105,7 +105,7 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
 
 	private fun showContent() {
 		binding.btnSave.visibility = View.VISIBLE
-		binding.progressOverlay.progressContainer.visibility = View.GONE
+		binding.progressOverlay.root.visibility = View.GONE
 	}
 
 	private fun validateConfirm(): Boolean {

@@ -26,12 +26,12 @@ import com.squareup.otto.Subscribe
 import dialogs.LayoutDialogFragment
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import ro.ppcenergy.myppc.databinding.DialogRecoverPasswordBinding
-import v8.MigrationType
-import v8.OtpChannel
-import v8.OtpCodeValidatedEvent
-import v8.OtpDialogFragment
-import v8.OtpDialogParams
+import app.binding.PasswordFormBinding as DialogRecoverPasswordBinding
+import otp.MigrationType
+import otp.OtpChannel
+import otp.OtpCodeValidatedEvent
+import otp.OtpDialogFragment
+import otp.OtpDialogParams
 
 class RecoverPasswordDialogFragment : LayoutDialogFragment(R.layout.dialog_recover_password) {
 
@@ -82,14 +82,14 @@ class RecoverPasswordDialogFragment : LayoutDialogFragment(R.layout.dialog_recov
         // Task callbacks can arrive after the dialog is gone, so the binding is touched only while
         // visible.
         if (isVisible) {
-            binding.progressWheel.loadingView.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
             binding.btnSave.visibility = View.VISIBLE
         }
     }
 
     private fun showLoading() {
         if (isVisible) {
-            binding.progressWheel.loadingView.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
             binding.btnSave.visibility = View.GONE
         }
     }
@@ -205,7 +205,7 @@ class RecoverPasswordDialogFragment : LayoutDialogFragment(R.layout.dialog_recov
 
     private fun initViews() {
         binding.etInputMode.filters = arrayOf(UsernameInputFilter())
-        binding.progressWheel.loadingView.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
         binding.btnSave.visibility = View.VISIBLE
 
         // Load any given params, if exists.

@@ -7,7 +7,7 @@ import app.account.ProfileFragment
 import com.melnetro.myenel.common.utils.FormUtils
 import app.biometric2.ServiceSession
 import contact.NameChangedEvent
-import events.AccountScreen
+import app.recoverpassword.AccountScreen
 import ro.ppcenergy.myppc.R
 
 class ProfileUpdateDialog : ProfileFragment() {
@@ -38,7 +38,7 @@ class ProfileUpdateDialog : ProfileFragment() {
         val updateViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[ProfileUpdateViewModel::class.java]
         // The form is reset and refilled each time the views are set up.
         updateViewModel.populateFields(updateViewModel.storage.getAccount())
-        setViewModel(updateViewModel)
+        viewModel = updateViewModel
     }
 
     companion object {

@@ -9,7 +9,7 @@ import app.usecase.ui.UiSingleObserver
 import app.ui.resource.StringProvider
 import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCase
 import com.melnetro.myenel.common.rxusecase.HasElectronicInvoiceUseCase
-import com.melnetro.myenel.common.rxusecase.UpdateProfileUseCase
+import com.melnetro.myenel.common.rxusecase.SetProfileAccountUseCase
 import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCase
 import com.melnetro.myenel.common.rxusecase.ValidateCuiUseCase
 import com.melnetro.myenel.common.service.responses.ProfileAccount
@@ -23,7 +23,7 @@ class ProfileUpdateViewModel @Inject constructor(
     storage: ServiceSession,
     validateCuiUseCase: ValidateCuiUseCase,
     validateCnpUseCase: ValidateCnpUseCase,
-    updateProfileUseCase: UpdateProfileUseCase,
+    updateProfileUseCase: SetProfileAccountUseCase,
     hasElectronicInvoiceUseCase: HasElectronicInvoiceUseCase,
     deleteAccountUseCase: DeleteAccountUseCase
 ) : ProfileViewModel(
@@ -53,7 +53,7 @@ class ProfileUpdateViewModel @Inject constructor(
         ifAllNotNull(firstName, lastName, cnpOrCui, { _firstName, _lastName, _cnpOrCui ->
             updateProfileUseCase.execute(
                 UpdateObserver(uiModel),
-                UpdateProfileUseCase.SetProfileAccountParams(_firstName, _lastName, _cnpOrCui)
+                SetProfileAccountUseCase.Params(_firstName, _lastName, _cnpOrCui)
             )
         }) {
             throw IllegalStateException("FirstName, LastName, CnpOrcui cannot be null!")
@@ -86,7 +86,7 @@ class ProfileUpdateViewModel @Inject constructor(
         uiModel.reset()
         if (account != null) {
             if (storage.getToken()?.isPersonalAccount() == true) {
-                uiModel.isBusiness.value = true
+                uiModel.isBusiness.value = false
                 uiModel.lastNameHint.value = stringProvider.get(R.string.last_name_hint)
                 uiModel.firstNameHint.value = stringProvider.get(R.string.first_name_hint)
                 uiModel.cnpHint.value = stringProvider.get(R.string.cnp_hint)
@@ -94,9 +94,9 @@ class ProfileUpdateViewModel @Inject constructor(
                 uiModel.isPersonalIdVisible.value = true
                 setupPersonalFields()
             } else if (storage.getToken()?.isBusinessAccount() == true) {
-                uiModel.isBusiness.value = false
-                uiModel.lastNameHint.value = stringProvider.get(R.string.representative_first_name_hint)
-                uiModel.firstNameHint.value = stringProvider.get(R.string.representative_last_name_hint)
+                uiModel.isBusiness.value = true
+                uiModel.lastNameHint.value = stringProvider.get(R.string.representative_last_name_hint)
+                uiModel.firstNameHint.value = stringProvider.get(R.string.representative_first_name_hint)
                 uiModel.cnpHint.value = stringProvider.get(R.string.cui)
                 uiModel.inputType.value = InputType.TYPE_CLASS_TEXT
                 uiModel.isPersonalIdVisible.value = account.personalId.isNullOrBlank()
@@ -144,8 +144,8 @@ class ProfileUpdateViewModel @Inject constructor(
     }
 
     inner class UpdateObserver(override val uiModel: ProfileUiModel) :
-        UiSingleObserver<UpdateProfileUseCase.SetProfileAccountResult, ProfileUiModel>(uiModel, stringProvider) {
-        override fun onSuccess(result: UpdateProfileUseCase.SetProfileAccountResult) {
+        UiSingleObserver<SetProfileAccountUseCase.SetProfileAccountResult, ProfileUiModel>(uiModel, stringProvider) {
+        override fun onSuccess(result: SetProfileAccountUseCase.SetProfileAccountResult) {
             // The base handling runs before PROFILE_UPDATED is published.
             super.onSuccess(result)
             uiModel.profileEvent.value = ProfileEvent.PROFILE_UPDATED
