@@ -2,7 +2,7 @@ package com.melnetro.myenel.account.authentication.profile.update;
 
 import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCase;
 import com.melnetro.myenel.common.rxusecase.HasElectronicInvoiceUseCase;
-import com.melnetro.myenel.common.rxusecase.SetProfileAccountUseCase;
+import com.melnetro.myenel.common.rxusecase.UpdateProfileUseCase;
 import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCase;
 import com.melnetro.myenel.common.rxusecase.ValidateCuiUseCase;
 
@@ -20,7 +20,7 @@ public final class ProfileUpdateFactory implements Provider {
      * get() uses these providers in declaration order, and their names do not match what they
      * supply: accountProvider gives the StringProvider, sessionProvider the ServiceSession,
      * profileProvider the ValidateCuiUseCase, addressProvider the ValidateCnpUseCase,
-     * contactProvider the SetProfileAccountUseCase, emailProvider the HasElectronicInvoiceUseCase and
+     * contactProvider the UpdateProfileUseCase, emailProvider the HasElectronicInvoiceUseCase and
      * phoneProvider the DeleteAccountUseCase.
      */
     private final Provider accountProvider;
@@ -95,7 +95,7 @@ public final class ProfileUpdateFactory implements Provider {
     public static ProfileUpdateViewModel newInstance(
             StringProvider stringProvider, ServiceSession serviceSession,
             ValidateCuiUseCase validateCuiUseCase, ValidateCnpUseCase validateCnpUseCase,
-            SetProfileAccountUseCase updateProfileUseCase, HasElectronicInvoiceUseCase hasElectronicInvoiceUseCase,
+            UpdateProfileUseCase updateProfileUseCase, HasElectronicInvoiceUseCase hasElectronicInvoiceUseCase,
             DeleteAccountUseCase deleteAccountUseCase) {
         // Builds a view model straight from already resolved dependencies. The arguments are
         // passed to the view model constructor in the order they arrive.
@@ -113,7 +113,7 @@ public final class ProfileUpdateFactory implements Provider {
     public ProfileUpdateViewModel get() {
         return newInstance((StringProvider) accountProvider.get(), (ServiceSession) sessionProvider.get(),
                 (ValidateCuiUseCase) profileProvider.get(), (ValidateCnpUseCase) addressProvider.get(),
-                (SetProfileAccountUseCase) contactProvider.get(), (HasElectronicInvoiceUseCase) emailProvider.get(),
+                (UpdateProfileUseCase) contactProvider.get(), (HasElectronicInvoiceUseCase) emailProvider.get(),
                 (DeleteAccountUseCase) phoneProvider.get());
     }
 }

@@ -9,7 +9,7 @@ import app.usecase.ui.UiSingleObserver
 import app.ui.resource.StringProvider
 import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCase
 import com.melnetro.myenel.common.rxusecase.HasElectronicInvoiceUseCase
-import com.melnetro.myenel.common.rxusecase.SetProfileAccountUseCase
+import com.melnetro.myenel.common.rxusecase.UpdateProfileUseCase
 import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCase
 import com.melnetro.myenel.common.rxusecase.ValidateCuiUseCase
 import com.melnetro.myenel.common.service.responses.ProfileAccount
@@ -23,7 +23,7 @@ class ProfileUpdateViewModel @Inject constructor(
     storage: ServiceSession,
     validateCuiUseCase: ValidateCuiUseCase,
     validateCnpUseCase: ValidateCnpUseCase,
-    updateProfileUseCase: SetProfileAccountUseCase,
+    updateProfileUseCase: UpdateProfileUseCase,
     hasElectronicInvoiceUseCase: HasElectronicInvoiceUseCase,
     deleteAccountUseCase: DeleteAccountUseCase
 ) : ProfileViewModel(
@@ -53,7 +53,7 @@ class ProfileUpdateViewModel @Inject constructor(
         ifAllNotNull(firstName, lastName, cnpOrCui, { _firstName, _lastName, _cnpOrCui ->
             updateProfileUseCase.execute(
                 UpdateObserver(uiModel),
-                SetProfileAccountUseCase.Params(_firstName, _lastName, _cnpOrCui)
+                UpdateProfileUseCase.SetProfileAccountParams(_firstName, _lastName, _cnpOrCui)
             )
         }) {
             throw IllegalStateException("FirstName, LastName, CnpOrcui cannot be null!")
@@ -144,8 +144,8 @@ class ProfileUpdateViewModel @Inject constructor(
     }
 
     inner class UpdateObserver(override val uiModel: ProfileUiModel) :
-        UiSingleObserver<SetProfileAccountUseCase.SetProfileAccountResult, ProfileUiModel>(uiModel, stringProvider) {
-        override fun onSuccess(result: SetProfileAccountUseCase.SetProfileAccountResult) {
+        UiSingleObserver<UpdateProfileUseCase.SetProfileAccountResult, ProfileUiModel>(uiModel, stringProvider) {
+        override fun onSuccess(result: UpdateProfileUseCase.SetProfileAccountResult) {
             // The base handling runs before PROFILE_UPDATED is published.
             super.onSuccess(result)
             uiModel.profileEvent.value = ProfileEvent.PROFILE_UPDATED
