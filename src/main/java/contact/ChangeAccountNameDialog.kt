@@ -203,7 +203,7 @@ class ChangeAccountNameDialog : LayoutDialogFragment(R.layout.dialog_change_acco
         analytics.track(
             AdobePageFactory.createChangeNameNegativePage(
                 storage = storage,
-                message = fault.message
+                koReason = fault.message
             )
         )
 

@@ -69,7 +69,7 @@ abstract class AccountDeleteFragment : BaseDialogFragment() {
         hideKeyboard()
         // Only the approve button calls deleteAccount. The dialog can't be cancelled or closed by
         // touching outside, so one of the two buttons must be pressed.
-        AlertDialogBuilder(context)
+        AlertDialogBuilder(requireContext())
                 .setTitle(R.string.delete_account_title)
                 .setMessage(R.string.delete_account_message_2)
                 .setPositiveButton(R.string.delete_account_approve) { dialog, _ ->

@@ -16,7 +16,7 @@ open abstract class ContactViewModel(
     private val validateCFEAttributesUseCase: ValidateCfeAttributesUseCase
 ) : ViewModel(), ContactFlowCallbacks {
 
-    override val uiModel: FormViewModel
+    final override val uiModel: FormViewModel
     override val contact: String?
         get() = uiModel.contact.value
 

@@ -2,6 +2,7 @@ package app.history
 
 import app.account2.AccountEvent
 import app.account2.ContactViewModel
+import app.account2.FormViewModel
 import app.biometric2.ServiceSession
 import app.ui.resource.StringProvider
 import app.usecase.ui.UiCompletableObserver
@@ -61,12 +62,13 @@ class HistoryViewModel @Inject constructor(
         val newUsername = contact ?: return
         val usernameType = if (contactType == OtpChannel.EMAIL) "EMAIL" else "PHONE"
         changeUsernameUseCase.execute(
-            UsernameSavedSubscriber(),
+            UsernameSavedSubscriber(uiModel),
             ChangeUsernameUseCase.Params(newUsername, usernameType, otpCode, verificationId)
         )
     }
 
-    inner class UsernameSavedSubscriber : UiCompletableObserver(uiModel, stringProvider) {
+    inner class UsernameSavedSubscriber(override val uiModel: FormViewModel) :
+        UiCompletableObserver(uiModel, stringProvider) {
         override fun onComplete() {
             super.onComplete()
             validated = true

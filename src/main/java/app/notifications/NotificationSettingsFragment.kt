@@ -152,7 +152,7 @@ class NotificationSettingsFragment : BaseFragment(R.layout.fragment_notification
         session: ServiceSession,
         serviceOperation: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask(activity, session, serviceOperation, request, responseClass) {
+    ) : ServiceRequestTask<Any>(activity, session, serviceOperation, request, responseClass) {
 
         override fun onFault(fault: Fault) {
             fragment.handleFault(fault)

@@ -332,8 +332,8 @@ class RecoverPasswordDialogFragment : LayoutDialogFragment(R.layout.dialog_recov
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        onClick(binding.btnSave) { onSaveClicked() }
-        onClick(binding.btnCancel) { dismiss() }
+        binding.btnSave.onClick { onSaveClicked() }
+        binding.btnCancel.onClick { dismiss() }
 
         // initViews runs before setupListeners, so setting the masked username does not trigger
         // the watcher's empty-username error.
