@@ -39,11 +39,11 @@ class NotificationSettingsAdapter(private val activity: Activity?) : BaseAdapter
                 .inflate(R.layout.item_notification_setting, parent, false)
         val item = getItem(position)
 
-        (view.findViewById(R.id.tv_notification_description) as TextView).text = item.descriere
+        (view.findViewById<View>(R.id.tv_notification_description) as TextView).text = item.descriere
 
-        bindBox(view.findViewById(R.id.cb_notification_sms) as CheckBox, item.sms, item.editabil_sms) { item.sms = it }
-        bindBox(view.findViewById(R.id.cb_notification_email) as CheckBox, item.email, item.editabil_email) { item.email = it }
-        bindBox(view.findViewById(R.id.cb_notification_mobile) as CheckBox, item.mobile, item.editabil_mobile) { item.mobile = it }
+        bindBox(view.findViewById<View>(R.id.cb_notification_sms) as CheckBox, item.sms, item.editabil_sms) { item.sms = it }
+        bindBox(view.findViewById<View>(R.id.cb_notification_email) as CheckBox, item.email, item.editabil_email) { item.email = it }
+        bindBox(view.findViewById<View>(R.id.cb_notification_mobile) as CheckBox, item.mobile, item.editabil_mobile) { item.mobile = it }
         return view
     }
 

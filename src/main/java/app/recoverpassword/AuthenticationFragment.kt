@@ -1035,7 +1035,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         // Any status of 500 or more, e.g. 503, replaces the server text with the generic
         // server-error message.
         if (statusCode >= 500) {
-            fault.faultstring = getString(R.string.server_error_500)
+            fault.setFaultstring(getString(R.string.server_error_500))
         }
 
         DialogUtils.showFaultDialog(activity, R.style.DialogTheme_Alert, fault) { dialog, id ->
