@@ -904,6 +904,9 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
                 if (result.success) {
                     val token = result.data ?: ""
                     val credentials = BasicAuth.splitCredentials(token)
+                    // The later steps (MakeAccountRo's re-login, migration) read the form fields.
+                    binding.usernameInput.setText(credentials.first)
+                    binding.passwordInput.setText(credentials.second)
                     login(credentials.first, credentials.second)
                 } else {
                     storage.onBiometricFailed()
