@@ -47,7 +47,7 @@ class ProfileUpdateViewModel @Inject constructor(
     private fun submitUpdate() {
         val firstName = uiModel.firstName.value?.trim()
         val lastName = uiModel.lastName.value?.trim()
-        val cnpOrCui = getDocumentId()?.trim()
+        val cnpOrCui = getPersonalId()?.trim()
         // All three values must be non-null. If any is missing, this throws rather than skipping
         // the update.
         ifAllNotNull(firstName, lastName, cnpOrCui, { _firstName, _lastName, _cnpOrCui ->
@@ -65,7 +65,7 @@ class ProfileUpdateViewModel @Inject constructor(
      * Otherwise the stored personalId is sent, so the field cannot replace an existing id.
      * Business accounts always use the typed value. Other token kinds, or no token, give null.
      */
-    override fun getDocumentId(): String? = storage.getToken()?.let { token ->
+    override fun getPersonalId(): String? = storage.getToken()?.let { token ->
         if (token.isPersonalAccount()) {
             if (uiModel.isDocumentIdEmpty.value == true) {
                 uiModel.documentId.value
@@ -92,7 +92,7 @@ class ProfileUpdateViewModel @Inject constructor(
                 uiModel.cnpHint.value = stringProvider.get(R.string.cnp_hint)
                 uiModel.inputType.value = InputType.TYPE_CLASS_NUMBER
                 uiModel.isPersonalIdVisible.value = true
-                setupPersonalFields()
+                checkElectronicInvoice()
             } else if (storage.getToken()?.isBusinessAccount() == true) {
                 uiModel.isBusiness.value = true
                 uiModel.lastNameHint.value = stringProvider.get(R.string.representative_last_name_hint)
@@ -112,7 +112,7 @@ class ProfileUpdateViewModel @Inject constructor(
             } else {
                 null
             }
-            // Business and unrecognised tokens always count as empty, so getDocumentId reads the
+            // Business and unrecognised tokens always count as empty, so getPersonalId reads the
             // typed field for them.
             uiModel.isDocumentIdEmpty.value = if (storage.getToken()?.isPersonalAccount() == true) {
                 account.personalId.isNullOrEmpty()
@@ -124,10 +124,10 @@ class ProfileUpdateViewModel @Inject constructor(
         }
     }
 
-    override fun validateAndSubmit() {
+    override fun submit() {
         val firstName = uiModel.firstName.value?.trim()
         val lastName = uiModel.lastName.value?.trim()
-        val cnpOrCui = getDocumentId()?.trim()
+        val cnpOrCui = getPersonalId()?.trim()
         // Invalid input stops here. Valid input goes on to the CUI or CNP check for the account
         // type.
         if (!validateAllFields(firstName, lastName, cnpOrCui)) return
@@ -144,7 +144,7 @@ class ProfileUpdateViewModel @Inject constructor(
     }
 
     inner class UpdateObserver(override val uiModel: ProfileUiModel) :
-        UiSingleObserver<UpdateProfileUseCase.SetProfileAccountResult, ProfileUiModel>(uiModel, stringProvider) {
+        UiSingleObserver<UpdateProfileUseCase.SetProfileAccountResult>(uiModel, stringProvider) {
         override fun onSuccess(result: UpdateProfileUseCase.SetProfileAccountResult) {
             // The base handling runs before PROFILE_UPDATED is published.
             super.onSuccess(result)
