@@ -1296,7 +1296,8 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         }
         val value = binding.usernameInput.text.toString()
         if (token.isPersonalAccount) {
-            accounts = FormUtils.removeDuplicateAccounts(accounts)
+            @Suppress("UNCHECKED_CAST")
+            accounts = FormUtils.removeDuplicateAccounts(accounts) as ArrayList<Account>
             if (accounts.size == 1) {
                 val account = CollectionUtils.onlyElement(accounts)!!
                 // Compares the untrimmed username field with the account's phone or email. If the
