@@ -24,8 +24,9 @@ class BiometricHelper : BiometricAuthenticator {
   override fun canAuthenticate(activity: Activity): Int {
     // Below API 23, BIOMETRIC_ERROR_NO_HARDWARE is returned without querying BiometricManager.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      // The same authenticator the prompt allows: a device credential alone cannot open it.
       BiometricManager.from(activity).canAuthenticate(
-          BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+          BiometricManager.Authenticators.BIOMETRIC_STRONG
       )
     } else {
       BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
@@ -116,10 +117,10 @@ class BiometricHelper : BiometricAuthenticator {
         onFailure.invoke()
       }
 
-      // This runs for each unrecognised attempt while the prompt stays open, so onFailure may run
-      // before a later success or error.
+      // This runs for each unrecognised attempt while the prompt stays open; the outcome comes
+      // later through onAuthenticationError or onAuthenticationSucceeded, so nothing is reported
+      // here (reporting it made the login go on twice).
       override fun onAuthenticationFailed() {
-        onFailure.invoke()
       }
 
       override fun onAuthenticationSucceeded(
