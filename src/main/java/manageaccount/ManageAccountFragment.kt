@@ -32,7 +32,7 @@ class ManageAccountFragment : BaseFragment(R.layout.fragment_manage_account) {
 
     private val binding by viewBinding(FragmentManageAccountBinding::bind)
 
-    private fun openDeleteConsumptionLocation(id: Int, name: String) {
+    private fun openDeleteConsumptionLocation(id: Int, name: String?) {
         // If offline, the dialog's callback calls this method again, which re-checks the network,
         // so the dialog keeps coming back until a connection is available. The other open methods
         // follow the same pattern.
@@ -45,7 +45,7 @@ class ManageAccountFragment : BaseFragment(R.layout.fragment_manage_account) {
         }
     }
 
-    private fun openAddConsumptionLocation(id: Int, name: String, name2: String) {
+    private fun openAddConsumptionLocation(id: Int, name: String?, name2: String?) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogUtils.showNoInternetDialog(activity, R.style.DialogTheme_Alert_Account) { _, _ ->
                 openAddConsumptionLocation(id, name, name2)
@@ -167,7 +167,7 @@ class ManageAccountFragment : BaseFragment(R.layout.fragment_manage_account) {
             DashboardRoute.CONSUMPTION_LOCATIONS -> openConsumptions()
             DashboardRoute.MY_CARDS -> openMyCards()
             DashboardRoute.ADD_CONSUMPTION_LOCATION ->
-                openAddConsumptionLocation(33, message.userId, message.clientCode)
+                openAddConsumptionLocation(33, message.userId, message.eneltel)
             DashboardRoute.DELETE_CONSUMPTION_LOCATION ->
                 openDeleteConsumptionLocation(34, message.consumptionLocationId)
             DashboardRoute.ELECTRONIC_INVOICE -> openConfigure()
