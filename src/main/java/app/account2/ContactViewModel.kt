@@ -117,7 +117,7 @@ open abstract class ContactViewModel(
         }
 
         return if (!result.isValid) {
-            uiModel.contactError.value = result.message
+            uiModel.contactError.value = result.getMessage()
             false
         } else {
             uiModel.contactError.value = null

@@ -4,15 +4,15 @@ import com.adobe.marketing.mobile.MobileCore
 import app.events.EventBridge
 import logging.Logger
 import analytics.observer.ScreenObserver
-import tracking.AnalyticsScreen
+import app.analytics.ScreenViewEvent as AnalyticsScreen
 
 class AdobeScreenTracker(analytics: EventBridge) : ScreenObserver(analytics) {
     override fun accepts(screen: AnalyticsScreen) = screen is AdobeScreen
 
     override fun transform(screen: AnalyticsScreen): AdobeScreen =
         AdobeScreen(
-            name = screen.getScreenName(),
-            params = screen.getScreenParams()?.mapValues { it.value.toString() } ?: emptyMap()
+            pageName = screen.getScreenName(),
+            properties = screen.getScreenParams()?.mapValues { it.value.toString() } ?: emptyMap()
         )
 
     override fun handle(screen: AnalyticsScreen) {
