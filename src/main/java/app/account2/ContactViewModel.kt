@@ -138,7 +138,7 @@ open abstract class ContactViewModel(
      * super.onComplete runs first; then VALIDATE_OTP_CODE tells the fragment to open the OTP
      * dialog.
      */
-    inner class ValidateCodeSubscriber(override val uiModel: FormViewModel) :
+    inner class ValidateCodeSubscriber(uiModel: FormViewModel) :
         UiCompletableObserver(uiModel, stringProvider) {
         override fun onComplete() {
             super.onComplete()
@@ -149,7 +149,7 @@ open abstract class ContactViewModel(
     /**
      * ACCOUNT_DELETED makes the fragment clear storage and reset navigation.
      */
-    inner class AccountDeleteSubscriber(override val uiModel: FormViewModel) :
+    inner class AccountDeleteSubscriber(uiModel: FormViewModel) :
         UiCompletableObserver(uiModel, stringProvider) {
         override fun onComplete() {
             super.onComplete()

@@ -67,7 +67,7 @@ class HistoryViewModel @Inject constructor(
         )
     }
 
-    inner class UsernameSavedSubscriber(override val uiModel: FormViewModel) :
+    inner class UsernameSavedSubscriber(uiModel: FormViewModel) :
         UiCompletableObserver(uiModel, stringProvider) {
         override fun onComplete() {
             super.onComplete()

@@ -143,7 +143,7 @@ class ProfileUpdateViewModel @Inject constructor(
         }
     }
 
-    inner class UpdateObserver(override val uiModel: ProfileUiModel) :
+    inner class UpdateObserver(uiModel: ProfileUiModel) :
         UiSingleObserver<UpdateProfileUseCase.SetProfileAccountResult>(uiModel, stringProvider) {
         override fun onSuccess(result: UpdateProfileUseCase.SetProfileAccountResult) {
             // The base handling runs before PROFILE_UPDATED is published.
