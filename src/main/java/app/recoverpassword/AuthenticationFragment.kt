@@ -118,11 +118,11 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            loginButton.onClick { validateAndLogin() }
+            btnLogin.onClick { validateAndLogin() }
             recoverPasswordText.onClick { showHelpDialog() }
             createAccountButton.onClick { openCreateAccount() }
 
-            keepSignedInLayout.onClick { toggleKeepSignedIn() }
+            layKeepMeSignedIn.onClick { toggleKeepSignedIn() }
 
             passwordInput.setOnFocusChangeListener { _, hasFocus -> onPasswordFocus(this, hasFocus) }
             usernameInput.setOnFocusChangeListener { _, hasFocus -> onUsernameFocus(this, hasFocus) }
@@ -625,7 +625,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         showLoading()
 
         // The keep-signed-in choice is saved before the request, whatever its outcome.
-        PreferenceUtils.setKeepSignedIn(activity, binding.keepSignedInLayout.isChecked)
+        PreferenceUtils.setKeepSignedIn(activity, binding.layKeepMeSignedIn.isChecked)
 
         val request = GetTokenRequest().apply {
             userAuthentication = BasicAuth.basicAuthHeader(username, password)
@@ -753,14 +753,14 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
 
         b.usernameInput.filters = arrayOf<InputFilter>(NoSpacesInputFilter())
 
-        b.loginButton.visibility = View.VISIBLE
+        b.btnLogin.visibility = View.VISIBLE
         b.loadingView.root.visibility = View.GONE
 
         b.usernameInput.setText(storage.getSavedUsername())
         b.passwordInput.setText(null)
 
-        binding.keepSignedInLayout.setTouchable(true)
-        binding.keepSignedInLayout.isChecked = true
+        binding.layKeepMeSignedIn.setTouchable(true)
+        binding.layKeepMeSignedIn.isChecked = true
     }
 
     /**
@@ -916,7 +916,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     }
 
     private fun toggleKeepSignedIn() {
-        binding.keepSignedInLayout.toggle()
+        binding.layKeepMeSignedIn.toggle()
     }
 
     private fun showHelpDialog() {
@@ -1003,7 +1003,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
 
     private fun showLoading() {
         if (isVisible) {
-            binding.loginButton.visibility = View.GONE
+            binding.btnLogin.visibility = View.GONE
             binding.loadingView.root.visibility = View.VISIBLE
             binding.passwordInputLayout.error = null
         }
@@ -1011,7 +1011,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
 
     private fun showContent() {
         if (isVisible) {
-            binding.loginButton.visibility = View.VISIBLE
+            binding.btnLogin.visibility = View.VISIBLE
             binding.loadingView.root.visibility = View.GONE
         }
     }
