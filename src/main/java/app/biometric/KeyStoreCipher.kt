@@ -1,7 +1,7 @@
 package app.biometric
 
 import android.security.keystore.KeyProperties
-import app.security.KeyStoreCompat
+import app.security.KeyGenSupport
 import android.security.keystore.KeyGenParameterSpec
 import java.security.KeyStore
 import javax.crypto.Cipher
@@ -47,7 +47,7 @@ object KeyStoreCipher {
         // Both ciphers share one alias, so decryption finds the key used for encryption.
         if (existingKey != null) return existingKey as SecretKey
 
-        KeyStoreCompat.prepare()
+        KeyGenSupport.prepare()
         val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
         val keyGenParameterSpec = KeyGenParameterSpec.Builder(keyName, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
