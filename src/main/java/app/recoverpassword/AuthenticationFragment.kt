@@ -868,11 +868,13 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
                     fetchConsents(token)
                 }
             } else {
-                Navigator.openMigrationScreen(activity)
+                // The migration screen is the consents collection (ConsentsFragment, opened by
+                // openSettingsScreen); its ConsentsUpdate resumes here at fetchMigrationUser.
+                Navigator.openSettingsScreen(activity)
             }
         } else if (token.isBusinessAccount) {
             if (TextUtils.isEmpty(token.enelid) && !TextUtils.isEmpty(token.exuid)) {
-                Navigator.openMigrationScreen(activity)
+                Navigator.openSettingsScreen(activity)
                 return
             }
 
