@@ -57,7 +57,7 @@ import app.biometric.BiometricAuthController
 import app.biometric.BiometricAuthenticator
 import app.biometric2.BiometricData
 import app.biometric2.PreferenceUtils
-import app.collectusername.CollectUsernameDialog
+import app.contact.CollectUsernameFragment as CollectUsernameDialog
 import app.contact.CollectUsernameEvent
 import app.consents.ui.ConsentsChangedEvent
 import app.consents.ui.ConsentsUpdate
@@ -66,8 +66,8 @@ import app.migration.MigrationDialogFragment
 import app.navigation.Navigator
 import app.ui.BaseFragment
 import app.ui.NoSpacesInputFilter
-import app.usernameupdate.UsernameChangedEvent
-import app.usernameupdate.UsernameUpdateDialog
+import username.UsernameChangedEvent
+import username.UpdateUsernameDialog as UsernameUpdateDialog
 import app.view.className
 import ro.ppcenergy.myppc.R
 import app.binding.SignInBinding as FragmentAuthenticationBinding
@@ -119,8 +119,8 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             btnLogin.onClick { validateAndLogin() }
-            btnRecoverPassword.onClick { showHelpDialog() }
-            btnCreateAccount.onClick { openCreateAccount() }
+            recoverPasswordText.onClick { showHelpDialog() }
+            createAccountButton.onClick { openCreateAccount() }
 
             layKeepMeSignedIn.onClick { toggleKeepSignedIn() }
 
@@ -153,7 +153,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
      */
     override fun onPause() {
         eventBus.unregister(this)
-        bioDialogs.dismissDialogs()
+        bioDialogs.dismissDialog()
         super.onPause()
     }
 
@@ -737,7 +737,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
      */
     private fun scheduleBiometricPrompt() {
         val data = storage.getBiometricData()
-        val enabled = data.enabled
+        val enabled = data.biometricEnabled
 
         if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             handler.postDelayed(Runnable { showBiometricPrompt(data) }, 300)
@@ -754,7 +754,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         b.usernameInput.filters = arrayOf<InputFilter>(NoSpacesInputFilter())
 
         b.btnLogin.visibility = View.VISIBLE
-        b.loadingView.loader.visibility = View.GONE
+        b.loadingView.root.visibility = View.GONE
 
         b.usernameInput.setText(storage.getSavedUsername())
         b.passwordInput.setText(null)
@@ -780,13 +780,14 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         )
         val data = storage.getBiometricData()
 
-        if (data.enabled) {
-            if (data.skipped) {
+        if (data.biometricEnabled) {
+            // Encryption is skipped when the encrypted credentials are already stored.
+            if (data.hasData) {
                 navigateAfterLogin()
             } else {
                 // The plain "username:password" string is encrypted, e.g. "user:pw".
                 // showBiometricPrompt splits the decrypted text back into the two parts.
-                bioDialogs.encryptCredentials("$username:$password",
+                bioDialogs.authenticate("$username:$password",
                     {
                             result ->
                         saveBiometricLogin(result.data ?: "", username)
@@ -803,11 +804,11 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         if (storage.isBiometricOfferPending()) {
             storage.setBiometricOfferPending(false)
 
-            bioDialogs.askToEnable(
+            bioDialogs.showEnableDialog(
                 {
-                    bioDialogs.checkBiometrics(
+                    bioDialogs.checkAvailability(
                         {
-                            bioDialogs.encryptCredentials("$username:$password",
+                            bioDialogs.authenticate("$username:$password",
                                 { result ->
                                     saveBiometricLogin(result.data ?: "", username)
                                 },
@@ -817,7 +818,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
                         },
                         { code ->
                             if (code == 11) {
-                                bioDialogs.showEnrollPrompt { navigateAfterLogin() }
+                                bioDialogs.showSetupDialog { navigateAfterLogin() }
                             } else {
                                 navigateAfterLogin()
                             }
@@ -839,7 +840,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
      * empty string.
      */
     private fun saveBiometricLogin(credentials: String, username: String) {
-        storage.setBiometricData(BiometricData(true, credentials = credentials))
+        storage.setBiometricData(BiometricData(true, data = credentials))
         val authorization = BasicAuth.basicAuthHeader(username, "")
         PreferenceUtils.saveAuthorization(context, authorization)
         navigateAfterLogin()
@@ -867,11 +868,13 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
                     fetchConsents(token)
                 }
             } else {
-                Navigator.openMigrationScreen(activity)
+                // The migration screen is the consents collection (ConsentsFragment, opened by
+                // openSettingsScreen); its ConsentsUpdate resumes here at fetchMigrationUser.
+                Navigator.openSettingsScreen(activity)
             }
         } else if (token.isBusinessAccount) {
             if (TextUtils.isEmpty(token.enelid) && !TextUtils.isEmpty(token.exuid)) {
-                Navigator.openMigrationScreen(activity)
+                Navigator.openSettingsScreen(activity)
                 return
             }
 
@@ -898,11 +901,14 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
                 getString(R.string.autentificare_biometric),
                 getString(R.string.biometric_subtitle),
                 getString(R.string.biometric_description),
-                (data.credentials ?: "")
+                (data.data ?: "")
             ) { result ->
-                if (result.isSuccess) {
+                if (result.success) {
                     val token = result.data ?: ""
                     val credentials = BasicAuth.splitCredentials(token)
+                    // The later steps (MakeAccountRo's re-login, migration) read the form fields.
+                    binding.usernameInput.setText(credentials.first)
+                    binding.passwordInput.setText(credentials.second)
                     login(credentials.first, credentials.second)
                 } else {
                     storage.onBiometricFailed()
@@ -926,7 +932,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
             )
             return
         }
-        val data = HelpDialogData()
+        val data = RecoverPasswordParams()
         RecoverPasswordDialogFragment.newInstance(data).show(parentFragmentManager, RecoverPasswordDialogFragment.TAG)
     }
 
@@ -962,7 +968,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     @Subscribe
     fun onUsernameChanged(e: UsernameChangedEvent?) {
         // Same profile-dialog condition as handleProfile, checked again when the username changes.
-        if (ProfileUpdateDialog.shouldShow(storage) || storage.getProfileAccount() == null) {
+        if (ProfileUpdateDialog.isProfileIncomplete(storage) || storage.getProfileAccount() == null) {
             val dialog = ProfileUpdateDialog()
             dialog.show(childFragmentManager, dialog.className)
         } else {
@@ -991,7 +997,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     fun onUsernameCollected(event: CollectUsernameEvent) {
         // Fills in the collected contact on the held account, then resumes registration with the
         // fields saved in showBusinessAccount.
-        account?.email = event.email
+        account?.email = event.emailAddress
         account?.phoneNumber = event.phoneNumber
 
         registerMigrationAccount(firstName, lastName, personalId, account)
@@ -1000,7 +1006,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     private fun showLoading() {
         if (isVisible) {
             binding.btnLogin.visibility = View.GONE
-            binding.loadingView.loader.visibility = View.VISIBLE
+            binding.loadingView.root.visibility = View.VISIBLE
             binding.passwordInputLayout.error = null
         }
     }
@@ -1008,7 +1014,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     private fun showContent() {
         if (isVisible) {
             binding.btnLogin.visibility = View.VISIBLE
-            binding.loadingView.loader.visibility = View.GONE
+            binding.loadingView.root.visibility = View.GONE
         }
     }
 
@@ -1034,7 +1040,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         // Any status of 500 or more, e.g. 503, replaces the server text with the generic
         // server-error message.
         if (statusCode >= 500) {
-            fault.faultstring = getString(R.string.server_error_500)
+            fault.setFaultstring(getString(R.string.server_error_500))
         }
 
         DialogUtils.showFaultDialog(activity, R.style.DialogTheme_Alert, fault) { dialog, id ->
@@ -1184,7 +1190,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         if (UsernameUpdateDialog.shouldShow(storage)) {
             val dialog = UsernameUpdateDialog()
             dialog.show(childFragmentManager, dialog.className)
-        } else if (ProfileUpdateDialog.shouldShow(storage) || storage.getProfileAccount() == null) {
+        } else if (ProfileUpdateDialog.isProfileIncomplete(storage) || storage.getProfileAccount() == null) {
             val dialog = ProfileUpdateDialog()
             dialog.show(childFragmentManager, dialog.className)
         } else {
@@ -1239,7 +1245,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     private fun showBusinessAccount(account: Account?, firstName: String, lastName: String, personalId: String) {
         // The data is kept in fields only when the dialog is needed. Otherwise registration starts
         // at once.
-        if (CollectUsernameDialog.shouldShow(account)) {
+        if (CollectUsernameDialog.isPhoneNumberMissing(account)) {
             this.firstName = firstName
             this.lastName = lastName
             this.personalId = personalId
@@ -1253,7 +1259,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
 
     /**
      * An empty response keeps any migrateUser already held. The dialog is shown when there is
-     * still no migrateUser, or when shouldShow says so. In either case it may receive null.
+     * still no migrateUser, or when isIncomplete says so. In either case it may receive null.
      */
     private fun handleMigrationUser(response: GetMigrationUserResponse?) {
         showContent()
@@ -1264,7 +1270,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
             }
         }
 
-        if (this.migrateUser != null && !MigrationDialogFragment.shouldShow(this.migrateUser!!)) {
+        if (this.migrateUser != null && !MigrationDialogFragment.isIncomplete(this.migrateUser!!)) {
             fetchMigrationAccounts(this.migrateUser!!.personalId, this.migrateUser)
             return
         }
@@ -1292,7 +1298,8 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         }
         val value = binding.usernameInput.text.toString()
         if (token.isPersonalAccount) {
-            accounts = FormUtils.removeDuplicateAccounts(accounts)
+            @Suppress("UNCHECKED_CAST")
+            accounts = FormUtils.removeDuplicateAccounts(accounts) as ArrayList<Account>
             if (accounts.size == 1) {
                 val account = CollectionUtils.onlyElement(accounts)!!
                 // Compares the untrimmed username field with the account's phone or email. If the
