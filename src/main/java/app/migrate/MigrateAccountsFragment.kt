@@ -37,7 +37,6 @@ import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
-import consents.ConsentsFragment
 import app.recoverpassword.LoadingStateEvent
 import javax.inject.Inject
 import app.navigation.Navigator
@@ -223,6 +222,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
     }
 
     private fun setupList() {
+        listView = binding.lvAccounts
         listView?.adapter = accountsAdapter
     }
 
@@ -239,7 +239,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
             return
         }
         val params = arguments?.getSerializable("params") as MigrateParams?
-        if (params?.needsRegistration == true) {
+        if (params?.noEnelIdAccount == true) {
             registerMigrationAccount()
         } else {
             continueWithAccounts()
@@ -444,34 +444,34 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
             associateParams.legacyChannel = params.legacyChannel
             associateParams.username = params.username
             associateParams.password = params.password
-            associateParams.totalAccounts = params.totalAccounts
+            associateParams.totalAccounts = params.accountsCount
             // With a master account only the account's own username, enelId, legacy channel and
             // credentials travel on. The index counts from the adapter's size: with totalAccounts
             // 5 and 3 accounts left in the adapter, this is account 5 - 3 + 1 = 3. A null adapter
             // counts as 0, giving totalAccounts + 1.
-            associateParams.accountIndex = params.totalAccounts - (accountsAdapter?.count ?: 0) + 1
+            associateParams.accountIndex = params.accountsCount - (accountsAdapter?.count ?: 0) + 1
             Navigator.openInvoiceDetail(activity, associateParams)
 
         } else {
 
             // An EnelId entry is associated under the user account's username rather than its own.
             val username = if (account.isEnelId) {
-                params.userAccount.username
+                params.selectedAccount.username
             } else {
                 account.username
             }
 
             val associateParams = MigrateAssociateParams()
-            associateParams.sameUser = masterAccount?.username == params.username
+            associateParams.migrated = masterAccount?.username == params.username
             associateParams.exuid = params.exuid
-            associateParams.masterUsername = masterAccount?.username
+            associateParams.username = masterAccount?.username
             // The password is only passed on when the master account belongs to the same user who
             // logged in.
-            associateParams.password = if (associateParams.sameUser) params.password else null
-            associateParams.accountUsername = username
-            associateParams.totalAccounts = params.totalAccounts
+            associateParams.password = if (associateParams.migrated) params.password else null
+            associateParams.alternateUsername = username
+            associateParams.accountCount = params.accountsCount
             // Same position formula as the no-master branch: 5 total with 2 left gives 4.
-            associateParams.accountIndex = params.totalAccounts - (accountsAdapter?.count ?: 0) + 1
+            associateParams.accountIndex = params.accountsCount - (accountsAdapter?.count ?: 0) + 1
 
             Navigator.openPaymentDetail(activity, associateParams)
         }
@@ -598,7 +598,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
 
         val params = arguments?.getSerializable("params") as MigrateParams?
 
-        params?.needsRegistration = false
+        params?.noEnelIdAccount = false
         params?.enelId = response?.enelid
 
         val bundle = Bundle()
@@ -623,13 +623,13 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
 
         val params = arguments?.getSerializable("params") as MigrateParams? ?: return
         val request = RegisterMigrationAccountRequest()
-        if (!TextUtils.isEmpty(params.userAccount.email)) {
-            request.email = params.userAccount.email
+        if (!TextUtils.isEmpty(params.selectedAccount.email)) {
+            request.email = params.selectedAccount.email
             request.accountValidationMethod = "email"
         }
         // When both email and phone are present, phone wins and validation is by "sms".
-        if (!TextUtils.isEmpty(params.userAccount.phoneNumber)) {
-            request.phone = params.userAccount.phoneNumber
+        if (!TextUtils.isEmpty(params.selectedAccount.phoneNumber)) {
+            request.phone = params.selectedAccount.phoneNumber
             request.accountValidationMethod = "sms"
         }
         request.password = params.password
@@ -637,7 +637,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
         request.password2 = params.password
         request.firstName = params.firstName
         request.lastName = params.lastName
-        request.cnp = params.cnp
+        request.cnp = params.personalId
 
         val accessToken = storage.getUserToken()
 
@@ -756,9 +756,9 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
 
     companion object {
 
-        val TAG: String = ConsentsFragment::class.java.simpleName
+        val TAG: String = MigrateAccountsFragment::class.java.simpleName
 
-        fun newInstance(params: MigrateParams): MigrateAccountsFragment {
+        fun newInstance(params: MigrateParams?): MigrateAccountsFragment {
             return MigrateAccountsFragment().apply {
                 this.arguments = Bundle().apply {
                     putSerializable("params", params)

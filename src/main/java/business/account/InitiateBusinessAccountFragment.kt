@@ -25,7 +25,7 @@ import com.melnetro.myenel.common.utils.FormUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import ro.ppcenergy.myppc.R
-import ui.account.business.ClaimDateExtractor
+import ui.account.business.BusinessCustomerData
 import viewbinding.ViewBindingDelegates
 
 class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_new_business_account) {
@@ -134,13 +134,13 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // The button is restored before leaving, so it is not hidden under a progress wheel if the
         // user comes back.
         showForm()
-        val claimDateExtractor = ClaimDateExtractor()
+        val claimDateExtractor = BusinessCustomerData()
         val binding = binding
         claimDateExtractor.email = binding.etEmail.text.toString()
         claimDateExtractor.phone = binding.etPhoneNumber.text.toString()
-        claimDateExtractor.termsAccepted = binding.checkboxTerms.isChecked
-        claimDateExtractor.gdprAccepted = binding.checkboxGdpr.isChecked
-        claimDateExtractor.customerType = "new customer"
+        claimDateExtractor.acknowledge = binding.checkboxTerms.isChecked
+        claimDateExtractor.acceptPromo = binding.checkboxGdpr.isChecked
+        claimDateExtractor.userType = "new customer"
         Navigator.openEnergyDetails(activity, claimDateExtractor)
     }
 
@@ -164,11 +164,11 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
     }
 
     private fun openTerms() {
-        Navigator.openWebPage(activity, "https://portal.example/my", getString(R.string.terms_and_conditions))
+        Navigator.openConsent(activity, "https://portal.example/my", getString(R.string.terms_and_conditions))
     }
 
     private fun openGdpr() {
-        Navigator.openWebPage(activity, "https://portal.example/dp", getString(R.string.gdpr))
+        Navigator.openConsent(activity, "https://portal.example/dp", getString(R.string.gdpr))
     }
 
     // The submit button is enabled only when both consents are checked.

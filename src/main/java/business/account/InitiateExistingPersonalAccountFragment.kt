@@ -31,7 +31,7 @@ import dialogs.AlertDialogFragment
 import model.AccountFlow
 import ro.ppcenergy.myppc.R
 import ro.ppcenergy.myppc.databinding.FragmentInitiateExistingPersonalAccountBinding
-import ui.account.business.ClaimDateExtractor
+import ui.account.business.BusinessCustomerData
 
 class InitiateExistingPersonalAccountFragment
     : BaseFragment(R.layout.fragment_initiate_existing_personal_account) {
@@ -211,15 +211,15 @@ class InitiateExistingPersonalAccountFragment
     // type is fixed.
     private fun navigateToBusinessUnit() {
         showContent()
-        val claimDateExtractor = ClaimDateExtractor()
+        val claimDateExtractor = BusinessCustomerData()
         claimDateExtractor.email = binding.etEmail.text.toString()
         claimDateExtractor.phone = binding.etPhoneNumber.text.toString()
         claimDateExtractor.eneltel = binding.etEnelCode.text.toString()
         claimDateExtractor.clientCode = binding.etClientCode.text.toString()
-        claimDateExtractor.termsAccepted = binding.checkBoxTermsAndConditions.isChecked
-        claimDateExtractor.gdprAccepted = binding.checkBoxGdpr.isChecked
-        claimDateExtractor.isElectronicInvoice = binding.checkBoxElectronicInvoice.isChecked
-        claimDateExtractor.customerType = "loyal customer"
+        claimDateExtractor.acknowledge = binding.checkBoxTermsAndConditions.isChecked
+        claimDateExtractor.acceptPromo = binding.checkBoxGdpr.isChecked
+        claimDateExtractor.acceptElectronicInvoice = binding.checkBoxElectronicInvoice.isChecked
+        claimDateExtractor.userType = "loyal customer"
         Navigator.openEnergyDetails(getActivity(), claimDateExtractor)
     }
 

@@ -158,7 +158,7 @@ class CreatePersonalAccountFragment : BaseFragment(R.layout.fragment_create_pers
         activity?.also {
             val confirmationDialog = AlertDialogFragment.factory.createWithMessageRes(it, R.string.confirmation_for_create_account_by_email)
             { _, _ ->
-                Navigator.pop(activity)
+                Navigator.popFragment(activity)
                 Navigator.openRequests(activity)
             }
             confirmationDialog.isCancelable = false
@@ -345,8 +345,8 @@ class CreatePersonalAccountFragment : BaseFragment(R.layout.fragment_create_pers
 
         // When the host is not a MainActivity, this returns before registering on the bus.
         with(activity as MainActivity? ?: return) {
-            isLogoVisible = false
-            isBackButtonVisible = true
+            setLogoVisible(false)
+            setBackButtonVisible(true)
             setTitleResource(true, R.string.create_account)
             applyHeaderStyle()
         }

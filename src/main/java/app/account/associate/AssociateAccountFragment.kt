@@ -36,7 +36,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
     lateinit var eventBus: Bus
 
     companion object {
-        fun newInstance(params: AssociateParams): AssociateAccountFragment {
+        fun newInstance(params: AssociateParams?): AssociateAccountFragment {
             val fragment = AssociateAccountFragment()
             val args = Bundle()
             // Every reader looks up this same "params" key. Renaming it on one side makes those
@@ -79,7 +79,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         mainActivity.setLogoVisible(false)
         mainActivity.setBackButtonVisible(true)
         // The step numbers fill the title's format arguments, e.g. step 2 of 3.
-        mainActivity.setTitleText(true, getString(R.string.associate_account_title, params.currentStep, params.totalSteps))
+        mainActivity.setTitleText(true, getString(R.string.associate_account_title, params.accountIndex, params.totalAccounts))
         mainActivity.applyHeaderStyle()
     }
 
@@ -107,12 +107,12 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
             // The credential always comes from params, never from this field. The field only shows
             // a masked copy and is locked. If both checks pass, the phone mask is applied last and
             // wins.
-            if (FormUtils.validateEmail(getContext(), params.username).isValid()) {
-                binding.usernameInput.setText(FormUtils.maskEmail(params.username))
+            if (FormUtils.validateEmail(getContext(), params.accountUsername).isValid()) {
+                binding.usernameInput.setText(FormUtils.maskEmail(params.accountUsername))
                 binding.usernameInput.setEnabled(false)
             }
-            if (FormUtils.validatePhone(getContext(), params.username).isValid()) {
-                binding.usernameInput.setText(FormUtils.maskPhone(params.username))
+            if (FormUtils.validatePhone(getContext(), params.accountUsername).isValid()) {
+                binding.usernameInput.setText(FormUtils.maskPhone(params.accountUsername))
                 binding.usernameInput.setEnabled(false)
             }
         }
@@ -200,7 +200,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         val args: Bundle? = getArguments()
         val params: AssociateParams = args?.getSerializable("params") as AssociateParams?
             ?: return
-        eventBus.post(AccountEvent(params.username, null, false))
+        eventBus.post(AccountEvent(params.accountUsername, null, false))
     }
 
     fun onRecoverPasswordClicked() {
@@ -215,7 +215,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         val params: AssociateParams = args?.getSerializable("params") as AssociateParams?
             ?: return
         val dialogFragment = RecoverPasswordDialogFragment.newInstance(RecoverPasswordParams().apply {
-            username = params.username
+            username = params.accountUsername
         })
         dialogFragment.show(requireFragmentManager(), RecoverPasswordDialogFragment.TAG)
     }
@@ -232,7 +232,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         showLoading()
         val args: Bundle? = getArguments()
         val params: AssociateParams? = args?.getSerializable("params") as AssociateParams?
-        val username: String? = params?.username
+        val username: String? = params?.accountUsername
         // Trimming every char up to ' ' drops leading and trailing spaces and control characters,
         // matching Java's String.trim.
         val password: String = binding.passwordInput.getText().toString().trim { it <= ' ' }
@@ -266,7 +266,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         showLoading()
         // Requires "params" in the arguments. A missing argument throws here, after the loading
         // state has already been shown.
-        val username = params!!.username
+        val username = params!!.accountUsername
         val password: String = binding.passwordInput.getText().toString().trim { it <= ' ' }
         val request: AssociateMigrationAccountRequest = AssociateMigrationAccountRequest()
         // Fall back to the stored token when the received one has no exuid
@@ -274,7 +274,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         request.enelid = params.enelId
         request.legacyUsername = username
         request.legacyPassword = password
-        request.legacyChannel = params.channel
+        request.legacyChannel = params.legacyChannel
         // Void as the response type means success carries no body and only signals completion.
         object : ServiceRequestTask(getActivity(), storage, ServiceOperation.AssociateMigrationAccount, request, Void::class.java) {
             public override fun onFault(fault: Fault) {
@@ -288,7 +288,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
             fun handleSuccess(result: Void?) {
                 // Posts the unmasked username from params and the exuid actually sent, which may
                 // be the stored fallback rather than the received token's.
-                postAssociationEvent(params.username, request.exuid)
+                postAssociationEvent(params.accountUsername, request.exuid)
             }
         }.execute()
     }

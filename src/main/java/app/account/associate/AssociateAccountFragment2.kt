@@ -297,8 +297,8 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
 
         activity.setLogoVisible(false)
         activity.setBackButtonVisible(true)
-        // The format arguments are passed as accountCount first, then accountIndex.
-        activity.setTitleText(true, getString(R.string.associate_account_title, params.accountCount, params.accountIndex))
+        // The format arguments are the account's index, then the account count ("n of total").
+        activity.setTitleText(true, getString(R.string.associate_account_title, params.accountIndex, params.accountCount))
         activity.applyHeaderStyle()
     }
 
@@ -368,14 +368,14 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
 
         private const val PARAMS = "params"
 
-        private val TAG = AssociateAccountFragment2::class.java.simpleName
+        val TAG = AssociateAccountFragment2::class.java.simpleName
 
         fun getClassTag() = TAG
 
         /**
          * Params travel in the arguments Bundle under PARAMS, which every handler reads back.
          */
-        fun newInstance(params: MigrateAssociateParams): AssociateAccountFragment2 {
+        fun newInstance(params: MigrateAssociateParams?): AssociateAccountFragment2 {
             val args = Bundle()
             args.putSerializable(PARAMS, params)
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.account.AccountFlow
+import model.AccountFlow
 import app.biometric2.ServiceSession
 import app.navigation.Navigator
 import app.ui.BaseFragment
@@ -199,11 +199,11 @@ class InitiateExistingPersonalAccountFragment :
             eneltel = views.etEnelCode.text.toString()
             clientCode = views.etClientCode.text.toString()
 
-            termsAccepted = views.checkBoxTermsAndConditions.isChecked;
-            gdprAccepted = views.checkBoxGdpr.isChecked;
-            electronicInvoice = views.checkBoxElectronicInvoice.isChecked;
+            acknowledge = views.checkBoxTermsAndConditions.isChecked;
+            acceptPromo = views.checkBoxGdpr.isChecked;
+            acceptElectronicInvoice = views.checkBoxElectronicInvoice.isChecked;
 
-            customerType = "loyal customer"
+            userType = "loyal customer"
         }
         Navigator.openParamsFragment(activity, data)
     }

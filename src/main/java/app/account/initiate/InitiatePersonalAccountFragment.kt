@@ -123,9 +123,9 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
         val data = NewCustomerData()
         data.email = binding.emailInput.text.toString()
         data.phone = binding.phoneInput.text.toString()
-        data.termsAccepted = binding.termsCheckBox.isChecked
-        data.gdprAccepted = binding.gdprCheckBox.isChecked
-        data.customerType = "new customer"
+        data.acknowledge = binding.termsCheckBox.isChecked
+        data.acceptPromo = binding.gdprCheckBox.isChecked
+        data.userType = "new customer"
 
         Navigator.openParamsFragment(activity, data)
     }

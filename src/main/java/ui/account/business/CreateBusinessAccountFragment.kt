@@ -38,13 +38,13 @@ import ro.ppcenergy.myppc.R
 class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_business_account) {
    private val binding: FragmentCreateBusinessAccountBinding by viewBinding(FragmentCreateBusinessAccountBinding::bind)
 
-   private val params: CreateBuUniqueIdAccountParams
+   private val params: BusinessCustomerData
       get() {
          if (this.getArguments() == null) {
             throw RuntimeException("Arguments should not be null!")
          } else {
             val serializable: java.io.Serializable? = this.getArguments()?.getSerializable("params")
-            return serializable as CreateBuUniqueIdAccountParams
+            return serializable as BusinessCustomerData
          }
       }
 
@@ -70,7 +70,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
       }
    }
 
-   private fun submitCreateAccount(params: CreateBuUniqueIdAccountParams) {
+   private fun submitCreateAccount(params: BusinessCustomerData) {
       // Without a network, a retry dialog is shown and the same params are resubmitted from its
       // button.
       if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
@@ -122,13 +122,13 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
       this.showForm()
       DialogUtils.showErrorDialog(this.getActivity(), R.style.DialogTheme_Alert, fault)
       // Re-reads params from arguments, so this also throws if the arguments are gone.
-      val params: CreateBuUniqueIdAccountParams = this.params
+      val params: BusinessCustomerData = this.params
       val message: String? = fault.message
       this.getAnalytics().sendScreen(AdobePageFactory.createRegistrationKoPage(message, params.userType, "legal entity"))
    }
 
-   private fun onRegistrationSuccess(params: CreateBuUniqueIdAccountParams) {
-      this.getAnalytics().sendScreen(AdobePageFactory.createPreMailOkPage(params.userType, "individual"))
+   private fun onRegistrationSuccess(params: BusinessCustomerData) {
+      this.getAnalytics().sendScreen(AdobePageFactory.createPreMailOkPage(params.userType, "legal entity"))
       this.showForm()
       val activity: FragmentActivity? = this.getActivity()
       // The confirmation is skipped when the fragment is no longer attached to an activity.
@@ -137,8 +137,8 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
             activity,
             R.string.confirmation_for_create_account_by_email
          ) { dialog, which ->
-            Navigator.clearBackStack(this.getActivity())
-            Navigator.openLogin(this.getActivity())
+            Navigator.clearBackStack(activity)
+            Navigator.openRequests(activity)
          }.apply {
             // Not cancelable, so the user can only leave through the button that opens login.
             setCancelable(false)
@@ -147,7 +147,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
       }
    }
 
-   private fun showOtpDialog(params: CreateBuUniqueIdAccountParams) {
+   private fun showOtpDialog(params: BusinessCustomerData) {
       // Phone is copied into both phone and phoneNumber on the OTP params.
       val otpParams: OtpDialogParams = OtpDialogParams()
       otpParams.migrationType = MigrationType.REGISTRATION
@@ -444,7 +444,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
    companion object Factory {
       private val TAG: String = CreateBusinessAccountFragment::class.java.simpleName
 
-      fun newInstance(params: CreateBuUniqueIdAccountParams): CreateBusinessAccountFragment {
+      fun newInstance(params: BusinessCustomerData?): CreateBusinessAccountFragment {
          val fragment: CreateBusinessAccountFragment = CreateBusinessAccountFragment()
          val bundle: Bundle = Bundle()
          // Stored under "params", the key the params getter reads back.
