@@ -58,7 +58,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
     private fun updateAccountView() {
 
         binding.layoutContent.isVisible = true
-        binding.progressWheel.progressLayout.isGone = true
+        binding.progressWheel.root.isGone = true
 
         // fill accounts list adapter
         val params = arguments?.getSerializable("params") as MigrateParams?
@@ -114,7 +114,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
         if (isVisible) {
             binding.btnContinue.isVisible = true
             binding.btnLater.isVisible = true
-            binding.progressWheel.progressLayout.isGone = true
+            binding.progressWheel.root.isGone = true
         }
     }
 
@@ -136,7 +136,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
         if (isVisible) {
             binding.btnContinue.isVisible = false
             binding.btnLater.isVisible = false
-            binding.progressWheel.progressLayout.isVisible = true
+            binding.progressWheel.root.isVisible = true
         }
     }
 
@@ -269,7 +269,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
 
         // initial layout state
         binding.layoutContent.isGone = true
-        binding.progressWheel.progressLayout.isGone = true
+        binding.progressWheel.root.isGone = true
     }
 
     override fun onResume() {

@@ -57,7 +57,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // Responses can arrive after the fragment stops being visible; the view is then left
         // untouched.
         if (isVisible) {
-            binding.progressWheel.progressContainer.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
             binding.btnInitiate.visibility = View.VISIBLE
         }
     }
@@ -68,7 +68,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
      */
     private fun showProgress() {
         if (isVisible) {
-            binding.progressWheel.progressContainer.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
             binding.btnInitiate.visibility = View.GONE
         }
     }
@@ -138,7 +138,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         val binding = binding
         claimDateExtractor.email = binding.etEmail.text.toString()
         claimDateExtractor.phone = binding.etPhoneNumber.text.toString()
-        claimDateExtractor.acknowledge = binding.checkboxTerms.isChecked
+        claimDateExtractor.acknowledge = binding.checkboxTermsAndConditions.isChecked
         claimDateExtractor.acceptPromo = binding.checkboxGdpr.isChecked
         claimDateExtractor.userType = "new customer"
         Navigator.openEnergyDetails(activity, claimDateExtractor)
@@ -147,7 +147,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
     private fun setupFields() {
         val binding = binding
         binding.etPhoneNumber.filters = arrayOf<InputFilter>(InputLengthFilter())
-        binding.progressWheel.progressContainer.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
         binding.btnInitiate.visibility = View.VISIBLE
         // The button starts disabled and is enabled only by updateSubmitEnabled once both consents
         // are checked.
@@ -157,10 +157,10 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
     private fun setupButtons() {
         val binding = binding
         binding.btnInitiate.onClick { submit() }
-        binding.termsMessage.setOnClickListener { openTerms() }
-        binding.gdprMessage.setOnClickListener { openGdpr() }
+        binding.checkboxTermsAndConditionsMessage.setOnClickListener { openTerms() }
+        binding.checkboxGdprMessage.setOnClickListener { openGdpr() }
         binding.checkboxGdpr.setOnCheckedChangeListener { _, _ -> updateSubmitEnabled(binding) }
-        binding.checkboxTerms.setOnCheckedChangeListener { _, _ -> updateSubmitEnabled(binding) }
+        binding.checkboxTermsAndConditions.setOnCheckedChangeListener { _, _ -> updateSubmitEnabled(binding) }
     }
 
     private fun openTerms() {
@@ -173,7 +173,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
 
     // The submit button is enabled only when both consents are checked.
     private fun updateSubmitEnabled(binding: RegistrationFormBinding) {
-        binding.btnInitiate.isEnabled = binding.checkboxTerms.isChecked && binding.checkboxGdpr.isChecked
+        binding.btnInitiate.isEnabled = binding.checkboxTermsAndConditions.isChecked && binding.checkboxGdpr.isChecked
     }
 
     private fun validateEmailRemote() {

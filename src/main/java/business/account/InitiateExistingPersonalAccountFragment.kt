@@ -145,7 +145,7 @@ class InitiateExistingPersonalAccountFragment
 
     private fun initViews() {
         binding.etPhoneNumber.setFilters(arrayOf<InputFilter>(InputLengthFilter()))
-        binding.progress.progressWheel.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
         binding.btnInitiate.visibility = View.VISIBLE
         // The button starts disabled and only the checkbox listeners can enable it.
         binding.btnInitiate.isEnabled = false
@@ -181,14 +181,14 @@ class InitiateExistingPersonalAccountFragment
     private fun showProgress() {
         if (isVisible) {
             binding.btnInitiate.visibility = View.GONE
-            binding.progress.progressWheel.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
 
     private fun showContent() {
         if (isVisible) {
             binding.btnInitiate.visibility = View.VISIBLE
-            binding.progress.progressWheel.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
         }
     }
     // The button is restored before the dialog so the form is usable again after it closes.

@@ -89,17 +89,17 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
     }
 
     private fun bindViews() {
-        onClick(binding.btnLater) { v ->
+        onClick(binding.laterButton) { v ->
             skipAssociation()
         }
-        onClick(binding.btnRecoverPassword) { v ->
+        onClick(binding.recoverPasswordButton) { v ->
             onRecoverPasswordClicked()
         }
-        onClick(binding.btnAssociate) { v ->
+        onClick(binding.associateButton) { v ->
             onAssociateClicked()
         }
-        binding.btnAssociate.setVisibility(View.VISIBLE)
-        binding.progressWheel.progressView.setVisibility(View.GONE)
+        binding.associateButton.setVisibility(View.VISIBLE)
+        binding.progressWheel.root.setVisibility(View.GONE)
         val args: Bundle? = arguments
         if (!(args == null) && !(getContext() == null)) {
             val params: AssociateParams = args.getSerializable("params") as AssociateParams?
@@ -125,15 +125,15 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         // Async callbacks can land after the view is gone. Binding is touched only while the
         // fragment is visible.
         if (isVisible()) {
-            binding.btnAssociate.setVisibility(View.GONE)
-            binding.progressWheel.progressView.setVisibility(View.VISIBLE)
+            binding.associateButton.setVisibility(View.GONE)
+            binding.progressWheel.root.setVisibility(View.VISIBLE)
         }
     }
 
     private fun showContent() {
         if (isVisible()) {
-            binding.btnAssociate.setVisibility(View.VISIBLE)
-            binding.progressWheel.progressView.setVisibility(View.GONE)
+            binding.associateButton.setVisibility(View.VISIBLE)
+            binding.progressWheel.root.setVisibility(View.GONE)
         }
     }
 

@@ -178,8 +178,8 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
     }
 
     private fun setupFields() {
-        binding.btnAssociate.visibility = View.VISIBLE
-        binding.progressWheel.progressBar.visibility = View.GONE
+        binding.associateButton.visibility = View.VISIBLE
+        binding.progressWheel.root.visibility = View.GONE
 
         val params = arguments?.getSerializable(PARAMS) as MigrateAssociateParams?
 
@@ -208,15 +208,15 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
 
     private fun showForm() {
         if (isVisible) {
-            binding.btnAssociate.visibility = View.VISIBLE
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.associateButton.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.GONE
         }
     }
 
     private fun showProgress() {
         if (isVisible) {
-            binding.btnAssociate.visibility = View.GONE
-            binding.progressWheel.progressBar.visibility = View.VISIBLE
+            binding.associateButton.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
 
@@ -308,9 +308,9 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
         setupFields()
         addValidationWatchers()
 
-        binding.btnRecoverPassword.onClick { openRecoverPassword() }
-        binding.btnAssociate.onClick { submitAssociation() }
-        binding.btnLater.onClick { skipAssociation() }
+        binding.recoverPasswordButton.onClick { openRecoverPassword() }
+        binding.associateButton.onClick { submitAssociation() }
+        binding.laterButton.onClick { skipAssociation() }
     }
 
     fun skipAssociation() {

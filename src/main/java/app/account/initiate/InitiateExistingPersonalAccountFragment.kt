@@ -112,14 +112,14 @@ class InitiateExistingPersonalAccountFragment :
         // screen, the views are not touched.
         if (isVisible) {
             binding.btnInitiate.visibility = View.VISIBLE
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
         }
     }
 
     private fun showLoading() {
         if (isVisible) {
             binding.btnInitiate.visibility = View.GONE
-            binding.progressWheel.progressBar.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
 
@@ -229,7 +229,7 @@ class InitiateExistingPersonalAccountFragment :
         // Assigning filters replaces the whole array, including any length filter set in the
         // layout.
         views.etPhoneNumber.filters = arrayOf<InputFilter>(InputLengthFilter())
-        views.progressWheel.progressBar.visibility = View.GONE
+        views.progressWheel.root.visibility = View.GONE
         views.btnInitiate.visibility = View.VISIBLE
         // The button starts disabled. The checkbox listeners enable it only when all three
         // consents are checked.

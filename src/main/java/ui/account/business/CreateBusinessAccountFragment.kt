@@ -59,14 +59,14 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          // 0 is View.VISIBLE and 8 is View.GONE: the button and the progress overlay are never
          // shown together.
          this.binding.btnCreateAccount.setVisibility(0)
-         this.binding.progressOverlay.progressLayout.setVisibility(8)
+         this.binding.progressOverlay.root.setVisibility(8)
       }
    }
 
    private fun showProgress() {
       if (this.isVisible()) {
          this.binding.btnCreateAccount.setVisibility(8)
-         this.binding.progressOverlay.progressLayout.setVisibility(0)
+         this.binding.progressOverlay.root.setVisibility(0)
       }
    }
 
@@ -307,7 +307,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
    private fun showInitialState() {
       // Starts with the form shown and the progress overlay hidden, without the visibility guard
       // used later.
-      this.binding.progressOverlay.progressLayout.setVisibility(8)
+      this.binding.progressOverlay.root.setVisibility(8)
       this.binding.btnCreateAccount.setVisibility(0)
    }
 
