@@ -11,7 +11,7 @@ import com.melnetro.myenel.common.rxusecase.HasElectronicInvoiceUseCase
 import com.melnetro.myenel.common.rxusecase.HasElectronicInvoiceUseCase.HasElectronicInvoiceResponse
 import com.melnetro.myenel.common.rxusecase.UpdateProfileUseCase
 import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCase
-import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCase.ValidateCnpParams
+import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCase.Params as ValidateCnpParams
 import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCase.ValidateCnpResult
 import com.melnetro.myenel.common.rxusecase.ValidateCuiUseCase
 import com.melnetro.myenel.common.rxusecase.ValidateCuiUseCase.ValidateCuiParams
@@ -40,8 +40,8 @@ abstract class ProfileViewModel(
   // A personal account id (CNP) must have exactly 13 characters
   private fun validateCnp(accountId: String?) =
       if (accountId.getLength() != 13)
-        false.also { uiModel.accountIdError.m(stringProvider.get(R.string.txt_validate_message)) }
-      else true.also { uiModel.accountIdError.m(null) }
+        false.also { uiModel.accountIdError.setValue(stringProvider.get(R.string.txt_validate_message)) }
+      else true.also { uiModel.accountIdError.setValue(null) }
 
   /**
    * A business id needs at least 3 characters. It shares accountIdError with validateCnp, so
@@ -49,25 +49,25 @@ abstract class ProfileViewModel(
    */
   private fun validateCui(accountId: String?) =
       if (accountId.getLength() < 3)
-        false.also { uiModel.accountIdError.m(stringProvider.get(R.string.txt_validate_message)) }
-      else true.also { uiModel.accountIdError.m(null) }
+        false.also { uiModel.accountIdError.setValue(stringProvider.get(R.string.txt_validate_message)) }
+      else true.also { uiModel.accountIdError.setValue(null) }
 
   /**
    * First and last names each need at least 3 characters.
    */
   override fun validateFirstName(firstName: String?) =
       if (firstName.getLength() < 3)
-        false.also { uiModel.firstNameError.m(stringProvider.get(R.string.txt_validate_message)) }
-      else true.also { uiModel.firstNameError.m(null) }
+        false.also { uiModel.firstNameError.setValue(stringProvider.get(R.string.txt_validate_message)) }
+      else true.also { uiModel.firstNameError.setValue(null) }
 
   override fun validateLastName(lastName: String?) =
       if (lastName.getLength() < 3)
-        false.also { uiModel.lastNameError.m(stringProvider.get(R.string.txt_validate_message)) }
-      else true.also { uiModel.lastNameError.m(null) }
+        false.also { uiModel.lastNameError.setValue(stringProvider.get(R.string.txt_validate_message)) }
+      else true.also { uiModel.lastNameError.setValue(null) }
 
   override fun onCleared() {
     super.onCleared()
-    uiModel.clear()
+    uiModel.reset()
   }
 
   open fun checkElectronicInvoice() {
@@ -140,12 +140,12 @@ abstract class ProfileViewModel(
      * error.
      */
     override fun handleError(e: Throwable) {
-      uiModel.loading.m(false)
+      uiModel.loading.setValue(false)
     }
 
     override fun onSuccess(response: HasElectronicInvoiceResponse) {
       super.onSuccess(response)
-      uiModel.hasElectronicInvoice.m(response.hasElectronicInvoice)
+      uiModel.hasElectronicInvoice.setValue(response.hasElectronicInvoice)
     }
   }
 
@@ -158,7 +158,7 @@ abstract class ProfileViewModel(
     override fun handleError(e: Throwable) {
       super.handleError(e)
       if (e is FaultException) {
-        uiModel.accountIdError.m(e.message)
+        uiModel.accountIdError.setValue(e.message)
       }
     }
 
@@ -173,7 +173,7 @@ abstract class ProfileViewModel(
     override fun handleError(e: Throwable) {
       super.handleError(e)
       if (e is FaultException) {
-        uiModel.accountIdError.m(e.message)
+        uiModel.accountIdError.setValue(e.message)
       }
     }
 
@@ -188,7 +188,7 @@ abstract class ProfileViewModel(
 
     override fun onComplete() {
       super.onComplete()
-      uiModel.event.m(ProfileEvent.ACCOUNT_DELETED)
+      uiModel.profileEvent.setValue(ProfileEvent.ACCOUNT_DELETED)
     }
   }
 }

@@ -155,7 +155,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
             sessionStorage: ServiceSession,
             serviceOperation: ServiceOperation, responseType: Class<*>
         ) :
-        ServiceRequestTask(activity, sessionStorage, serviceOperation, request, responseType) {
+        ServiceRequestTask<Any>(activity, sessionStorage, serviceOperation, request, responseType) {
 
         // A response of another type fails this cast, and a null response is passed on as null.
         override fun onSuccess(responseObject: Any?) {
@@ -174,7 +174,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
             sessionStorage: ServiceSession,
             serviceOperation: ServiceOperation, responseType: Class<*>
         ) :
-        ServiceRequestTask(activity, sessionStorage, serviceOperation, request, responseType) {
+        ServiceRequestTask<Any>(activity, sessionStorage, serviceOperation, request, responseType) {
 
         override fun onSuccess(responseObject: Any?) {
             handleResponse(responseObject as LastAccessedConsumptionLocationResponse?)
@@ -192,7 +192,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
             sessionStorage: ServiceSession,
             serviceOperation: ServiceOperation, responseType: Class<*>
         ) :
-        ServiceRequestTask(activity, sessionStorage, serviceOperation, request, responseType) {
+        ServiceRequestTask<Any>(activity, sessionStorage, serviceOperation, request, responseType) {
 
         override fun onSuccess(responseObject: Any?) {
             handleResponse(responseObject as GetTokenResponse?)
@@ -210,7 +210,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
             sessionStorage: ServiceSession,
             serviceOperation: ServiceOperation, responseType: Class<*>
         ) :
-        ServiceRequestTask(activity, sessionStorage, serviceOperation, request, responseType) {
+        ServiceRequestTask<Any>(activity, sessionStorage, serviceOperation, request, responseType) {
 
         override fun onSuccess(responseObject: Any?) {
             handleResponse(responseObject as RegisterMigrationAccountResponse?)
@@ -360,7 +360,7 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
 
         val request = EmptyRequest()
 
-        val task = object : ServiceRequestTask(
+        val task = object : ServiceRequestTask<Any>(
             activity,
             storage,
             ServiceOperation.InfoClient,

@@ -36,27 +36,27 @@ class MigrationViewModel @Inject constructor(
 
     fun setMigrationUser(user: MigrateUser?) {
         migrationUser = user
-        // Runs before any field is set below, so clean() cannot undo those values.
-        uiModel.clean()
+        // Runs before any field is set below, so reset() cannot undo those values.
+        uiModel.reset()
 
         // Hints and flags are set only for personal or business accounts. For any other account
-        // type they are left as clean() left them.
+        // type they are left as reset() left them.
         if (storage.requireToken()?.isPersonalAccount() == true) {
             uiModel.isShowElectronicInvoice.value = true
             uiModel.lastNameHint.value = stringProvider.get(R.string.last_name_hint)
             uiModel.firstNameHint.value = stringProvider.get(R.string.first_name_hint)
-            uiModel.personalIdHint.value = stringProvider.get(R.string.cnp_hint)
-            uiModel.maxNumeric.value = 2
-            uiModel.isCnpAvailable.value = true
+            uiModel.cnpHint.value = stringProvider.get(R.string.cnp_hint)
+            uiModel.inputType.value = 2
+            uiModel.isPersonalIdVisible.value = true
             checkElectronicInvoice()
         } else if (storage.requireToken()?.isBusinessAccount() == true) {
             uiModel.isShowElectronicInvoice.value = false
             uiModel.lastNameHint.value = stringProvider.get(R.string.representative_first_name_hint)
             uiModel.firstNameHint.value = stringProvider.get(R.string.representative_last_name_hint)
-            uiModel.personalIdHint.value = stringProvider.get(R.string.cui)
-            uiModel.maxNumeric.value = 1
+            uiModel.cnpHint.value = stringProvider.get(R.string.cui)
+            uiModel.inputType.value = 1
             // True only when the migrated user brings no personal ID (null or blank).
-            uiModel.isCnpAvailable.value = user?.personalId.isNullOrBlank()
+            uiModel.isPersonalIdVisible.value = user?.personalId.isNullOrBlank()
         }
 
         user?.let {
@@ -66,7 +66,7 @@ class MigrationViewModel @Inject constructor(
             // FormUtils.maskAllButLast4, business accounts see it unchanged, and other accounts
             // get null.
             if (!it.personalId.isNullOrEmpty()) {
-                uiModel.personalId.value = when {
+                uiModel.documentId.value = when {
                     storage.requireToken()?.isPersonalAccount() == true -> FormUtils.maskAllButLast4(it.personalId)
                     storage.requireToken()?.isBusinessAccount() == true -> it.personalId
                     else -> null
@@ -74,7 +74,7 @@ class MigrationViewModel @Inject constructor(
             }
             // False only for a personal account whose user already has a personal ID. Business and
             // other accounts always get true.
-            uiModel.isPersonal.value = when {
+            uiModel.isDocumentIdEmpty.value = when {
                 storage.requireToken()?.isPersonalAccount() == true -> it.personalId.isNullOrEmpty()
                 storage.requireToken()?.isBusinessAccount() == true -> true
                 else -> true
@@ -83,19 +83,19 @@ class MigrationViewModel @Inject constructor(
     }
 
     /**
-     * When isPersonal is false, uiModel.personalId holds the masked value set in setMigrationUser,
+     * When isDocumentIdEmpty is false, uiModel.documentId holds the masked value set in setMigrationUser,
      * so the stored ID from migrationUser is used instead.
      */
     override fun getPersonalId(): String? {
         return when {
             storage.requireToken()?.isPersonalAccount() == true -> {
-                if (uiModel.isPersonal.value == true) {
-                    uiModel.personalId.value
+                if (uiModel.isDocumentIdEmpty.value == true) {
+                    uiModel.documentId.value
                 } else {
                     migrationUser?.personalId
                 }
             }
-            storage.requireToken()?.isBusinessAccount() == true -> uiModel.personalId.value
+            storage.requireToken()?.isBusinessAccount() == true -> uiModel.documentId.value
             else -> null
         }
     }
@@ -122,6 +122,6 @@ class MigrationViewModel @Inject constructor(
     }
 
     override fun onProfileUpdated() {
-        uiModel.profileStatus.value = ProfileEvent.PROFILE_UPDATED
+        uiModel.profileEvent.value = ProfileEvent.PROFILE_UPDATED
     }
 }

@@ -313,7 +313,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         session: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask<Void, Void>(activity, session, operation, request, responseClass) {
+    ) : ServiceRequestTask<Void>(activity, session, operation, request, responseClass) {
 
         /**
          * The response carries no data; success alone moves on to the energy details screen.
@@ -335,7 +335,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         session: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask<GetOtpResponse, Void>(activity, session, operation, request, responseClass) {
+    ) : ServiceRequestTask<GetOtpResponse>(activity, session, operation, request, responseClass) {
 
         /**
          * The response body is ignored; only success matters for the next step.
@@ -357,7 +357,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         session: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask<GetOtpResponse, Void>(activity, session, operation, request, responseClass) {
+    ) : ServiceRequestTask<GetOtpResponse>(activity, session, operation, request, responseClass) {
 
         /**
          * The response body is ignored; only success matters for the next step.

@@ -389,7 +389,7 @@ class InitiateExistingPersonalAccountFragment
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onFault(fault: Fault) {
             showFault(fault)
@@ -411,7 +411,7 @@ class InitiateExistingPersonalAccountFragment
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onFault(fault: Fault) {
             showFault(fault)
@@ -435,7 +435,7 @@ class InitiateExistingPersonalAccountFragment
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onFault(fault: Fault) {
             showFault(fault)

@@ -240,7 +240,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         // With no params the header is built from an empty username, so the request still goes out
         // and the server decides.
         request.userAuthentication = BasicAuth.basicAuthHeader(username ?: "", password)
-        object : ServiceRequestTask(getActivity(), storage, ServiceOperation.GetToken, request, GetTokenResponse::class.java) {
+        object : ServiceRequestTask<Any>(getActivity(), storage, ServiceOperation.GetToken, request, GetTokenResponse::class.java) {
             public override fun onFault(fault: Fault) {
                 showFault(fault)
             }
@@ -276,7 +276,7 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         request.legacyPassword = password
         request.legacyChannel = params.legacyChannel
         // Void as the response type means success carries no body and only signals completion.
-        object : ServiceRequestTask(getActivity(), storage, ServiceOperation.AssociateMigrationAccount, request, Void::class.java) {
+        object : ServiceRequestTask<Any>(getActivity(), storage, ServiceOperation.AssociateMigrationAccount, request, Void::class.java) {
             public override fun onFault(fault: Fault) {
                 showFault(fault)
             }

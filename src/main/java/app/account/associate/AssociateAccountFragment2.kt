@@ -100,7 +100,7 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
         // others use username.
         request.userAuthentication = BasicAuth.basicAuthHeader(username!!, password)
 
-        object : ServiceRequestTask(activity, storage, ServiceOperation.GetToken, request, GetTokenResponse::class.java) {
+        object : ServiceRequestTask<Any>(activity, storage, ServiceOperation.GetToken, request, GetTokenResponse::class.java) {
 
             public override fun onSuccess(obj: Any) {
                 handleResponse(obj as GetTokenResponse)
@@ -147,7 +147,7 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
         request.exuid = exuid
         request.username = username
         request.password = password
-        object : ServiceRequestTask(activity, storage, ServiceOperation.AssociateMigrationAccountToEnelId, request, GetTokenResponse::class.java) {
+        object : ServiceRequestTask<Any>(activity, storage, ServiceOperation.AssociateMigrationAccountToEnelId, request, GetTokenResponse::class.java) {
 
             public override fun onSuccess(obj: Any) {
                 handleResponse(obj as GetTokenResponse?)

@@ -163,7 +163,7 @@ class InitiateExistingPersonalAccountFragment :
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onSuccess(`object`: Any?) {
             onInitiateSuccess(`object` as InitiateEnelClientAccountResponse?)
@@ -302,7 +302,7 @@ class InitiateExistingPersonalAccountFragment :
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onSuccess(`object`: Any?) {
             onEmailValidated(`object` as GetOtpResponse?)
@@ -414,7 +414,7 @@ class InitiateExistingPersonalAccountFragment :
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onSuccess(`object`: Any?) {
             onPhoneValidated(`object` as GetOtpResponse?)
