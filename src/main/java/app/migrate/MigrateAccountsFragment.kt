@@ -259,11 +259,11 @@ class MigrateAccountsFragment : BaseFragment(R.layout.fragment_migrate_accounts)
 
     private fun setupButtons() {
 
-        onClick(binding.btnLater) {
+        binding.btnLater.onClick {
             onLater()
         }
 
-        onClick(binding.btnContinue) {
+        binding.btnContinue.onClick {
             onContinue()
         }
 

@@ -89,13 +89,13 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
     }
 
     private fun bindViews() {
-        onClick(binding.laterButton) { v ->
+        binding.laterButton.onClick { v ->
             skipAssociation()
         }
-        onClick(binding.recoverPasswordButton) { v ->
+        binding.recoverPasswordButton.onClick { v ->
             onRecoverPasswordClicked()
         }
-        onClick(binding.associateButton) { v ->
+        binding.associateButton.onClick { v ->
             onAssociateClicked()
         }
         binding.associateButton.setVisibility(View.VISIBLE)

@@ -238,7 +238,7 @@ class InitiateExistingPersonalAccountFragment :
 
     private fun setupClickListeners() {
         val views = binding;
-        onClick(views.btnInitiate) { submitForm() }
+        views.btnInitiate.onClick { submitForm() }
         views.checkboxTermsAndConditionsMessage.setOnClickListener {
             Navigator.openConsent(
                 activity, "https://www.provider.example/my",
