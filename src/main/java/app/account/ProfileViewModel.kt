@@ -112,9 +112,9 @@ abstract class ProfileViewModel(
   }
 
   override fun deleteAccount() {
-    // accessToken is null when no user token is stored.
+    // Every value is null when no user token is stored.
     deleteAccountUseCase.execute(DeleteAccountObserver(uiModel),
-        DeleteAccountParams(accessToken = storage.userToken?.exuid))
+        DeleteAccountParams(storage.userToken?.enelid, storage.userToken?.access_token, storage.userToken?.cros_user))
   }
 
   /**
