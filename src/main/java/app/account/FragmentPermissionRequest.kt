@@ -1,7 +1,7 @@
 package app.account
 
 import java.lang.ref.WeakReference
-import rd.b_2
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Permission request holding a weak reference to a [ProfileFragment] instance.
@@ -12,14 +12,14 @@ internal class FragmentPermissionRequest
  * in WeakReference.
  * @param target target ProfileFragment
  */
-(target: ProfileFragment) : b_2 {
+(target: ProfileFragment) : PermissionRequest {
     /** Weak reference of [ProfileFragment].  */
     private val targetRef: WeakReference<ProfileFragment> = WeakReference(target)
 
     /**
      * Ask user for permission, if the targeted fragment still exists.
      */
-    override fun b() {
+    override fun proceed() {
         // Nothing happens once the fragment is collected; the weak reference never keeps it alive.
         val fragment = targetRef.get() ?: return
         // Request code 0 identifies the call-phone permission request.

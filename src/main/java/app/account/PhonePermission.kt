@@ -1,7 +1,7 @@
 package app.account
 
 import android.Manifest
-import rd.c_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The request code 0 used below must match the check in handlePermissionResult, because results
@@ -11,9 +11,9 @@ val callPhonePermissions = arrayOf(Manifest.permission.CALL_PHONE)
 
 internal fun ProfileFragment.requestCallPhonePermission() {
   val activity = requireActivity()
-  if (c_2.b(activity, *callPhonePermissions)) {
-    onCallPhonePermissionGranted()
-  } else if (c_2.d(this, *callPhonePermissions)) {
+  if (PermissionUtils.hasSelfPermissions(activity, *callPhonePermissions)) {
+    dialTelverde()
+  } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *callPhonePermissions)) {
     showCallPhoneRationale(FragmentPermissionRequest(this))
   } else {
     requestPermissions(callPhonePermissions, 0)
@@ -22,10 +22,10 @@ internal fun ProfileFragment.requestCallPhonePermission() {
 
 internal fun ProfileFragment.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
   if (requestCode == 0) {
-    if (c_2.e(*grantResults)) {
-      onCallPhonePermissionGranted()
+    if (PermissionUtils.verifyPermissions(*grantResults)) {
+      dialTelverde()
     } else {
-      if (c_2.d(this, *callPhonePermissions)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(this, *callPhonePermissions)) {
         showCallPhoneDenied()
       } else {
         showCallPhoneNeverAskAgain()

@@ -24,10 +24,11 @@ import dialogs.BaseDialogFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import rd.b_2
+import permissions.dispatcher.PermissionRequest
 import ro.ppcenergy.myppc.R
-import rxbinding.TextViewBindings
-import sa.a_2
+import com.jakewharton.rxbinding4.widget.editorActions
+import com.jakewharton.rxbinding4.widget.textChanges
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * Dialog for editing profile details and deleting the account; subclasses supply initViews and
@@ -77,19 +78,19 @@ abstract class ProfileFragment : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Registration lasts only while resumed and is paired with the call in onPause.
-        eventBus.j(this)
+        eventBus.register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        eventBus.l(this)
+        eventBus.unregister(this)
     }
 
     private fun setupBinding() {
         // Bound LiveData needs the view lifecycle owner to update the layout.
         binding.setLifecycleOwner (viewLifecycleOwner)
         binding.setViewModel(viewModel.state())
-        binding.p()
+        binding.executePendingBindings()
     }
 
     private fun observeErrorDialog() {
@@ -102,10 +103,10 @@ abstract class ProfileFragment : BaseDialogFragment() {
                     AlertDialogBuilder(requireContext())
                         .setTitle(R.string.dialog_alert_title)
                         .setPositiveButton(R.string.ok) { dialog, _ ->
-                            viewModel.state().showErrorDialog().m(false)
+                            viewModel.state().showErrorDialog().setValue(false)
                             dialog.dismiss()
                         }
-                        .setMessage(viewModel.state().errorMessage().e())
+                        .setMessage(viewModel.state().errorMessage().value)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .show()
@@ -123,12 +124,12 @@ abstract class ProfileFragment : BaseDialogFragment() {
                         app.navigation.Navigator.clearBackStackImmediate(requireActivity())
                         app.navigation.Navigator.openRequests(activity)
                     }
-                    // Names come from the text fields, and the email falls back to an empty string
+                    // Names come from the text fields, and the CNP or CUI falls back to an empty string
                     // when the view model has none.
                     ProfileEvent.PROFILE_UPDATED -> updateProfile(
-                        binding.etFirstName.text.toString(),
-                        binding.etLastName.text.toString(),
-                        viewModel.email() ?: ""
+                        binding.phoneInput.text.toString(),
+                        binding.smsInput.text.toString(),
+                        viewModel.getPersonalId() ?: ""
                     )
                     else -> {
                     }
@@ -148,27 +149,27 @@ abstract class ProfileFragment : BaseDialogFragment() {
         val milliseconds = TimeUnit.MILLISECONDS
         // throttleFirst keeps only the first click in each 1.5 s window, so repeated taps do not
         // resubmit.
-        addDisposable(a_2.a(binding.btnSend)
+        addDisposable(binding.positiveButton.clicks()
             .throttleFirst(1500, milliseconds)
             .subscribe { onSendClick() })
-        addDisposable(a_2.a(binding.btnDeleteAccount)
+        addDisposable(binding.negativeButton.clicks()
             .throttleFirst(1500, milliseconds)
             .subscribe { showDeleteAccountDialog() })
         // A name is forwarded only after 300 ms without typing, on the main thread.
-        addDisposable(TextViewBindings.textChanges(binding.etFirstName).b()
+        addDisposable(binding.phoneInput.textChanges().skipInitialValue()
             .debounce(300, milliseconds, AndroidSchedulers.mainThread())
             .subscribe { viewModel.setFirstName(it.toString()) })
-        addDisposable(TextViewBindings.textChanges(binding.etLastName).b()
+        addDisposable(binding.smsInput.textChanges().skipInitialValue()
             .debounce(300, milliseconds, AndroidSchedulers.mainThread())
             .subscribe { viewModel.setLastName(it.toString()) })
         // Unlike the names, only the first change in each 1.5 s window is forwarded and the rest
         // are dropped.
-        addDisposable(TextViewBindings.textChanges(binding.etCnp).b()
+        addDisposable(binding.emailInput.textChanges().skipInitialValue()
             .throttleFirst(1500, milliseconds)
             .subscribe { viewModel.setCnp(it.toString()) })
         // Done on the keyboard submits like the send button and consumes the action; other actions
         // pass through.
-        addDisposable(TextViewBindings.editorActions(binding.etCnp) { actionId ->
+        addDisposable(binding.emailInput.editorActions { actionId ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 onSendClick()
                 return@editorActions true
@@ -261,7 +262,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
                 override fun onClick(widget: View) {
                     // Tapping the number goes through the call-phone permission flow instead of
                     // dialing directly.
-                    requestCallPhonePermission(this@ProfileFragment)
+                    this@ProfileFragment.requestCallPhonePermission()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -317,18 +318,18 @@ abstract class ProfileFragment : BaseDialogFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request code 0 is the one FragmentPermissionRequest uses for the call-phone request.
-        handlePermissionResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
 
     /**
      * The dialog may be null on this path, unlike the deny path.
      */
-    private fun onAllowClicked(request: b_2, dialog: DialogInterface?, which: Int) {
+    private fun onAllowClicked(request: PermissionRequest, dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
-        request.b()
+        request.proceed()
     }
 
-    private fun onDenyClicked(request: b_2, dialog: DialogInterface, which: Int) {
+    private fun onDenyClicked(request: PermissionRequest, dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         request.cancel()
     }
@@ -348,9 +349,9 @@ abstract class ProfileFragment : BaseDialogFragment() {
     }
 
     /**
-     * Allow runs request.b() and Deny runs request.cancel(), each after dismissing the dialog.
+     * Allow runs request.proceed() and Deny runs request.cancel(), each after dismissing the dialog.
      */
-    fun showCallPhoneRationale(request: b_2) {
+    fun showCallPhoneRationale(request: PermissionRequest) {
         AlertDialogBuilder(activity, R.style.DialogTheme_Alert_Contact)
             .setMessage(R.string.permission_call_phone_rationale)
             .setPositiveButton(R.string.button_allow) { dialog, which -> this.onAllowClicked(request, dialog, which) }
@@ -359,7 +360,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
     }
 
     /**
-     * The email is empty when the view model has none.
+     * The CNP or CUI (email) is empty when the view model has none.
      */
     abstract fun updateProfile(firstName: String, lastName: String, email: String)
 
