@@ -12,11 +12,7 @@ val callPhonePermissions = arrayOf(Manifest.permission.CALL_PHONE)
 internal fun ProfileFragment.requestCallPhonePermission() {
   val activity = requireActivity()
   if (PermissionUtils.hasSelfPermissions(activity, *callPhonePermissions)) {
-<<<<<<< HEAD
     dialTelverde()
-=======
-    onCallPhonePermissionGranted()
->>>>>>> main
   } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *callPhonePermissions)) {
     showCallPhoneRationale(FragmentPermissionRequest(this))
   } else {
@@ -27,11 +23,7 @@ internal fun ProfileFragment.requestCallPhonePermission() {
 internal fun ProfileFragment.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
   if (requestCode == 0) {
     if (PermissionUtils.verifyPermissions(*grantResults)) {
-<<<<<<< HEAD
       dialTelverde()
-=======
-      onCallPhonePermissionGranted()
->>>>>>> main
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(this, *callPhonePermissions)) {
         showCallPhoneDenied()

@@ -26,12 +26,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import permissions.dispatcher.PermissionRequest
 import ro.ppcenergy.myppc.R
-<<<<<<< HEAD
 import com.jakewharton.rxbinding4.widget.editorActions
 import com.jakewharton.rxbinding4.widget.textChanges
-=======
-import rxbinding.TextViewBindings
->>>>>>> main
 import com.jakewharton.rxbinding4.view.clicks
 
 /**
@@ -153,17 +149,10 @@ abstract class ProfileFragment : BaseDialogFragment() {
         val milliseconds = TimeUnit.MILLISECONDS
         // throttleFirst keeps only the first click in each 1.5 s window, so repeated taps do not
         // resubmit.
-<<<<<<< HEAD
         addDisposable(binding.positiveButton.clicks()
             .throttleFirst(1500, milliseconds)
             .subscribe { onSendClick() })
         addDisposable(binding.negativeButton.clicks()
-=======
-        addDisposable(binding.btnSend.clicks()
-            .throttleFirst(1500, milliseconds)
-            .subscribe { onSendClick() })
-        addDisposable(binding.btnDeleteAccount.clicks()
->>>>>>> main
             .throttleFirst(1500, milliseconds)
             .subscribe { showDeleteAccountDialog() })
         // A name is forwarded only after 300 ms without typing, on the main thread.
