@@ -31,7 +31,10 @@ class ProfileUiModel : StateViewModel() {
 
     val isShowElectronicInvoice = MutableLiveData(false)
     val hasElectronicInvoice = MutableLiveData<Boolean?>()
-    val loading = MutableLiveData(false)
+    /** A request is running: the inherited busy, which the use-case observers set. */
+    @Suppress("UNCHECKED_CAST")
+    val loading: MutableLiveData<Boolean>
+        get() = busy as MutableLiveData<Boolean>
 
     val profileEvent = MutableLiveData<ProfileEvent?>()
 
@@ -46,6 +49,23 @@ class ProfileUiModel : StateViewModel() {
     fun events(): LiveData<ProfileEvent?> = profileEvent
 
     fun invoiceReminder(): LiveData<Boolean?> = hasElectronicInvoice
+
+    // The dialog's data binding (LoaderDialogBindingImpl) reads the fields under the names of its
+    // views: the CNP/CUI field is "email", the first-name field "phone", the last-name field
+    // "sms", the e-invoice reminder "message", and a running request makes it "dirty".
+    fun getEmail(): MutableLiveData<String?> = documentId
+    fun getEmailHint(): LiveData<String?> = cnpHint
+    fun getEmailError(): LiveData<String?> = accountIdError
+    fun isEmailEnabled(): LiveData<Boolean> = isDocumentIdEmpty
+    fun isEmailVisible(): LiveData<Boolean> = isPersonalIdVisible
+    fun getPhone(): MutableLiveData<String?> = firstName
+    fun getPhoneHint(): LiveData<String?> = firstNameHint
+    fun getPhoneError(): LiveData<String?> = firstNameError
+    fun getSms(): MutableLiveData<String?> = lastName
+    fun getSmsHint(): LiveData<String?> = lastNameHint
+    fun getSmsError(): LiveData<String?> = lastNameError
+    fun isMessageVisible(): LiveData<Boolean> = isShowElectronicInvoice
+    fun isDirty(): LiveData<Boolean> = loading
 
     /**
      * Back to the empty form, so a view model shared through the activity shows nothing of the
@@ -66,7 +86,6 @@ class ProfileUiModel : StateViewModel() {
         isBusiness.value = false
         isShowElectronicInvoice.value = false
         hasElectronicInvoice.value = null
-        loading.value = false
         profileEvent.value = null
     }
 }
