@@ -170,7 +170,7 @@ class InitiateExistingPersonalAccountFragment
         request.clientCode = binding.etClientCode.text.toString()
         request.eneltel = binding.etEnelCode.text.toString()
         InitiateAccountTask(
-            request, getActivity(), getStorage(),
+            request, getActivity(), storage,
             ServiceOperation.InitiateEnelClientAccount,
             InitiateEnelClientAccountResponse::class.java
         ).execute()
@@ -199,7 +199,7 @@ class InitiateExistingPersonalAccountFragment
             getActivity(),
             R.style.DialogTheme_Alert, fault
         )
-        getAnalytics().trackPage(
+        analytics.trackPage(
             AdobePageFactory.createRegistrationKoPage(
                 fault.getMessage(),
                 "n.a.", "n.a."
@@ -263,7 +263,7 @@ class InitiateExistingPersonalAccountFragment
         val request = ValidateCFEAttributesRequest()
         request.email = binding.etEmail.text.toString()
         ValidateEmailTask(
-            request, getActivity(), getStorage(),
+            request, getActivity(), storage,
             ServiceOperation.ValidateCFEAttributes, Void::class.java
         ).execute()
     }
@@ -280,7 +280,7 @@ class InitiateExistingPersonalAccountFragment
         val request = ValidateCFEAttributesRequest()
         request.phone = binding.etPhoneNumber.text.toString()
         ValidatePhoneTask(
-            request, getActivity(), getStorage(),
+            request, getActivity(), storage,
             ServiceOperation.ValidateCFEAttributes, Void::class.java
         ).execute()
     }

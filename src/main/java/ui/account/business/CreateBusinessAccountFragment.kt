@@ -105,7 +105,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          request.accountValidationMethod = "email"
          request.email = params.email
          request.phone = params.phone
-         (object : ServiceRequestTask<Void>(this.getActivity(), this.getStorage(), ServiceOperation.CreateEnelUniqueIdAccount, request, Void::class.java) {
+         (object : ServiceRequestTask<Void>(this.getActivity(), this.storage, ServiceOperation.CreateEnelUniqueIdAccount, request, Void::class.java) {
             // Any server fault restores the form so the user can correct and resubmit.
             override fun handleFault(fault: Fault) {
                this@CreateBusinessAccountFragment.showRegistrationError(fault)
@@ -124,11 +124,11 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
       // Re-reads params from arguments, so this also throws if the arguments are gone.
       val params: BusinessCustomerData = this.params
       val message: String? = fault.message
-      this.getAnalytics().sendScreen(AdobePageFactory.createRegistrationKoPage(message, params.userType, "legal entity"))
+      this.analytics.sendScreen(AdobePageFactory.createRegistrationKoPage(message, params.userType, "legal entity"))
    }
 
    private fun onRegistrationSuccess(params: BusinessCustomerData) {
-      this.getAnalytics().sendScreen(AdobePageFactory.createPreMailOkPage(params.userType, "legal entity"))
+      this.analytics.sendScreen(AdobePageFactory.createPreMailOkPage(params.userType, "legal entity"))
       this.showForm()
       val activity: FragmentActivity? = this.getActivity()
       // The confirmation is skipped when the fragment is no longer attached to an activity.
@@ -164,7 +164,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          // activity.
          show(this@CreateBusinessAccountFragment.getChildFragmentManager(), OtpDialogFragment.getTag())
       }
-      this.getAnalytics().sendScreen(AdobePageFactory.createPhoneValidationPage(params.userType, "legal entity"))
+      this.analytics.sendScreen(AdobePageFactory.createPhoneValidationPage(params.userType, "legal entity"))
    }
 
    private fun validatePasswords(): Boolean {
@@ -220,7 +220,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          request.cui = views.etCui.getText().toString()
          request.password = views.etNewPassword.getText().toString()
          request.password2 = views.etConfirmPassword.getText().toString()
-         (object : ServiceRequestTask<Void>(this.getActivity(), this.getStorage(), ServiceOperation.ValidateCNPAndPass, request, Void::class.java) {
+         (object : ServiceRequestTask<Void>(this.getActivity(), this.storage, ServiceOperation.ValidateCNPAndPass, request, Void::class.java) {
             override fun handleFault(fault: Fault) {
                this@CreateBusinessAccountFragment.showRegistrationError(fault)
             }
@@ -427,7 +427,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          if (fault != null) {
             val message: String? = fault.message
             val userType: String = this.params.userType ?: ""
-            this.getAnalytics().sendScreen(AdobePageFactory.createRegistrationKoPage(message, userType, "legal entity"))
+            this.analytics.sendScreen(AdobePageFactory.createRegistrationKoPage(message, userType, "legal entity"))
          }
 
          // The form is restored on every failure so the user can try again.
