@@ -229,7 +229,7 @@ class InitiateExistingPersonalAccountFragment
         val fragmentManager = getFragmentManager()
         // With no activity or fragment manager, for example after detaching, no dialog is shown.
         if (activity != null && fragmentManager != null) {
-            val dialog = AlertDialogFragment.showMessage(
+            val dialog = AlertDialogFragment.createFromResource(
                 activity,
                 R.string.error_personal_account_instead_of_business
             )
