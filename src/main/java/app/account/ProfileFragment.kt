@@ -181,7 +181,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
     private fun showDeleteAccountDialog() {
         hideKeyboard()
         // The dialog is not cancellable, so only the approve or cancel buttons close it.
-        AlertDialogBuilder(context)
+        AlertDialogBuilder(requireContext())
             .setTitle(R.string.delete_account_title)
             .setMessage(R.string.delete_account_message_2)
             .setPositiveButton(R.string.delete_account_approve) { dialog, which ->
@@ -352,7 +352,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
      * Allow runs request.proceed() and Deny runs request.cancel(), each after dismissing the dialog.
      */
     fun showCallPhoneRationale(request: PermissionRequest) {
-        AlertDialogBuilder(activity, R.style.DialogTheme_Alert_Contact)
+        AlertDialogBuilder(requireActivity(), R.style.DialogTheme_Alert_Contact)
             .setMessage(R.string.permission_call_phone_rationale)
             .setPositiveButton(R.string.button_allow) { dialog, which -> this.onAllowClicked(request, dialog, which) }
             .setNegativeButton(R.string.button_deny) { dialog, which -> this.onDenyClicked(request, dialog, which) }
