@@ -89,16 +89,16 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
     }
 
     private fun bindViews() {
-        binding.laterButton.onClick { v ->
+        binding.btnLater.onClick { v ->
             skipAssociation()
         }
-        binding.recoverPasswordButton.onClick { v ->
+        binding.btnRecoverPassword.onClick { v ->
             onRecoverPasswordClicked()
         }
-        binding.associateButton.onClick { v ->
+        binding.btnAssociate.onClick { v ->
             onAssociateClicked()
         }
-        binding.associateButton.setVisibility(View.VISIBLE)
+        binding.btnAssociate.setVisibility(View.VISIBLE)
         binding.progressWheel.root.setVisibility(View.GONE)
         val args: Bundle? = arguments
         if (!(args == null) && !(getContext() == null)) {
@@ -125,14 +125,14 @@ class AssociateAccountFragment : BaseFragment(R.layout.fragment_associate_accoun
         // Async callbacks can land after the view is gone. Binding is touched only while the
         // fragment is visible.
         if (isVisible()) {
-            binding.associateButton.setVisibility(View.GONE)
+            binding.btnAssociate.setVisibility(View.GONE)
             binding.progressWheel.root.setVisibility(View.VISIBLE)
         }
     }
 
     private fun showContent() {
         if (isVisible()) {
-            binding.associateButton.setVisibility(View.VISIBLE)
+            binding.btnAssociate.setVisibility(View.VISIBLE)
             binding.progressWheel.root.setVisibility(View.GONE)
         }
     }

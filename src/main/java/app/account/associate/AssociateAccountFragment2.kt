@@ -178,7 +178,7 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
     }
 
     private fun setupFields() {
-        binding.associateButton.visibility = View.VISIBLE
+        binding.btnAssociate.visibility = View.VISIBLE
         binding.progressWheel.root.visibility = View.GONE
 
         val params = arguments?.getSerializable(PARAMS) as MigrateAssociateParams?
@@ -208,14 +208,14 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
 
     private fun showForm() {
         if (isVisible) {
-            binding.associateButton.visibility = View.VISIBLE
+            binding.btnAssociate.visibility = View.VISIBLE
             binding.progressWheel.root.visibility = View.GONE
         }
     }
 
     private fun showProgress() {
         if (isVisible) {
-            binding.associateButton.visibility = View.GONE
+            binding.btnAssociate.visibility = View.GONE
             binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
@@ -308,9 +308,9 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
         setupFields()
         addValidationWatchers()
 
-        binding.recoverPasswordButton.onClick { openRecoverPassword() }
-        binding.associateButton.onClick { submitAssociation() }
-        binding.laterButton.onClick { skipAssociation() }
+        binding.btnRecoverPassword.onClick { openRecoverPassword() }
+        binding.btnAssociate.onClick { submitAssociation() }
+        binding.btnLater.onClick { skipAssociation() }
     }
 
     fun skipAssociation() {

@@ -61,7 +61,7 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // Task callbacks can arrive after the fragment has left the screen. The check skips
         // touching views that may no longer be shown.
         if (isVisible) {
-            binding.initiateButton.visibility = View.VISIBLE
+            binding.btnInitiate.visibility = View.VISIBLE
             binding.progressWheel.root.visibility = View.GONE
         }
     }
@@ -70,7 +70,7 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
         if (isVisible) {
             // Hiding the button while a request runs keeps a second tap from starting a parallel
             // chain.
-            binding.initiateButton.visibility = View.GONE
+            binding.btnInitiate.visibility = View.GONE
             binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
@@ -138,16 +138,16 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
         binding.phoneInput.filters = arrayOf<InputFilter>(InputLengthFilter())
 
         binding.progressWheel.root.visibility = View.GONE
-        binding.initiateButton.visibility = View.VISIBLE
+        binding.btnInitiate.visibility = View.VISIBLE
         // The button starts disabled. Only the consent listeners turn it on, once both boxes are
         // checked.
-        binding.initiateButton.isEnabled = false
+        binding.btnInitiate.isEnabled = false
     }
 
     private fun setupButtons() {
         val binding = binding
 
-        binding.initiateButton.onClick { submit() }
+        binding.btnInitiate.onClick { submit() }
         binding.termsMessage.setOnClickListener { openTerms(it) }
         binding.gdprMessage.setOnClickListener { openGdpr(it) }
         binding.gdprCheckBox.setOnCheckedChangeListener { button, isChecked -> onFirstConsentChanged(binding, button, isChecked) }
@@ -165,11 +165,11 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
     private fun onFirstConsentChanged(binding: FragmentInitiateNewPersonalAccountBinding, button: CompoundButton, isChecked: Boolean) {
         // The new state comes from both boxes, not from isChecked, because one box alone never
         // enables the button.
-        binding.initiateButton.isEnabled = binding.termsCheckBox.isChecked && binding.gdprCheckBox.isChecked
+        binding.btnInitiate.isEnabled = binding.termsCheckBox.isChecked && binding.gdprCheckBox.isChecked
     }
 
     private fun onSecondConsentChanged(binding: FragmentInitiateNewPersonalAccountBinding, button: CompoundButton, isChecked: Boolean) {
-        binding.initiateButton.isEnabled = binding.termsCheckBox.isChecked && binding.gdprCheckBox.isChecked
+        binding.btnInitiate.isEnabled = binding.termsCheckBox.isChecked && binding.gdprCheckBox.isChecked
     }
 
     private fun validateEmail() {
