@@ -1,6 +1,6 @@
 package invoices
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -19,7 +19,7 @@ import com.melnetro.myenel.common.service.responses.OnlinePaymentsListResponse
 import com.melnetro.myenel.common.utils.CurrencyFormatter
 import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.config.AppConfig
+import com.melnetro.myenel.common.utils.AppConfig
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.getMainActivity
 import com.squareup.otto.Bus

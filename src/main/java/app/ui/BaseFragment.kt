@@ -14,7 +14,7 @@ import coil.request.CachePolicy
 import javax.inject.Inject
 import app.biometric2.ServiceSession
 import app.events.EventBridge
-import app.dialogs.Logger
+import logging.Logger
 import coil.decode.SvgDecoder
 
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
@@ -34,8 +34,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     private val childFragmentCount: Int
         get() = childFragmentManager.backStackEntryCount
 
-    val isToolbarVisible: Boolean
-        get() = false
+    fun isToolbarVisible(): Boolean = false
 
     /**
      * Last entry of the child back stack, or null when the stack is empty.
