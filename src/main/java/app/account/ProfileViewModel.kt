@@ -130,7 +130,7 @@ abstract class ProfileViewModel(
   }
 
   inner class HasInvoiceObserver(
-      override val uiModel: ProfileUiModel
+      uiModel: ProfileUiModel
   ) : UiSingleObserver<HasElectronicInvoiceResponse>(
       uiModel,
       stringProvider
@@ -149,7 +149,7 @@ abstract class ProfileViewModel(
     }
   }
 
-  inner class CnpObserver(override val uiModel: ProfileUiModel) :
+  inner class CnpObserver(uiModel: ProfileUiModel) :
       UiSingleObserver<ValidateCnpResult>(uiModel, stringProvider) {
 
     /**
@@ -167,7 +167,7 @@ abstract class ProfileViewModel(
     }
   }
 
-  inner class CuiObserver(override val uiModel: ProfileUiModel) :
+  inner class CuiObserver(uiModel: ProfileUiModel) :
       UiSingleObserver<ValidateCuiResponse>(uiModel, stringProvider) {
 
     override fun handleError(e: Throwable) {
@@ -183,7 +183,7 @@ abstract class ProfileViewModel(
     }
   }
 
-  inner class DeleteAccountObserver(override val uiModel: ProfileUiModel) :
+  inner class DeleteAccountObserver(uiModel: ProfileUiModel) :
       UiCompletableObserver(uiModel, stringProvider) {
 
     override fun onComplete() {
