@@ -23,6 +23,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModelProvider
 import appstore.AppStore
 import app.events.EventBridge as EventBridgeService
@@ -63,7 +64,7 @@ import app.biometric2.PreferenceUtils
 import ro.ppcenergy.myppc.R
 import com.jakewharton.rxbinding4.view.clicks
 import app.fenvivik.FenviVikDialogFragment
-import search.SearchQueryEvent
+import search.SearchEvent as SearchQueryEvent
 import app.analytics.AnalyticsEvent
 import app.ui.BaseFragment
 import app.ui.PlayServicesAvailability
@@ -166,7 +167,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent == null) {
             return
@@ -301,7 +302,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
         }
     }
 
-    private fun setTitleColor(color: Int) {
+    override fun setTitleColor(color: Int) {
         binding.tvTitle.setTextColor(getColorCompat(color))
         binding.tvTitle.applyBoldFont()
     }
@@ -389,6 +390,16 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     fun setLogoVisible(visible: Boolean) {
         binding.ivLogo.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
+
+    fun hideLogo(hide: Boolean) = setLogoVisible(!hide)
+
+    fun showBackButton(show: Boolean) = setBackButtonVisible(show)
+
+    /** Screens that draw their own header take the toolbar's shadow away. */
+    fun hideToolbar() = clearToolbarElevation()
+
+    /** Rebuilds the toolbar's menu, e.g. for a screen that adds its search item. */
+    fun refreshToolbar() = invalidateOptionsMenu()
 
     fun setBackButtonVisible(visible: Boolean) {
         binding.btnBack.setVisibility(if (visible) View.VISIBLE else View.GONE)
