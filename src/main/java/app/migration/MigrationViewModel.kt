@@ -51,8 +51,8 @@ class MigrationViewModel @Inject constructor(
             checkElectronicInvoice()
         } else if (storage.requireToken()?.isBusinessAccount() == true) {
             uiModel.isShowElectronicInvoice.value = false
-            uiModel.lastNameHint.value = stringProvider.get(R.string.representative_first_name_hint)
-            uiModel.firstNameHint.value = stringProvider.get(R.string.representative_last_name_hint)
+            uiModel.lastNameHint.value = stringProvider.get(R.string.representative_last_name_hint)
+            uiModel.firstNameHint.value = stringProvider.get(R.string.representative_first_name_hint)
             uiModel.cnpHint.value = stringProvider.get(R.string.cui)
             uiModel.inputType.value = 1
             // True only when the migrated user brings no personal ID (null or blank).
