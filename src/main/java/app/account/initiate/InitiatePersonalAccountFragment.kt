@@ -62,7 +62,7 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // touching views that may no longer be shown.
         if (isVisible) {
             binding.btnInitiate.visibility = View.VISIBLE
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
         }
     }
 
@@ -71,7 +71,7 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
             // Hiding the button while a request runs keeps a second tap from starting a parallel
             // chain.
             binding.btnInitiate.visibility = View.GONE
-            binding.progressWheel.progressBar.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
 
@@ -123,9 +123,9 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
         val data = NewCustomerData()
         data.email = binding.emailInput.text.toString()
         data.phone = binding.phoneInput.text.toString()
-        data.termsAccepted = binding.termsCheckBox.isChecked
-        data.gdprAccepted = binding.gdprCheckBox.isChecked
-        data.customerType = "new customer"
+        data.acknowledge = binding.termsCheckBox.isChecked
+        data.acceptPromo = binding.gdprCheckBox.isChecked
+        data.userType = "new customer"
 
         Navigator.openParamsFragment(activity, data)
     }
@@ -137,7 +137,7 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // one.
         binding.phoneInput.filters = arrayOf<InputFilter>(InputLengthFilter())
 
-        binding.progressWheel.progressBar.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
         binding.btnInitiate.visibility = View.VISIBLE
         // The button starts disabled. Only the consent listeners turn it on, once both boxes are
         // checked.
