@@ -35,7 +35,7 @@ import app.biometric2.ServiceSession
  * Hosts two stages: an initiated payment document is checked first, and only when it is empty are
  * the per-unit online payment totals loaded.
  */
-class InvoicesAndPaymentsFragment() : BaseInvoicesFragment(R.layout.fragment_invoices_and_payments) {
+class InvoicesAndPaymentsFragment() : InvoicesBaseFragment(R.layout.fragment_invoices_and_payments) {
 
     @Inject
     lateinit var eventBus: Bus;
@@ -67,13 +67,13 @@ class InvoicesAndPaymentsFragment() : BaseInvoicesFragment(R.layout.fragment_inv
 
     override fun onPause() {
         super.onPause()
-        eventBus.l(this)
+        eventBus.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
 
-        eventBus.j(this)
+        eventBus.register(this)
 
         // Tracked on every resume, while the page tracked in onViewCreated is sent once per view
         // creation.
@@ -177,16 +177,19 @@ class InvoicesAndPaymentsFragment() : BaseInvoicesFragment(R.layout.fragment_inv
             with(headerPayments) {
                 val totalPE = totals[AppConfig.ENEL_ENERGIE_SA_UNIT_ID]
                 val totalMuntenia = totals[AppConfig.ENEL_ENERGIE_MUNTENIA_SA_UNIT_ID]
+                paymentInProgress.container.visibility = View.GONE
                 if (totalPE == null || totalPE.amount == 0.0f) {
                     layTotalEnelEnergie.visibility = View.GONE
                 } else {
                     layEmpty.visibility = View.GONE
+                    layTotalEnelEnergie.visibility = View.VISIBLE
                     txtTotalEnelEnergie.text = CurrencyFormatter.formatAmountInLei(totalPE.amount)
                 }
                 if (totalMuntenia == null || totalMuntenia.amount == 0.0f) {
                     layTotalEnelEnergieMuntenia.visibility = View.GONE
                 } else {
                     layEmpty.visibility = View.GONE
+                    layTotalEnelEnergieMuntenia.visibility = View.VISIBLE
                     txtTotalEnelEnergieMuntenia.text = CurrencyFormatter.formatAmountInLei(totalMuntenia.amount)
                 }
 
@@ -224,7 +227,7 @@ class InvoicesAndPaymentsFragment() : BaseInvoicesFragment(R.layout.fragment_inv
     }
 
     class OnlinePaymentsListTask(request: EmptyRequest, private val fragment: InvoicesAndPaymentsFragment, activity: FragmentActivity?, session: ServiceSession, operation: ServiceOperation, responseClass: Class<*>?)
-        : ServiceRequestTask(activity, session, operation, request, responseClass) {
+        : ServiceRequestTask<Any?>(activity, session, operation, request, responseClass) {
 
         override fun onSuccess(successValue: Any?) {
             // The cast holds only while the response class given to the constructor is
@@ -253,7 +256,7 @@ class InvoicesAndPaymentsFragment() : BaseInvoicesFragment(R.layout.fragment_inv
                               session: ServiceSession,
                               operation: ServiceOperation,
                               responseClass: Class<*>?)
-        : ServiceRequestTask(activity, session, operation, request, responseClass) {
+        : ServiceRequestTask<Any?>(activity, session, operation, request, responseClass) {
 
         override fun onSuccess(successValue: Any?) {
             onPaymentDocumentLoaded(successValue as GetInitiatedPaymentDocumentResponse)

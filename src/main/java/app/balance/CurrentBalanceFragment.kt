@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import analytics.event.ScreenEvent
 import app.events.ScreenName
 import app.navigation.Navigator
+import app.payment.PaymentWebFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
 import com.melnetro.myenel.common.service.LoadBalanceTask
@@ -49,14 +50,14 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
         super.showLoading()
 
         if (isVisible)
-            binding.layContent.isVisible = true
+            binding.layContent.isVisible = false
     }
 
     override fun hideLoading() {
         super.hideLoading()
 
         if (isVisible)
-            binding.layContent.isVisible = false
+            binding.layContent.isVisible = true
     }
 
     override fun onResume() {
@@ -89,7 +90,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
             currentBalance.btnPay.onClick { validateAndPay() }
         }
 
-        getMainActivity()?.applyActionBarStyle()
+        getMainActivity()?.applyPpcBarStyle()
     }
 
     fun loadConsumptionPoints() {
@@ -99,7 +100,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
             return
         }
 
-        hideLoading()
+        showLoading()
 
         object : LoadBalanceTask(session, organizationId.toLong(), session.consumptionPoints) {
             override fun onSuccess(successValue: BalanceState) {
@@ -109,7 +110,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
 
                 if (isVisible) {
                     updateTotal()
-                    showLoading()
+                    hideLoading()
                     // Runs after balance is assigned, which the force-unwrap inside relies on.
                     showMultipleCpWarning()
                     refreshAdapter()
@@ -125,7 +126,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
             return
         }
 
-        hideLoading()
+        showLoading()
 
         object : ServiceRequestTask<GetCardsBindsResponse>(
                 activity,
@@ -143,7 +144,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
                 // A hidden fragment stops here, so the balance load that follows is skipped too.
                 if (!isVisible) return
 
-                showLoading()
+                hideLoading()
                 populateCards(successValue.Rows)
                 loadConsumptionPoints()
             }
@@ -152,7 +153,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
 
     private fun showMultipleCpWarning() {
         if (balance!!.hasMultipleConsumptionPoints()) {
-            val fragmentFactory = AlertDialogFragment.factory
+            val fragmentFactory = AlertDialogFragment
             fragmentFactory.createFromResource(requireContext(), R.string.payment_multiple_cp)
                     .show(requireFragmentManager(), fragmentFactory.getTag())
         }
@@ -164,7 +165,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
             return
         }
         // The float comparison is exact, so any non-zero total, however small, goes on to payment.
-        if (balance?.total == 0.0f) {
+        if ((balance?.total ?: 0.0f) == 0.0f) {
             val fault = Fault(getString(R.string.select_at_least_one_invoice))
             DialogUtils.showErrorDialog(activity, R.style.DialogTheme_Alert_Index, fault)
             return
@@ -179,12 +180,12 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
             return
         }
 
-        hideLoading()
+        showLoading()
 
         // A payment document is created first; its id is then used to open the payment order.
         object : PaymentDocumentTask(session, organizationId, balance!!.invoiceGroups) {
             override fun onFailure(fault: Fault) {
-                showLoading()
+                hideLoading()
 
                 DialogUtils.showErrorDialog(
                         activity,
@@ -193,10 +194,10 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
             }
 
             override fun onSuccess(documentData: PaymentDocumentTask.PaymentResult) {
-                showLoading()
+                hideLoading()
                 // The binding id comes from the adapter's current selection; the new-card entry
                 // carries "new".
-                openPaymentOrder(documentData.paymentDocumentId, "https://www.utility.example/", adapter!!.getSelectedBindingId())
+                openPaymentOrder(documentData.paymentDocumentId, PaymentWebFragment.RETURN_URL, adapter!!.getSelectedBindingId())
             }
         }.execute()
     }
@@ -218,7 +219,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
             this.bindingId = bindingId
         }
 
-        hideLoading()
+        showLoading()
 
         object : ServiceRequestTask<PaymentOrderOpenResponse>(
                 activity,
@@ -233,7 +234,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
             }
 
             override fun onResponse(successValue: PaymentOrderOpenResponse) {
-                showLoading()
+                hideLoading()
 
                 if (isVisible)
                     openPaymentWebView(successValue.formUrl)
@@ -253,7 +254,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
         if (adapter == null) {
             adapter = PaymentListAdapter(activity).apply {
                 // Every selection change redraws the total from the loaded balance.
-                selectionListener = { updateTotal() }
+                setSelectionListener { updateTotal() }
             }
         }
 
@@ -289,7 +290,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
         val invoices = ArrayList<SelectableItem>()
         invoices.add(
                 SelectableItem().apply {
-                    isSelected = false
+                    selected = false
                     label = getString(R.string.pay_without_saving_cards)
                 }
         )
@@ -304,7 +305,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
         val total = balance!!.total
 
         with(binding) {
-            currentBalance.tvInvoiceSum.text = CurrencyFormatter.formatAmountInLei(total)
+            currentBalance.txtTotal.text = CurrencyFormatter.formatAmountInLei(total)
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class PaymentDocumentTask extends AsyncTask<Void, Void, Boolean>
         public static PaymentResult fromResult(ServiceResult result) {
             PaymentResult payment = new PaymentResult();
             if (result.isSuccess()) {
-                payment.setResult(result.getResult());
+                payment.setData(result.getResult());
             } else {
                 payment.setFault(result.getFault());
             }

@@ -35,7 +35,7 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
     private val binding by viewBinding(FragmentBalanceQuicklyBinding::bind)
 
     companion object {
-        private val TAG = BraraVioFragment::class.java.simpleName
+        val TAG = BraraVioFragment::class.java.simpleName
         fun getTag(): String {
             return TAG
         }
@@ -68,7 +68,7 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
         showLoading()
         // Perform the request to fetch the balance
         val request = BalanceFromEneltelRequest()
-        request.eneltel = eneltel
+        request.eneltel = eneltel.toLong()
         object : ServiceRequestTask<BalanceFromEneltelResponse>(activity, storage, ServiceOperation.BalanceFromEneltel,
                 request, BalanceFromEneltelResponse::class.java) {
             override fun onFault(fault: Fault) {
@@ -162,9 +162,9 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
         super.onResume()
         // Without a main activity, the bar setup and the screen analytics event are both skipped.
         val mainActivity = getMainActivity(this) ?: return
-        mainActivity.logoVisible = false
-        mainActivity.backButtonVisible = true
-        mainActivity.setTitle(true, R.string.quick_balance)
+        mainActivity.setLogoVisible(false)
+        mainActivity.setBackButtonVisible(true)
+        mainActivity.setTitleResource(true, R.string.quick_balance)
         analytics.track(AnalyticsEvent2(ScreenName.SOLD_RAPID_FIRS.value))
         mainActivity.applyPpcBarStyle()
     }

@@ -32,11 +32,11 @@ class CardViewModel @Inject constructor(
 
     private fun updateCardDisplay() {
         uiModel.cardName.value = cardData?.cardName
-        uiModel.cardNumber.value = stringProvider.getString(
+        uiModel.cardNumber.value = stringProvider.format(
             R.string.card_number,
             cardData?.formattedCardNumber.orEmpty()
         )
-        uiModel.cardExpiration.value = stringProvider.getString(
+        uiModel.cardExpiration.value = stringProvider.format(
             R.string.card_expiration,
             cardData?.formattedExpireDate.orEmpty()
         )
@@ -55,7 +55,7 @@ class CardViewModel @Inject constructor(
         if (cardName != null && cardName.length >= 3) {
             uiModel.cardNameError.value = ""
         } else {
-            uiModel.cardNameError.value = stringProvider[R.string.invalid_card_name]
+            uiModel.cardNameError.value = stringProvider.get(R.string.invalid_card_name)
         }
     }
 
@@ -64,7 +64,7 @@ class CardViewModel @Inject constructor(
         cardData?.bindingId?.let {
             deleteCardUseCase.execute(
                 DeleteCardObserver(uiModel),
-                DeleteCardBindUseCase.DeleteCardBindParams(it)
+                DeleteCardBindUseCase.Params(it)
             )
         }
     }
@@ -72,12 +72,12 @@ class CardViewModel @Inject constructor(
     override fun updateCardName() {
         // The request goes out only when both the binding id and the current name are non-null.
         // The length rule in validateCardName is not applied here.
-        cardData?.bindingId.ifBothNotNull(uiModel.cardName.value) { bindingId, cardName ->
+        ifBothNotNull(cardData?.bindingId, uiModel.cardName.value, { bindingId, cardName ->
             setCardNameUseCase.execute(
                 UpdateCardObserver(uiModel),
-                SetCardBindNameUseCase.SetCardBindNameParams(bindingId, cardName)
+                SetCardBindNameUseCase.Params(bindingId, cardName)
             )
-        }
+        })
     }
 
     inner class DeleteCardObserver(

@@ -129,7 +129,7 @@ open class MyCardsFragment : BaseFragment(R.layout.fragment_my_cards) {
 
     private fun onCardSelected(data: CardData) {
         val fragment = CardDialogFragment.newInstance(data)
-        val tag = getClassName(fragment)
+        val tag = fragment.getClassName()
         fragment.show(childFragmentManager, tag)
     }
 

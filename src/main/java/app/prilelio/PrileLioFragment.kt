@@ -21,7 +21,7 @@ import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemClick
-import com.melnetro.myenel.debug.onItemSelected
+import com.melnetro.myenel.debug.onItemSelected2
 import com.melnetro.myenel.payments.DetailsAction
 import com.melnetro.myenel.payments.PaymentAction
 import com.melnetro.myenel.payments.PaymentDetailsDialog
@@ -110,8 +110,8 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
         }
 
         showLoading()
-        object : ConsumptionTabState(storage) {
-            override fun onSuccess(result: ConsumptionTabState.DeleteAccountParams) = showLocations(result.response)
+        object : NoticeLocationsTask(storage) {
+            override fun onSuccess(result: NoticeConsumptionLocationResponse) = showLocations(result)
 
             override fun onFailure(fault: Fault) = showFault(fault)
         }.execute()
@@ -119,7 +119,7 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
 
     private fun showContractOwnerDialog() {
         fragmentManager?.let {
-            ModifyDialog.newInstance(R.layout.dialog_payment_alert_contract_owner).show(it, ModifyDialog.TAG)
+            ModifyDialog.newInstance(R.layout.dialog_payment_alert_contract_owner).show(it, ModifyDialog.getTag())
         }
     }
 
@@ -251,7 +251,7 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
         // action.
         val action = if ("MASTER" == selectedLocation!!.gdprType)
             object : DetailsAction {
-                override fun onDownload() {
+                override fun onAction() {
                     PrileLioPermissionsDispatcher.downloadNoticeWithPermissionCheck(this@PrileLioFragment, notice.propdec_id, notice.idFilenet)
                 }
             }
@@ -321,7 +321,7 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
         analytics.sendScreen(AdobePageFactory.createInvoiceNotificationsPage(storage))
 
         binding.btnModifyEmail.onClick { showContractOwnerDialog() }
-        binding.locationLayout.spinnerLocation.onItemSelected { position -> selectLocation(position) }
+        binding.locationLayout.spinnerLocation.onItemSelected2 { position -> selectLocation(position) }
         binding.lvAdvanceNotices.onItemClick { position -> showNoticeDetails(position) }
         binding.btnPay.onClick { pay() }
     }

@@ -27,7 +27,7 @@ import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemClick
-import com.melnetro.myenel.debug.onItemSelected
+import com.melnetro.myenel.debug.onItemSelected2
 import dialogs.ModifyDialog
 import com.melnetro.myenel.main.getMainActivity
 import com.melnetro.myenel.payments.PaymentDetailsDialog
@@ -175,7 +175,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
     fun onLocationChanged(event: ConsumptionPointSelectedEvent) {
         // Identity check: the event this fragment posts carries selectedPoint itself and is
         // ignored, so only a point chosen elsewhere moves the spinner.
-        if (selectedPoint !== event.consumptionPoint) {
+        if (selectedPoint !== event.point) {
             binding.spinnerLocations.spinnerLocation.setSelection(event.position)
         }
     }
@@ -217,7 +217,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
             showModifyEmailDialog()
         }
 
-        binding.spinnerLocations.spinnerLocation.onItemSelected {
+        binding.spinnerLocations.spinnerLocation.onItemSelected2 {
             onLocationSelected(it)
         }
 
@@ -240,7 +240,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
         if (manager != null) {
             val factory = ModifyDialog
             val dialog = factory.newInstance(R.layout.dialog_payment_alert_contract_owner)
-            dialog.show(manager, factory.tag)
+            dialog.show(manager, factory.getTag())
         }
     }
 
@@ -260,13 +260,13 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
             CurrencyFormatter.formatAmountInLei(payment.total)
         )
 
-        val paymentDetails = PaymentDetailsDialog.PaymentDetails.Builder()
+        val paymentDetails = PaymentDetailsDialog.PaymentDetails.PaymentDetailsBuilder()
             .withTitle(title)
             .withItems(details)
             .build()
 
         val dialog = PaymentDetailsDialog.newInstance(paymentDetails, null)
-        dialog.show(childFragmentManager, PaymentDetailsDialog.tag)
+        dialog.show(childFragmentManager, PaymentDetailsDialog.TAG)
     }
 
     fun onLocationSelected(position: Int) {
@@ -274,7 +274,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
 
         // Storage is written only when the id differs, keeping the saved position in step with the
         // saved id.
-        if (selectedPoint != null && storage.getSelectedLocationId() !== selectedPoint!!.idConsumptionLocation) {
+        if (selectedPoint != null && storage.getSelectedLocationId() != selectedPoint!!.idConsumptionLocation) {
             storage.setSelectedLocationId(selectedPoint!!.idConsumptionLocation)
             storage.setSelectedPosition(position)
         }
@@ -285,7 +285,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
         // Update other location aware views
         val event = ConsumptionPointSelectedEvent()
         event.position = position
-        event.consumptionPoint = selectedPoint
+        event.point = selectedPoint
         // Posted before the load so other location-aware views follow this selection.
         eventBus.post(event)
 

@@ -62,7 +62,7 @@ class PaymentDetailsDialog : LayoutDialogFragment(R.layout.dialog_details) {
         // The dialog is dismissed before confirm runs, so the listener acts after the close has
         // been requested.
         dismiss()
-        this.dismissListener?.confirm()
+        this.dismissListener?.onAction()
     }
 
     /**
@@ -111,7 +111,7 @@ class PaymentDetailsDialog : LayoutDialogFragment(R.layout.dialog_details) {
 
     companion object {
 
-        private val TAG = PaymentDetailsDialog::class.java.simpleName
+        val TAG = PaymentDetailsDialog::class.java.simpleName
 
         fun getTag(): String {
             return TAG

@@ -118,7 +118,7 @@ class PaymentsSectionFragment : BaseFragment(R.layout.fragment_payments_section)
 
         private const val ARG_PUSH_MESSAGE = "push_message"
 
-        private val TAG = PaymentsSectionFragment::class.java.simpleName
+        val TAG = PaymentsSectionFragment::class.java.simpleName
 
         fun getTag(): String {
             return TAG

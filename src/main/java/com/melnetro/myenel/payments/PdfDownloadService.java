@@ -74,16 +74,16 @@ public abstract class PdfDownloadService extends IntentService {
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 android.R.drawable.ic_menu_view);
         Notification notification = new NotificationCompat.Builder(this, channelId)
-                .j(getString(R.string.download_complete))
-                .i(filePath.getName())
-                .r(true)
-                .s(true)
-                .e(true)
-                .v(android.R.drawable.ic_menu_view)
+                .setContentTitle(getString(R.string.download_complete))
+                .setContentText(filePath.getName())
+                .setOnlyAlertOnce(true)
+                .setShowWhen(true)
+                .setAutoCancel(true)
+                .setSmallIcon(android.R.drawable.ic_menu_view)
                 .setLargeIcon(icon)
-                .h(createOpenPdfIntent(filePath))
-                .f(getPackageName())
-                .b();
+                .setContentIntent(createOpenPdfIntent(filePath))
+                .setChannelId(getPackageName())
+                .build();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Creating an existing channel again changes nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -97,15 +97,15 @@ public abstract class PdfDownloadService extends IntentService {
         Bitmap errorIcon = BitmapFactory.decodeResource(getResources(),
                 android.R.drawable.stat_notify_error);
         Notification notification = new NotificationCompat.Builder(this, channelId)
-                .j(getString(R.string.error))
-                .i(getString(R.string.download_incomplete))
-                .r(true)
-                .s(true)
-                .e(true)
-                .v(android.R.drawable.stat_notify_error)
+                .setContentTitle(getString(R.string.error))
+                .setContentText(getString(R.string.download_incomplete))
+                .setOnlyAlertOnce(true)
+                .setShowWhen(true)
+                .setAutoCancel(true)
+                .setSmallIcon(android.R.drawable.stat_notify_error)
                 .setLargeIcon(errorIcon)
-                .f(getPackageName())
-                .b();
+                .setChannelId(getPackageName())
+                .build();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
@@ -118,14 +118,14 @@ public abstract class PdfDownloadService extends IntentService {
         Bitmap downloadIcon = BitmapFactory.decodeResource(getResources(),
                 android.R.drawable.stat_sys_download);
         Notification notification = new NotificationCompat.Builder(this, channelId)
-                .j(getString(R.string.downloading))
-                .i(filePath)
-                .r(true)
-                .s(true)
-                .v(android.R.drawable.stat_sys_download)
+                .setContentTitle(getString(R.string.downloading))
+                .setContentText(filePath)
+                .setOnlyAlertOnce(true)
+                .setShowWhen(true)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setLargeIcon(downloadIcon)
-                .f(getPackageName())
-                .b();
+                .setChannelId(getPackageName())
+                .build();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
@@ -138,15 +138,15 @@ public abstract class PdfDownloadService extends IntentService {
         Bitmap errorIcon = BitmapFactory.decodeResource(getResources(),
                 android.R.drawable.stat_notify_error);
         Notification notification = new NotificationCompat.Builder(this, channelId)
-                .j(getString(R.string.error))
-                .i(getString(R.string.server_error))
-                .r(true)
-                .s(true)
-                .e(true)
-                .v(android.R.drawable.stat_notify_error)
+                .setContentTitle(getString(R.string.error))
+                .setContentText(getString(R.string.server_error))
+                .setOnlyAlertOnce(true)
+                .setShowWhen(true)
+                .setAutoCancel(true)
+                .setSmallIcon(android.R.drawable.stat_notify_error)
                 .setLargeIcon(errorIcon)
-                .f(getPackageName())
-                .b();
+                .setChannelId(getPackageName())
+                .build();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);

@@ -39,11 +39,11 @@ class DownloadInvoiceXService : PdfDownloadService("DownloadInvoiceXService") {
                 showDownloading(title, invoiceId)
                 try {
                     downloadTo(invoiceUrl, it)
+                    cancelNotification(invoiceId)
+                    showDownloadComplete(it, invoiceId)
                 } catch (ex: Exception) {
                     showError(invoiceId)
                 }
-                cancelNotification(invoiceId)
-                showDownloadComplete(it, invoiceId)
             } ?: showError(invoiceId)
         }
     }

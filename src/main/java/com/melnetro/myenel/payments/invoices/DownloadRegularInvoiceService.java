@@ -54,7 +54,7 @@ public final class DownloadRegularInvoiceService extends PdfDownloadService {
         cancelNotification(request.idInvoice);
 
         if(response.isSuccess()) {
-            InvoiceResponse responseBody = (InvoiceResponse) response.getBody();
+            InvoiceResponse responseBody = (InvoiceResponse) response.getData();
             // A null file means the save failed after the server answered, reported separately
             // from a server error.
             File file = savePdf(filename, responseBody.invoice);

@@ -171,7 +171,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         // The current location and spinner position are saved so the same point is selected the
         // next time the screen opens.
         if (selectedPoint != null &&
-            storage.currentConsumptionLocation() !== selectedPoint!!.idConsumptionLocation) {
+            storage.currentConsumptionLocation() != selectedPoint!!.idConsumptionLocation) {
             storage.setCurrentConsumptionLocation(selectedPoint!!.idConsumptionLocation)
             storage.saveSpinnerPosition(position)
         }
@@ -472,8 +472,8 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         // The fragment manager is null while the fragment is not attached. In that case no dialog
         // is shown.
         if (fragmentManager != null) {
-            ModifyDialog.factory.newInstance(R.layout.dialog_payment_alert_contract_owner)
-                .show(fragmentManager, ModifyDialog.factory.tag)
+            ModifyDialog.newInstance(R.layout.dialog_payment_alert_contract_owner)
+                .show(fragmentManager, ModifyDialog.getTag())
         }
     }
 

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 
-import rd.PermissionCallback;
-import rd.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Runs an invoice action at once when storage permissions are held. Otherwise it requests them and
@@ -40,9 +40,9 @@ final class StoragePermissions {
      * Only one pending callback of each kind is kept, so a second request before the result
      * replaces the first.
      */
-    private static PermissionCallback pendingDownloadCallback;
-    private static PermissionCallback pendingSaveCallback;
-    private static PermissionCallback pendingShareCallback;
+    private static GrantableRequest pendingDownloadCallback;
+    private static GrantableRequest pendingSaveCallback;
+    private static GrantableRequest pendingShareCallback;
 
     private StoragePermissions() {
     }
@@ -57,7 +57,7 @@ final class StoragePermissions {
 
     /**
      * Request code 15 must match its case in onPermissionResult and the code used in
-     * DownloadRetryCallback.requestAgain.
+     * DownloadRetryCallback.proceed.
      */
     static void downloadWithPermission(
             InvoiceFragment fragment,
@@ -67,8 +67,8 @@ final class StoragePermissions {
         FragmentActivity context = fragment.requireActivity();
         String[] downloadPermissions = DOWNLOAD_PERMISSIONS;
 
-        if (PermissionUtils.hasPermissions(context, downloadPermissions)) {
-            fragment.saveRegularInvoice(invoiceId, fileNetId);
+        if (PermissionUtils.hasSelfPermissions(context, downloadPermissions)) {
+            fragment.downloadInvoiceX(invoiceId, fileNetId);
         } else {
             pendingDownloadCallback = new DownloadRetryCallback(fragment, invoiceId, fileNetId);
             fragment.requestPermissions(downloadPermissions, 15);
@@ -77,7 +77,7 @@ final class StoragePermissions {
 
     /**
      * Request code 16 is shared with its case in onPermissionResult and with
-     * SaveRetryCallback.requestAgain.
+     * SaveRetryCallback.proceed.
      */
     static void saveWithPermission(
             InvoiceFragment fragment,
@@ -87,7 +87,7 @@ final class StoragePermissions {
         FragmentActivity context = fragment.requireActivity();
         String[] savePermissions = SAVE_PERMISSIONS;
 
-        if (PermissionUtils.hasPermissions(context, savePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(context, savePermissions)) {
             fragment.downloadRegularInvoice(invoiceId, fileNetId);
         } else {
             pendingSaveCallback = new SaveRetryCallback(fragment, invoiceId, fileNetId);
@@ -103,36 +103,36 @@ final class StoragePermissions {
     static void onPermissionResult(InvoiceFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 15:
-                if (PermissionUtils.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingDownloadCallback != null) {
-                        pendingDownloadCallback.onGranted();
+                        pendingDownloadCallback.grant();
                     }
                 }
                 pendingDownloadCallback = null;
                 break;
             case 16:
-                if (PermissionUtils.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingSaveCallback != null) {
-                        pendingSaveCallback.onGranted();
+                        pendingSaveCallback.grant();
                     }
                 }
                 pendingSaveCallback = null;
                 break;
             case 19:
-                if (PermissionUtils.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingShareCallback != null) {
-                        pendingShareCallback.onGranted();
+                        pendingShareCallback.grant();
                     }
                 }
                 pendingShareCallback = null;
                 break;
             case 17:
-                if (PermissionUtils.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.showWriteStorageDenied();
                 }
                 break;
             case 18:
-                if (PermissionUtils.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.showWriteStorageNeverAskAgain();
                 }
                 break;
@@ -140,11 +140,11 @@ final class StoragePermissions {
     }
 
     private static final class DownloadRetryCallback
-            implements PermissionCallback {
+            implements GrantableRequest {
 
         /**
          * A weak reference keeps a pending callback from holding a destroyed fragment alive.
-         * onGranted and requestAgain do nothing once the fragment has been collected.
+         * grant and proceed do nothing once the fragment has been collected.
          */
         private final WeakReference fragmentRef;
 
@@ -163,16 +163,16 @@ final class StoragePermissions {
         }
 
         @Override
-        public void onGranted() {
+        public void grant() {
             InvoiceFragment fragment = (InvoiceFragment) fragmentRef.get();
             if (fragment == null) {
                 return;
             }
-            fragment.saveRegularInvoice(invoiceId, filenetId);
+            fragment.downloadInvoiceX(invoiceId, filenetId);
         }
 
         @Override
-        public void requestAgain() {
+        public void proceed() {
             InvoiceFragment fragment = (InvoiceFragment) fragmentRef.get();
             if (fragment == null) {
                 return;
@@ -182,7 +182,7 @@ final class StoragePermissions {
     }
 
     private static final class SaveRetryCallback
-            implements PermissionCallback {
+            implements GrantableRequest {
 
         /**
          * Same weak hold as in DownloadRetryCallback, so a stale save request is dropped rather
@@ -205,7 +205,7 @@ final class StoragePermissions {
         }
 
         @Override
-        public void onGranted() {
+        public void grant() {
             InvoiceFragment fragment = (InvoiceFragment) fragmentRef.get();
             if (fragment == null) {
                 return;
@@ -214,7 +214,7 @@ final class StoragePermissions {
         }
 
         @Override
-        public void requestAgain() {
+        public void proceed() {
             InvoiceFragment fragment = (InvoiceFragment) fragmentRef.get();
             if (fragment == null) {
                 return;

@@ -56,7 +56,7 @@ public final class DownloadNoticeService extends PdfDownloadService {
         cancelNotification(request.propdec_id);
 
         if(response.isSuccess()) {
-            GetNoticePdfResponse responseBody = (GetNoticePdfResponse) response.getBody();
+            GetNoticePdfResponse responseBody = (GetNoticePdfResponse) response.getData();
             // A null file here means saving failed after a successful call, so it is reported as a
             // local error, not a server error.
             File file = savePdf(filename, responseBody.pdf_report);

@@ -1,0 +1,9 @@
+package app.card
+
+/**
+ * What happened to the card shown in CardDialogFragment.
+ */
+enum class ClaimDateExtractor {
+    CARD_UPDATED,
+    CARD_DELETED
+}

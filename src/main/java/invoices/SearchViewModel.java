@@ -1,0 +1,8 @@
+package invoices;
+
+/**
+ * Told by PaymentListAdapter each time the selection of the documents to pay changes.
+ */
+public interface SearchViewModel {
+    void onSelectionChanged();
+}
