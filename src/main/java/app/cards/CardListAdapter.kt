@@ -48,7 +48,7 @@ class CardListAdapter(
 
     class OrganizationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private var titleView: TextView = view.findViewById(R.id.tv_title)
+        private var titleView: TextView = view.findViewById<TextView>(R.id.tv_title)!!
 
         fun bind(organization: Organization) {
             titleView.text = organization.name
@@ -60,8 +60,8 @@ class CardListAdapter(
         private val clickListener: (CardData) -> Unit
     ) : RecyclerView.ViewHolder(view) {
 
-        private var nameView: TextView = view.findViewById(R.id.card_name)
-        private var expireDateView: TextView = view.findViewById(R.id.card_expire_date)
+        private var nameView: TextView = view.findViewById<TextView>(R.id.card_name)!!
+        private var expireDateView: TextView = view.findViewById<TextView>(R.id.card_expire_date)!!
 
         fun bind(cardData: CardData) {
             // Reset on every bind so a recycled view reports the card it now shows, not an earlier

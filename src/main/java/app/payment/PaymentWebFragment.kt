@@ -44,9 +44,9 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.btn_payment_done).onClick { Navigator.popFragment(activity) }
+        view.findViewById<View>(R.id.btn_payment_done)!!.onClick { Navigator.popFragment(activity) }
 
-        val webView = view.findViewById<WebView>(R.id.web_payment)
+        val webView = view.findViewById<WebView>(R.id.web_payment)!!
         this.webView = webView
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
@@ -135,15 +135,15 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
         } else {
             getString(R.string.payment_status_not_paid, status.orEmpty())
         }
-        requireView().findViewById<TextView>(R.id.tv_payment_status).text = text
-        requireView().findViewById<View>(R.id.lay_payment_status).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_payment_status)!!.text = text
+        requireView().findViewById<View>(R.id.lay_payment_status)!!.visibility = View.VISIBLE
     }
 
     private fun showFault(fault: Fault) {
         if (!isVisible) return
         showProgress(false)
-        requireView().findViewById<TextView>(R.id.tv_payment_status).setText(R.string.payment_status_unknown)
-        requireView().findViewById<View>(R.id.lay_payment_status).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_payment_status)!!.setText(R.string.payment_status_unknown)
+        requireView().findViewById<View>(R.id.lay_payment_status)!!.visibility = View.VISIBLE
         DialogUtils.showErrorDialog(activity, R.style.DialogTheme_Alert_Payments, fault)
     }
 

@@ -34,11 +34,11 @@ class NoticeListAdapter(private val context: Context) : BaseAdapter() {
         val view = convertView
             ?: LayoutInflater.from(context).inflate(R.layout.item_list_notice, parent, false)
         val notice = notices[position]
-        view.findViewById<TextView>(R.id.tv_notice_number).text =
+        view.findViewById<TextView>(R.id.tv_notice_number)!!.text =
             context.getString(R.string.notice_row_number, notice.nr_preaviz)
-        view.findViewById<TextView>(R.id.tv_notice_date).text = DateFormatter.format(notice.propdec_data)
-        view.findViewById<TextView>(R.id.tv_notice_state).text = notice.denumire_stare
-        view.findViewById<TextView>(R.id.tv_notice_sum).text = CurrencyFormatter.formatAmountInLei(notice.valoare)
+        view.findViewById<TextView>(R.id.tv_notice_date)!!.text = DateFormatter.format(notice.propdec_data)
+        view.findViewById<TextView>(R.id.tv_notice_state)!!.text = notice.denumire_stare
+        view.findViewById<TextView>(R.id.tv_notice_sum)!!.text = CurrencyFormatter.formatAmountInLei(notice.valoare)
         return view
     }
 }

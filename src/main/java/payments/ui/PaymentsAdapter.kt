@@ -36,9 +36,9 @@ class PaymentsAdapter(activity: Activity?) : BaseAdapter() {
         val view = convertView
             ?: (inflater ?: LayoutInflater.from(parent.context)).inflate(R.layout.item_list_payment, parent, false)
         val payment = getItem(position)
-        view.findViewById<TextView>(R.id.tv_payment_date).text = DateFormatter.format(payment.date)
-        view.findViewById<TextView>(R.id.tv_payment_type).text = payment.type
-        view.findViewById<TextView>(R.id.tv_payment_sum).text = CurrencyFormatter.formatAmountInLei(payment.total)
+        view.findViewById<TextView>(R.id.tv_payment_date)!!.text = DateFormatter.format(payment.date)
+        view.findViewById<TextView>(R.id.tv_payment_type)!!.text = payment.type
+        view.findViewById<TextView>(R.id.tv_payment_sum)!!.text = CurrencyFormatter.formatAmountInLei(payment.total)
         return view
     }
 }

@@ -39,11 +39,11 @@ class InvoiceListAdapter : RecyclerView.Adapter<InvoiceListAdapter.InvoiceViewHo
     }
 
     class InvoiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val numberView: TextView = view.findViewById(R.id.tv_invoice_number)
-        private val dateView: TextView = view.findViewById(R.id.tv_invoice_date)
-        private val maturityView: TextView = view.findViewById(R.id.tv_invoice_maturity)
-        private val sumView: TextView = view.findViewById(R.id.tv_invoice_sum)
-        private val annexesView: LinearLayout = view.findViewById(R.id.lay_invoice_annexes)
+        private val numberView: TextView = view.findViewById<TextView>(R.id.tv_invoice_number)!!
+        private val dateView: TextView = view.findViewById<TextView>(R.id.tv_invoice_date)!!
+        private val maturityView: TextView = view.findViewById<TextView>(R.id.tv_invoice_maturity)!!
+        private val sumView: TextView = view.findViewById<TextView>(R.id.tv_invoice_sum)!!
+        private val annexesView: LinearLayout = view.findViewById<LinearLayout>(R.id.lay_invoice_annexes)!!
 
         fun bind(item: InvoiceItem) {
             val invoice = item.invoice
