@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.binding.FragmentBiometricSettingsBinding
+import app.binding.PasswordSettingsBinding as FragmentBiometricSettingsBinding
 import app.biometric2.BiometricData
 import app.biometric2.PreferenceUtils
 import app.recoverpassword.ChangePasswordDialog
@@ -18,13 +18,12 @@ import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.main.MainActivity
 import javax.inject.Inject
 import ro.ppcenergy.myppc.R
-import viewbinding.ViewBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class BiometricSettingsFragment : BaseFragment(R.layout.fragment_biometric_settings) {
 
     // Property to access the binding
-    private val binding: FragmentBiometricSettingsBinding by ViewBindingDelegates.viewBinding(
-        this,
+    private val binding: FragmentBiometricSettingsBinding by viewBinding(
         { fragment: Fragment -> FragmentBiometricSettingsBinding.bind(fragment.requireView()) },
         emptyVbCallback()
     )

@@ -29,14 +29,14 @@ import com.melnetro.myenel.common.utils.Predicate
 import com.melnetro.myenel.main.MainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
-import databinding.FragmentCurrentGdprBinding
+import app.binding.RecyclerBinding as FragmentCurrentGdprBinding
 import app.events.ScreenName
 import java.util.Locale
 import javax.inject.Inject
 import app.navigation.Navigator
 import ro.ppcenergy.myppc.R
 import search.SearchEvent
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Shows the GDPR history list and filters it by client code when a SearchEvent arrives.

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.melnetro.myenel.main.MainActivity
-import databinding.FragmentGdprBinding
+import app.binding.TabsBinding as FragmentGdprBinding
 import ro.ppcenergy.myppc.R
 import app.ui.BaseFragment
 import ui.ViewPagerAdapter
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Hosts two tabs: position 0 is NewGdprFragment (options) and position 1 is CurrentGdprFragment

@@ -22,7 +22,7 @@ import com.melnetro.myenel.account.consents.DownloadPdfService
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.debug.onClick
-import ro.ppcenergy.myppc.databinding.DialogElectronicInvoiceAgreementBinding
+import app.binding.PdfDialogBinding as DialogElectronicInvoiceAgreementBinding
 import ro.ppcenergy.myppc.R
 
 class ElectronicInvoiceDialog : LayoutDialogFragment(R.layout.dialog_electronic_invoice_agreement) {
@@ -151,7 +151,7 @@ class ElectronicInvoiceDialog : LayoutDialogFragment(R.layout.dialog_electronic_
                 "com.melnetro.myenel.currentAccount.consents.DownloadPdfService.ACTION_DOWNLOAD_COMPLETE" -> {
                     binding.progressWheel.container.visibility = View.GONE
                     // A missing filePath extra becomes an empty string.
-                    binding.pdfView.V0(intent.getStringExtra("filePath").orEmpty()).W0()
+                    binding.pdfView.fromFile(intent.getStringExtra("filePath").orEmpty()).show()
                 }
             }
         }
