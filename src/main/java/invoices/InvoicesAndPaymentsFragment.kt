@@ -129,7 +129,7 @@ class InvoicesAndPaymentsFragment() : InvoicesBaseFragment(R.layout.fragment_inv
         // update is skipped.
         if (isVisible) {
             with(binding.headerPayments) {
-                paymentInProgress.container.visibility = View.VISIBLE
+                paymentInProgress.root.visibility = View.VISIBLE
                 layEmpty.visibility = View.GONE
                 layTotalEnelEnergie.visibility = View.GONE
                 layTotalEnelEnergieMuntenia.visibility = View.GONE
@@ -177,7 +177,7 @@ class InvoicesAndPaymentsFragment() : InvoicesBaseFragment(R.layout.fragment_inv
             with(headerPayments) {
                 val totalPE = totals[AppConfig.ENEL_ENERGIE_SA_UNIT_ID]
                 val totalMuntenia = totals[AppConfig.ENEL_ENERGIE_MUNTENIA_SA_UNIT_ID]
-                paymentInProgress.container.visibility = View.GONE
+                paymentInProgress.root.visibility = View.GONE
                 if (totalPE == null || totalPE.amount == 0.0f) {
                     layTotalEnelEnergie.visibility = View.GONE
                 } else {

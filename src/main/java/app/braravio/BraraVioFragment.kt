@@ -45,13 +45,13 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
         // Callbacks from the request can arrive after the view is gone, so the binding is touched
         // only while the fragment is visible.
         if (isVisible) {
-            binding.progressWheel.progressBar.isVisible = false
+            binding.progressWheel.root.isVisible = false
         }
     }
 
     private fun showLoading() {
         if (isVisible) {
-            binding.progressWheel.progressBar.isVisible = true
+            binding.progressWheel.root.isVisible = true
         }
     }
 
@@ -124,7 +124,7 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
 
     private fun setupInputWatcher() {
         // The wheel starts hidden and is shown only while a request is in flight.
-        binding.progressWheel.progressBar.isVisible = false
+        binding.progressWheel.root.isVisible = false
         // Initialize the input watcher
         binding.enelCodeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

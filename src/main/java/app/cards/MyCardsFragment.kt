@@ -135,10 +135,10 @@ open class MyCardsFragment : BaseFragment(R.layout.fragment_my_cards) {
 
     private fun showCards(list: List<CardData>) {
         if (list.isEmpty()) {
-            binding.emptyState.container.visibility = View.VISIBLE
+            binding.emptyState.root.visibility = View.VISIBLE
             binding.paymentCards.visibility = View.GONE
         } else {
-            binding.emptyState.container.visibility = View.GONE
+            binding.emptyState.root.visibility = View.GONE
             binding.paymentCards.visibility = View.VISIBLE
 
             // Cleared first so a repeated fetch does not add the same sections twice.
@@ -176,13 +176,13 @@ open class MyCardsFragment : BaseFragment(R.layout.fragment_my_cards) {
         // Skipped when the fragment is not visible, so a late response does not touch the loading
         // view.
         if (isVisible) {
-            binding.loadingView.container.visibility = View.VISIBLE
+            binding.loadingView.root.visibility = View.VISIBLE
         }
     }
 
     protected open fun hideLoading() {
         if (isVisible) {
-            binding.loadingView.container.visibility = View.GONE
+            binding.loadingView.root.visibility = View.GONE
         }
     }
 

@@ -50,15 +50,15 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
     private fun hideLoading() {
         // Guards against the loading view being hidden after the fragment stops being visible.
         if (isVisible) {
-            binding.loadingLayout.progressWheel.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
         }
     }
 
     private fun showLoading() {
         with(binding) {
-            loadingLayout.progressWheel.visibility = View.VISIBLE
+            progressWheel.root.visibility = View.VISIBLE
             // Starting a load also hides any empty-state message from a previous result.
-            emptyView.view.visibility = View.GONE
+            emptyView.root.visibility = View.GONE
         }
     }
 
@@ -161,18 +161,18 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
         if (isVisible) {
             with(binding) {
                 if (response.Rows?.isNotEmpty() == true) {
-                    locationLayout.spinnerLocation.visibility = View.VISIBLE
-                    listPrileLio.view.visibility = View.VISIBLE
+                    spinnerLocations.spinner.visibility = View.VISIBLE
+                    listPrileLio.root.visibility = View.VISIBLE
                     lvAdvanceNotices.visibility = View.VISIBLE
                     setupAdapters(response.Rows!!)
                     attachAdapters()
                 } else {
                     btnModifyEmail.visibility = View.GONE
-                    locationLayout.spinnerLocation.visibility = View.GONE
-                    listPrileLio.view.visibility = View.GONE
+                    spinnerLocations.spinner.visibility = View.GONE
+                    listPrileLio.root.visibility = View.GONE
                     lvAdvanceNotices.visibility = View.GONE
-                    emptyView.view.setText(R.string.no_notice_locations)
-                    emptyView.view.visibility = View.VISIBLE
+                    emptyView.root.setText(R.string.no_notice_locations)
+                    emptyView.root.visibility = View.VISIBLE
                 }
             }
         }
@@ -189,15 +189,15 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
     }
 
     private fun attachAdapters() {
-        binding.locationLayout.spinnerLocation.adapter = locationAdapter
+        binding.spinnerLocations.spinner.adapter = locationAdapter
         binding.lvAdvanceNotices.adapter = noticeAdapter
     }
 
     private fun setupViews() {
         with(binding) {
             btnModifyEmail.visibility = View.GONE
-            locationLayout.spinnerLocation.visibility = View.GONE
-            listPrileLio.view.visibility = View.GONE
+            spinnerLocations.spinner.visibility = View.GONE
+            listPrileLio.root.visibility = View.GONE
             lvAdvanceNotices.visibility = View.GONE
             // These empty header and footer views shift ListView click positions by one, which
             // showNoticeDetails corrects for.
@@ -212,8 +212,8 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
         with(binding) {
             // Null and empty lists both fall through to the empty state and hide the pay button.
             if (notices != null && notices.isNotEmpty()) {
-                emptyView.view.visibility = View.GONE
-                listPrileLio.view.visibility = View.VISIBLE
+                emptyView.root.visibility = View.GONE
+                listPrileLio.root.visibility = View.VISIBLE
 
                 // The pay button is shown only if at least one notice is not cancelled.
                 if (hasActiveNotices(notices))
@@ -223,11 +223,11 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
                 // Empty-state text depends on the selected location's type. When no location is
                 // selected, the generic message is used.
                 if (selectedLocation?.gdprType == "SLAVE") {
-                    emptyView.view.setText(R.string.no_notice_locations_slave)
-                } else emptyView.view.setText(R.string.no_notice_locations)
+                    emptyView.root.setText(R.string.no_notice_locations_slave)
+                } else emptyView.root.setText(R.string.no_notice_locations)
 
-                emptyView.view.visibility = View.VISIBLE
-                listPrileLio.view.visibility = View.GONE
+                emptyView.root.visibility = View.VISIBLE
+                listPrileLio.root.visibility = View.GONE
                 btnPay.visibility = View.GONE
             }
         }
@@ -321,7 +321,7 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
         analytics.sendScreen(AdobePageFactory.createInvoiceNotificationsPage(storage))
 
         binding.btnModifyEmail.onClick { showContractOwnerDialog() }
-        binding.locationLayout.spinnerLocation.onItemSelected2 { position -> selectLocation(position) }
+        binding.spinnerLocations.spinner.onItemSelected2 { position -> selectLocation(position) }
         binding.lvAdvanceNotices.onItemClick { position -> showNoticeDetails(position) }
         binding.btnPay.onClick { pay() }
     }

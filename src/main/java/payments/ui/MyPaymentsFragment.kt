@@ -65,14 +65,14 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
         // Skipped when the fragment isn't visible, so a late task callback doesn't touch a view
         // that may be gone.
         if (!isVisible) return
-        binding.progressWheel.container.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
     }
 
     private fun showProgress() {
         if (!isVisible) return
 
-        binding.progressWheel.container.visibility = View.VISIBLE
-        binding.emptyView.container.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.VISIBLE
+        binding.emptyView.root.visibility = View.GONE
     }
 
     /**
@@ -96,7 +96,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
     }
 
     private fun loadPayments(idConsumptionLocation: String) {
-        binding.availabilityView.container.visibility = View.GONE
+        binding.availabilityView.root.visibility = View.GONE
 
         //Check Internet
         if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -142,8 +142,8 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
     }
 
     protected fun applyAdapters() {
-        binding.spinnerLocations.spinnerLocation.adapter = locationAdapter
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.getSelectedPosition())
+        binding.spinnerLocations.spinner.adapter = locationAdapter
+        binding.spinnerLocations.spinner.setSelection(storage.getSelectedPosition())
 
         binding.lvPayments.adapter = adapter
     }
@@ -165,9 +165,9 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
 
         // The empty view shows for both null and empty lists.
         if (!list.isNullOrEmpty()) {
-            binding.emptyView.container.visibility = View.GONE
+            binding.emptyView.root.visibility = View.GONE
         } else {
-            binding.emptyView.container.visibility = View.VISIBLE
+            binding.emptyView.root.visibility = View.VISIBLE
         }
     }
 
@@ -176,7 +176,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
         // Identity check: the event this fragment posts carries selectedPoint itself and is
         // ignored, so only a point chosen elsewhere moves the spinner.
         if (selectedPoint !== event.point) {
-            binding.spinnerLocations.spinnerLocation.setSelection(event.position)
+            binding.spinnerLocations.spinner.setSelection(event.position)
         }
     }
 
@@ -193,7 +193,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
 
         // Restores the point chosen elsewhere; a changed selection fires onItemSelected, which
         // reloads payments.
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.getSelectedPosition())
+        binding.spinnerLocations.spinner.setSelection(storage.getSelectedPosition())
         analytics.track(ScreenEvent(ScreenName.MY_PAYMENTS.screenName))
     }
 
@@ -217,7 +217,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
             showModifyEmailDialog()
         }
 
-        binding.spinnerLocations.spinnerLocation.onItemSelected2 {
+        binding.spinnerLocations.spinner.onItemSelected2 {
             onLocationSelected(it)
         }
 

@@ -111,7 +111,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
             showContractOwnerDialog()
         }
 
-        binding.spinnerLocations.spinnerLocation.onItemSelected2 {
+        binding.spinnerLocations.spinner.onItemSelected2 {
             onConsumptionPointSelected(it)
         }
 
@@ -125,7 +125,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         // matches. Calling setSelection again would fire onItemSelected, which would post again
         // and loop.
         if (event.point != selectedPoint) {
-            binding.spinnerLocations.spinnerLocation.setSelection(event.position)
+            binding.spinnerLocations.spinner.setSelection(event.position)
         }
     }
 
@@ -157,10 +157,10 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
     }
 
     private fun bindAdapters() {
-        binding.spinnerLocations.spinnerLocation.adapter = consumptionPointAdapter
+        binding.spinnerLocations.spinner.adapter = consumptionPointAdapter
         // Restores the last saved position. The selection fires onItemSelected, and that is what
         // triggers the first invoice load.
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.spinnerPosition())
+        binding.spinnerLocations.spinner.setSelection(storage.spinnerPosition())
 
         binding.lvInvoices.adapter = invoiceAdapter
     }
@@ -196,7 +196,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
     private fun loadInvoices(idConsumptionLocation: String) {
         // Hides the retry view before each attempt. It shows again only through the fault or empty
         // paths.
-        binding.availabilityView.emptyView.visibility = View.GONE
+        binding.availabilityView.root.visibility = View.GONE
 
         // The retry action in the no-internet dialog calls this method again with the same
         // location id.
