@@ -23,13 +23,16 @@ import invoices.InvoicesAndPaymentsFragment
 import ro.ppcenergy.myppc.R
 
 /**
- * The payment gateway's page (arg "payment_url", the formUrl of PaymentOrderOpenOneClick). When the
- * gateway sends the browser to [RETURN_URL] the page is done: the current payment document is read
- * (GetInitiatedPaymentDocument), its PaymentOrderStatus is asked and shown.
+ * The payment gateway's page (arg "payment_url", the formUrl of PaymentOrderOpenOneClick). While
+ * the page opens, the payment document in progress is read (GetInitiatedPaymentDocument) for its
+ * id. When the gateway sends the browser to [RETURN_URL] the page is done: the document's
+ * PaymentOrderStatus is asked and shown.
  */
 class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
 
     private var webView: WebView? = null
+
+    private var paymentDocumentId: Long = 0
 
     override fun onResume() {
         super.onResume()
@@ -62,6 +65,11 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
             }
         }
 
+        paymentDocumentId = savedInstanceState?.getLong(STATE_DOCUMENT_ID) ?: 0
+        if (paymentDocumentId == 0L) {
+            loadPaymentDocument(false)
+        }
+
         val url = arguments?.getString(ARG_PAYMENT_URL)
         if (url.isNullOrEmpty()) {
             loadStatus()
@@ -69,6 +77,11 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
             showProgress(true)
             webView.loadUrl(url)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(STATE_DOCUMENT_ID, paymentDocumentId)
     }
 
     override fun onDestroyView() {
@@ -95,16 +108,34 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
         webView?.visibility = View.GONE
         showProgress(true)
 
+        if (paymentDocumentId != 0L) {
+            loadOrderStatus(paymentDocumentId)
+        } else {
+            loadPaymentDocument(true)
+        }
+    }
+
+    /**
+     * Reads the id of the payment document in progress; with [thenStatus] its status follows.
+     */
+    private fun loadPaymentDocument(thenStatus: Boolean) {
         object : ServiceRequestTask<GetInitiatedPaymentDocumentResponse>(
             activity, storage, ServiceOperation.GetInitiatedPaymentDocument, EmptyRequest(),
             GetInitiatedPaymentDocumentResponse::class.java
         ) {
             override fun onSuccess(result: GetInitiatedPaymentDocumentResponse) {
-                loadOrderStatus(result.idPaymentDocument)
+                if (result.idPaymentDocument != 0L) {
+                    paymentDocumentId = result.idPaymentDocument
+                }
+                if (thenStatus) {
+                    loadOrderStatus(paymentDocumentId)
+                }
             }
 
             override fun onFault(fault: Fault) {
-                showFault(fault)
+                if (thenStatus) {
+                    showFault(fault)
+                }
             }
         }.execute()
     }
@@ -163,5 +194,7 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
         const val RETURN_URL = "https://www.utility.example/"
 
         private const val STATUS_PAID = "PAID"
+
+        private const val STATE_DOCUMENT_ID = "id_payment_document"
     }
 }
