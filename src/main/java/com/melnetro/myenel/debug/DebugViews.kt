@@ -26,6 +26,9 @@ fun AppCompatSpinner.onItemSelected2(block: (position: Int) -> Unit) {  this.onI
     }
 }
 
+/** onItemSelected2 under the name most screens import. */
+fun AppCompatSpinner.onItemSelected(block: (position: Int) -> Unit) = onItemSelected2(block)
+
 fun ListView.onItemClick(block: (position: Int) -> Unit) {
     this.setOnItemClickListener { _, _, pos, _ -> block(pos) }
 }
