@@ -183,14 +183,14 @@ class InvoicesAndPaymentsFragment() : InvoicesBaseFragment(R.layout.fragment_inv
                 } else {
                     layEmpty.visibility = View.GONE
                     layTotalEnelEnergie.visibility = View.VISIBLE
-                    txtTotalEnelEnergie.text = CurrencyFormatter.formatAmountInLei(totalPE.amount)
+                    txtTotalEnelEnergie.text = CurrencyFormatter.formatAmountInLei(totalPE.amount.toDouble())
                 }
                 if (totalMuntenia == null || totalMuntenia.amount == 0.0f) {
                     layTotalEnelEnergieMuntenia.visibility = View.GONE
                 } else {
                     layEmpty.visibility = View.GONE
                     layTotalEnelEnergieMuntenia.visibility = View.VISIBLE
-                    txtTotalEnelEnergieMuntenia.text = CurrencyFormatter.formatAmountInLei(totalMuntenia.amount)
+                    txtTotalEnelEnergieMuntenia.text = CurrencyFormatter.formatAmountInLei(totalMuntenia.amount.toDouble())
                 }
 
                 // The empty state shows only when neither unit has a nonzero total. One nonzero

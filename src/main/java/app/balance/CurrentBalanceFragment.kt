@@ -260,7 +260,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
 
         // Reattached on every resume because the list view may be new while the adapter instance
         // is kept.
-        binding.lvCurrentBalances.adapter = adapter
+        binding.lvCurrentBalances.setAdapter(adapter)
     }
 
     private fun createNewCardData(isDefaultSelected: Boolean): CardData = CardData().apply {
@@ -305,7 +305,7 @@ class CurrentBalanceFragment : InvoicesBaseFragment(R.layout.fragment_current_ba
         val total = balance!!.total
 
         with(binding) {
-            currentBalance.txtTotal.text = CurrencyFormatter.formatAmountInLei(total)
+            currentBalance.txtTotal.text = CurrencyFormatter.formatAmountInLei(total.toDouble())
         }
     }
 

@@ -70,7 +70,7 @@ class CardDialogFragment : BaseDialogFragment() {
 
         val uiModel = viewModel.getUiModel()
         uiModel.cardEvent.observe(viewLifecycleOwner, Observer { onCardEvent(it) })
-        uiModel.visible.observe(viewLifecycleOwner, Observer { visible ->
+        uiModel.visible.observe(viewLifecycleOwner, Observer<Any?> { visible ->
             if (visible == true) {
                 uiModel.message.value?.let { Toast.makeText(requireContext(), it.toString(), Toast.LENGTH_LONG).show() }
             }

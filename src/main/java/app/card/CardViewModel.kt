@@ -72,16 +72,16 @@ class CardViewModel @Inject constructor(
     override fun updateCardName() {
         // The request goes out only when both the binding id and the current name are non-null.
         // The length rule in validateCardName is not applied here.
-        ifBothNotNull(cardData?.bindingId, uiModel.cardName.value, { bindingId, cardName ->
+        cardData?.bindingId.ifBothNotNull(uiModel.cardName.value) { bindingId, cardName ->
             setCardNameUseCase.execute(
                 UpdateCardObserver(uiModel),
                 SetCardBindNameUseCase.Params(bindingId, cardName)
             )
-        })
+        }
     }
 
     inner class DeleteCardObserver(
-        override val uiModel: CardUiModel,
+        private val uiModel: CardUiModel,
     ) : UiCompletableObserver(uiModel, stringProvider) {
 
         override fun onComplete() {
@@ -92,7 +92,7 @@ class CardViewModel @Inject constructor(
     }
 
     inner class UpdateCardObserver(
-        override val uiModel: CardUiModel,
+        private val uiModel: CardUiModel,
     ) : UiCompletableObserver(uiModel, stringProvider) {
 
         override fun onComplete() {

@@ -129,7 +129,7 @@ open class MyCardsFragment : BaseFragment(R.layout.fragment_my_cards) {
 
     private fun onCardSelected(data: CardData) {
         val fragment = CardDialogFragment.newInstance(data)
-        val tag = fragment.getClassName()
+        val tag = getClassName(fragment)
         fragment.show(childFragmentManager, tag)
     }
 

@@ -225,7 +225,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
             showPaymentDetails(it)
         }
 
-        getMainActivity()?.applyBarStyle()
+        getMainActivity()?.applyPpcBarStyle()
     }
 
     fun reloadForSelectedPoint() {
