@@ -27,7 +27,7 @@ import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemClick
-import com.melnetro.myenel.debug.onItemSelected
+import com.melnetro.myenel.debug.onItemSelected2
 import dialogs.ModifyDialog
 import com.melnetro.myenel.main.getMainActivity
 import com.melnetro.myenel.payments.PaymentDetailsDialog
@@ -65,14 +65,14 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
         // Skipped when the fragment isn't visible, so a late task callback doesn't touch a view
         // that may be gone.
         if (!isVisible) return
-        binding.progressWheel.container.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
     }
 
     private fun showProgress() {
         if (!isVisible) return
 
-        binding.progressWheel.container.visibility = View.VISIBLE
-        binding.emptyView.container.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.VISIBLE
+        binding.emptyView.root.visibility = View.GONE
     }
 
     /**
@@ -96,7 +96,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
     }
 
     private fun loadPayments(idConsumptionLocation: String) {
-        binding.availabilityView.container.visibility = View.GONE
+        binding.availabilityView.root.visibility = View.GONE
 
         //Check Internet
         if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -142,8 +142,8 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
     }
 
     protected fun applyAdapters() {
-        binding.spinnerLocations.spinnerLocation.adapter = locationAdapter
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.getSelectedPosition())
+        binding.spinnerLocations.spinner.adapter = locationAdapter
+        binding.spinnerLocations.spinner.setSelection(storage.getSelectedPosition())
 
         binding.lvPayments.adapter = adapter
     }
@@ -165,9 +165,9 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
 
         // The empty view shows for both null and empty lists.
         if (!list.isNullOrEmpty()) {
-            binding.emptyView.container.visibility = View.GONE
+            binding.emptyView.root.visibility = View.GONE
         } else {
-            binding.emptyView.container.visibility = View.VISIBLE
+            binding.emptyView.root.visibility = View.VISIBLE
         }
     }
 
@@ -175,8 +175,8 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
     fun onLocationChanged(event: ConsumptionPointSelectedEvent) {
         // Identity check: the event this fragment posts carries selectedPoint itself and is
         // ignored, so only a point chosen elsewhere moves the spinner.
-        if (selectedPoint !== event.consumptionPoint) {
-            binding.spinnerLocations.spinnerLocation.setSelection(event.position)
+        if (selectedPoint !== event.point) {
+            binding.spinnerLocations.spinner.setSelection(event.position)
         }
     }
 
@@ -193,7 +193,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
 
         // Restores the point chosen elsewhere; a changed selection fires onItemSelected, which
         // reloads payments.
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.getSelectedPosition())
+        binding.spinnerLocations.spinner.setSelection(storage.getSelectedPosition())
         analytics.track(ScreenEvent(ScreenName.MY_PAYMENTS.screenName))
     }
 
@@ -217,7 +217,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
             showModifyEmailDialog()
         }
 
-        binding.spinnerLocations.spinnerLocation.onItemSelected {
+        binding.spinnerLocations.spinner.onItemSelected2 {
             onLocationSelected(it)
         }
 
@@ -225,7 +225,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
             showPaymentDetails(it)
         }
 
-        getMainActivity()?.applyBarStyle()
+        getMainActivity()?.applyPpcBarStyle()
     }
 
     fun reloadForSelectedPoint() {
@@ -240,7 +240,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
         if (manager != null) {
             val factory = ModifyDialog
             val dialog = factory.newInstance(R.layout.dialog_payment_alert_contract_owner)
-            dialog.show(manager, factory.tag)
+            dialog.show(manager, factory.getTag())
         }
     }
 
@@ -260,13 +260,13 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
             CurrencyFormatter.formatAmountInLei(payment.total)
         )
 
-        val paymentDetails = PaymentDetailsDialog.PaymentDetails.Builder()
+        val paymentDetails = PaymentDetailsDialog.PaymentDetails.PaymentDetailsBuilder()
             .withTitle(title)
             .withItems(details)
             .build()
 
         val dialog = PaymentDetailsDialog.newInstance(paymentDetails, null)
-        dialog.show(childFragmentManager, PaymentDetailsDialog.tag)
+        dialog.show(childFragmentManager, PaymentDetailsDialog.TAG)
     }
 
     fun onLocationSelected(position: Int) {
@@ -274,7 +274,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
 
         // Storage is written only when the id differs, keeping the saved position in step with the
         // saved id.
-        if (selectedPoint != null && storage.getSelectedLocationId() !== selectedPoint!!.idConsumptionLocation) {
+        if (selectedPoint != null && storage.getSelectedLocationId() != selectedPoint!!.idConsumptionLocation) {
             storage.setSelectedLocationId(selectedPoint!!.idConsumptionLocation)
             storage.setSelectedPosition(position)
         }
@@ -285,7 +285,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
         // Update other location aware views
         val event = ConsumptionPointSelectedEvent()
         event.position = position
-        event.consumptionPoint = selectedPoint
+        event.point = selectedPoint
         // Posted before the load so other location-aware views follow this selection.
         eventBus.post(event)
 
