@@ -47,7 +47,7 @@ class PlaceOfConsumptionDialog : LayoutDialogFragment(R.layout.dialog_alert_plac
     private fun showPlaceSelector() {
         // This dialog is dismissed first, so the selector replaces it on screen.
         dismiss()
-        val dialog: LayoutDialogFragment = AssociateConsumptionDialog.create(null, null)
+        val dialog: LayoutDialogFragment = AssociateConsumptionDialog.newInstance(null, null)
         dialog.show(requireFragmentManager(), AssociateConsumptionDialog.TAG)
     }
 

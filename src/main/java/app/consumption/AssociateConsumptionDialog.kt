@@ -91,7 +91,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
             return
         }
 
-        object : ServiceRequestTask(
+        object : ServiceRequestTask<Any?>(
             activity,
             storage,
             ServiceOperation.ConsumptionLocationsAssociatedV1,
@@ -121,7 +121,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
     private fun onConsumptionPointsLoaded(consumptionPoints: List<ConsumptionPoint>) {
         // A new ArrayList copy is stored, so later changes to the source list do not reach
         // storage.
-        storage.setConsumptionPoints(consumptionPoints = ArrayList(consumptionPoints))
+        storage.setConsumptionPoints(ArrayList(consumptionPoints))
         showForm()
         // Posted after storage is updated, so subscribers read the new list.
         eventBus.post(EmptyHolder())
@@ -209,7 +209,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
         session: ServiceSession,
         operation: ServiceOperation,
         clazz: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, clazz) {
+    ) : ServiceRequestTask<Any?>(activity, session, operation, request, clazz) {
 
         override fun onFault(fault: Fault) {
             onAssociateError(fault)
@@ -257,7 +257,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
         session: ServiceSession,
         operation: ServiceOperation,
         clazz: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, clazz) {
+    ) : ServiceRequestTask<Any?>(activity, session, operation, request, clazz) {
 
         override fun onFault(fault: Fault) {
             // A failed household check closes the form and shows the error on the activity
@@ -289,7 +289,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
                 // fragmentManager is still attached here.
                 dismiss()
                 val instance = AssociateConsumptionDialog2.newInstance(clientCode, eneltel)
-                instance.show(fragmentManager!!, AssociateConsumptionDialog2.TAG)
+                instance.show(fragmentManager!!, AssociateConsumptionDialog2.tag)
             }
         }
     }
@@ -359,7 +359,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
         private const val ARG_CLIENT_CODE = "client_code"
         private const val ARG_ENELTEL = "eneltel"
 
-        private val TAG = AssociateConsumptionDialog::class.java.simpleName
+        val TAG = AssociateConsumptionDialog::class.java.simpleName
 
         /**
          * Kept in the arguments Bundle so the values survive fragment recreation. Both may be

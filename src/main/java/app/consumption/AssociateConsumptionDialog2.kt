@@ -146,7 +146,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
             return
         }
 
-        val session = session
+        val session = storage
         val request = EmptyRequest()
         val task = object : ServiceRequestTask<ConsumptionLocationsAssociatedResponse>(activity, session, ServiceOperation.ConsumptionLocationsAssociatedV1, request, ConsumptionLocationsAssociatedResponse::class.java) {
 
@@ -202,7 +202,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
         if (context != null) {
             Toast.makeText(context, R.string.successful_associated_consumption_location, Toast.LENGTH_SHORT).show()
         }
-        val session = session
+        val session = storage
         session.setConsumptionPoints(ArrayList<ConsumptionPoint>(list))
         eventBus.post(EmptyHolder())
 
@@ -265,7 +265,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
         request.functie_imputernicit = functie_imputernicit
         request.telefon_imputernicit = telefon_imputernicit
 
-        val session = session
+        val session = storage
         val task = object : ServiceRequestTask<AssociateConsumptionLocationResponse>(activity, session, ServiceOperation.AssociateConsumptionLocation, request, AssociateConsumptionLocationResponse::class.java) {
 
             override fun onFault(fault: Fault) {

@@ -92,9 +92,10 @@ public class AssociatedAccountsAdapter extends BaseAdapter {
         void bind(AssociatedAccount account, int position) {
             emailView.setText(FormUtils.maskEmail(account.email));
             phoneView.setText(FormUtils.maskPhone(account.phone));
-            // setChecked fires the checked-change listener whenever the state actually changes.
-            checkBox.setChecked(account.associatedAccount);
+            // setChecked fires the checked-change listener whenever the state actually changes,
+            // so the position is set first and the listener reports this row.
             this.position = position;
+            checkBox.setChecked(account.associatedAccount);
         }
 
         public void notifyListener(boolean checked) {

@@ -96,7 +96,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
         sessionStorage: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>?
-    ) : ServiceRequestTask(activity, sessionStorage, operation, request, responseClass) {
+    ) : ServiceRequestTask<Any?>(activity, sessionStorage, operation, request, responseClass) {
         override fun onSuccess(data: Any?) {
             // The response is passed on as nullable. handleLocationsResponse ignores a null one.
             deliverLocations(data as ConsumptionLocationsAssociatedResponse?)
@@ -140,7 +140,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
         sessionStorage: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>?
-    ) : ServiceRequestTask(activity, sessionStorage, operation, request, responseClass) {
+    ) : ServiceRequestTask<Any?>(activity, sessionStorage, operation, request, responseClass) {
         override fun onSuccess(data: Any?) {
             onDeleted(data as Void?)
         }
@@ -299,7 +299,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
             // point's own list and from the adapter, so the screen matches what is sent.
             request.Rows = ArrayList()
             if (associatedAdapter != null) {
-                for (index in 0 until associatedAdapter!!.count) {
+                for (index in associatedAdapter!!.count - 1 downTo 0) {
                     val account = associatedAdapter!!.getItem(index)
                     if (!account.associatedAccount) {
                         associatedAccounts.removeAt(index)
@@ -340,7 +340,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
         sessionStorage: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>?
-    ) : ServiceRequestTask(activity, sessionStorage, operation, saveRequest, responseClass) {
+    ) : ServiceRequestTask<Any?>(activity, sessionStorage, operation, saveRequest, responseClass) {
         override fun onSuccess(data: Any?) {
             onAssociationsSaved(data as Void?)
         }

@@ -56,12 +56,12 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
 
   override fun onPause() {
     super.onPause()
-    eventBus.l(this)
+    eventBus.unregister(this)
   }
 
   override fun onResume() {
     super.onResume()
-    eventBus.j(this)
+    eventBus.register(this)
 
     // Stops if the fragment is detached; the header calls need MainActivity.
     val activity = activity as MainActivity? ?: return
@@ -78,7 +78,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
 
   @Subscribe
   @Suppress("unused", "UNUSED_PARAMETER")
-  fun onUpdatePoints(event: ConsumptionPointsUpdatedEvent) {
+  fun onUpdatePoints(event: EmptyHolder) {
     // Rebuilds only while shown, because onResume reloads anyway when the screen returns.
     if (isVisible) {
       loadConsumptionPoints()
@@ -255,6 +255,9 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
         storage.setSelectedIndex(currentIndex - 1)
       }
     }
+    // The stored places drop the deleted one, so the spinners and a later resume no longer show it.
+    storage.setConsumptionPoints(ArrayList(storage.consumptionPoints.filter { it.idConsumptionLocation != point.idConsumptionLocation }))
+    eventBus.post(EmptyHolder())
     // The result can arrive after the view is gone, and binding needs a live view (requireView
     // throws), so the progress wheel is only touched while visible.
     if (isVisible) {
@@ -272,7 +275,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
   }
 
   companion object Companion {
-    private val TAG: String = ManageConsumptionPointsFragment::class.java.simpleName
+    val TAG: String = ManageConsumptionPointsFragment::class.java.simpleName
 
     val tag: String
       get() = TAG

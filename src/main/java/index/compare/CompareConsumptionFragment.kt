@@ -136,7 +136,7 @@ class CompareConsumptionFragment :
                 View.GONE
             }
 
-            eventBus.i(ConsumptionPointSelectedEvent().apply {
+            eventBus.post(ConsumptionPointSelectedEvent().apply {
                 this.point = point
                 this.position = position
             })
@@ -236,7 +236,7 @@ class CompareConsumptionFragment :
         this.consumptionList = consumptionList
 
         if (pagerAdapter != null) {
-            Collections.sort(consumptionList ?: emptyList(), SearchViewModel())
+            Collections.sort(consumptionList ?: emptyList(), ConsumptionComparator())
 
             val frag = pagerAdapter?.getFragmentAt(binding.viewPager.currentItem) as ConsumptionBaseFragment
             frag.setConsumptions(consumptionList)
@@ -268,17 +268,17 @@ class CompareConsumptionFragment :
 
     override fun onPause() {
         super.onPause()
-        eventBus.l(this)
+        eventBus.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        eventBus.j(this)
+        eventBus.register(this)
         // Restores the position that onLocationSelected saved in storage.
         binding.spinnerLocations.spinnerLocation.setSelection(storage.selectedPosition)
         analytics.track(AnalyticsEvent(ScreenName.INDEX_COMPARE.screenName))
 
-        getMainActivity()?.applyBarStyle()
+        getMainActivity()?.applyPpcBarStyle()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -293,7 +293,7 @@ class CompareConsumptionFragment :
             spinnerLocations.spinnerLocation.onItemSelected2 { position -> onLocationSelected(position) }
         }
 
-        getMainActivity()?.applyBarStyle()
+        getMainActivity()?.applyPpcBarStyle()
     }
 
     // Callback.

@@ -229,7 +229,7 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
         }
     }
 
-    private fun showSendError(fault: Fault) {
+    private fun showSendError(fault: Fault?) {
         if (isVisible) {
             hideProgress()
             DialogUtils.showErrorDialog(activity, R.style.DialogTheme_Alert_Index, fault)
@@ -405,7 +405,7 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
 
         showProgress()
         object : UpdateMeterIndexTask(storage) {
-            public override fun onFault(fault: Fault) {
+            public override fun onFault(fault: Fault?) {
                 showSendError(fault)
             }
 
@@ -495,7 +495,7 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
             }
         }
 
-        getMainActivity(this)?.applyToolbarStyle()
+        getMainActivity(this)?.applyPpcBarStyle()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
