@@ -68,7 +68,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
             return
         }
         binding.btnOk.isVisible = true
-        binding.progressWheel.progressBar.isVisible = false
+        binding.progressWheel.progressWheel.isVisible = false
     }
 
     private fun showProgress() {
@@ -76,7 +76,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
             return
         }
         binding.btnOk.isVisible = false
-        binding.progressWheel.progressBar.isVisible = true
+        binding.progressWheel.progressWheel.isVisible = true
     }
 
     private val clientCodeArg: String?
@@ -140,7 +140,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
 
     private fun populateFields() {
         binding.btnOk.isVisible = true
-        binding.progressWheel.progressBar.isVisible = false
+        binding.progressWheel.progressWheel.isVisible = false
         // Watchers are only attached in onResume, which runs after this, so prefilled values raise
         // no field errors. A null argument leaves the field empty.
         binding.etEnelCode.setText(eneltelArg)

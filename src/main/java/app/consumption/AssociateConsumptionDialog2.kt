@@ -190,7 +190,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
      */
     private fun onLocationsFault(fault: Fault) {
         if (isVisible) {
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
             binding.btnOk.visibility = View.VISIBLE
         }
     }
@@ -209,7 +209,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
         // View changes and dismiss are done only while visible, to avoid touching a view that is
         // gone.
         if (isVisible) {
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
             binding.btnOk.visibility = View.VISIBLE
             dismiss()
         }
@@ -217,7 +217,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
 
     private fun hideProgress() {
         binding.btnOk.visibility = View.VISIBLE
-        binding.progressWheel.progressBar.visibility = View.GONE
+        binding.progressWheel.progressWheel.visibility = View.GONE
     }
 
     /**
@@ -257,7 +257,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
         // Hiding OK while the request runs prevents a second submission. Both result paths show it
         // again.
         binding.btnOk.visibility = View.GONE
-        binding.progressWheel.progressBar.visibility = View.VISIBLE
+        binding.progressWheel.progressWheel.visibility = View.VISIBLE
         val request = AssociateConsumptionLocationRequest()
         request.cod_client = FormUtils.capitalize(cod_client)
         request.eneltel = eneltel
@@ -285,7 +285,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
     fun showAssociationFault(fault: Fault?) {
         // If the dialog is no longer visible, the fault is dropped and no error dialog appears.
         if (isVisible) {
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
             binding.btnOk.visibility = View.VISIBLE
             // Dismissing first leaves the error dialog as the only one on screen.
             dismiss()

@@ -55,7 +55,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            progressWheel.progress.setVisibility(View.GONE)
+            progressWheel.root.setVisibility(View.GONE)
             associatedAccounts.isScrollContainer = false
             scrollView.isSmoothScrollingEnabled = true
 
@@ -119,7 +119,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
             return
         }
 
-        binding.progressWheel.progress.visibility = View.VISIBLE
+        binding.progressWheel.root.visibility = View.VISIBLE
 
         val request = DeleteConsumptionLocationAssociationRequest()
         request.idConsumptionLocation = idConsumptionLocation
@@ -161,7 +161,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
         if (isVisible) {
             binding.apply {
                 btnSave.visibility = View.VISIBLE
-                progressWheel.progress.visibility = View.INVISIBLE
+                progressWheel.root.visibility = View.INVISIBLE
             }
         }
     }
@@ -170,7 +170,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
         if (isVisible) {
             binding.apply {
                 btnSave.visibility = View.INVISIBLE
-                progressWheel.progress.visibility = View.VISIBLE
+                progressWheel.root.visibility = View.VISIBLE
             }
         }
     }

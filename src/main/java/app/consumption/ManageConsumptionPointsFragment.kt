@@ -151,10 +151,10 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
 
   private fun setupViews() {
     val apb = binding.progressWheel
-    apb.progressLayout.visibility = View.GONE
+    apb.progressWheel.visibility = View.GONE
 
     // The list shows this layout whenever the adapter is empty.
-    binding.lvConsumptionPoints.emptyView = binding.emptyView.emptyLayout
+    binding.lvConsumptionPoints.emptyView = binding.emptyView.root
   }
 
   private fun handleScreenArguments() {
@@ -212,7 +212,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
       return
     }
     // Stays visible until onDeleteSucceeded or onDeleteFailed hides it.
-    binding.progressWheel.progressLayout.visibility = View.VISIBLE
+    binding.progressWheel.progressWheel.visibility = View.VISIBLE
     val request = DeleteConsumptionLocationAssociationRequest()
     request.idConsumptionLocation = point.idConsumptionLocation
     val activity = this.activity
@@ -261,7 +261,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
     // The result can arrive after the view is gone, and binding needs a live view (requireView
     // throws), so the progress wheel is only touched while visible.
     if (isVisible) {
-      binding.progressWheel.progressLayout.visibility = View.GONE
+      binding.progressWheel.progressWheel.visibility = View.GONE
     }
   }
 
@@ -270,7 +270,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
     // again.
     adapter?.addPoint(position, point)
     if (isVisible) {
-      binding.progressWheel.progressLayout.visibility = View.GONE
+      binding.progressWheel.progressWheel.visibility = View.GONE
     }
   }
 

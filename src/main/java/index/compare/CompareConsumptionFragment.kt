@@ -18,7 +18,7 @@ import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
-import com.melnetro.myenel.debug.onItemSelected2
+import com.melnetro.myenel.debug.onItemSelected
 import com.melnetro.myenel.main.getMainActivity
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
@@ -58,14 +58,14 @@ class CompareConsumptionFragment :
      */
     private fun showLoading() {
         if (isVisible) {
-            binding.progressWheel.progress.visibility = View.VISIBLE
-            binding.emptyView.emptyText.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.VISIBLE
+            binding.emptyView.text.visibility = View.GONE
         }
     }
 
     private fun hideLoading() {
         if (isVisible) {
-            binding.progressWheel.progress.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
         }
     }
 
@@ -108,8 +108,8 @@ class CompareConsumptionFragment :
 
     private fun showContractOwnerDialog() {
         fragmentManager?.let {
-            val dialog = ModifyDialog.factory.newInstance(R.layout.dialog_index_alert_contract_owner)
-            dialog.show(it, ModifyDialog.factory.tag)
+            val dialog = ModifyDialog.newInstance(R.layout.dialog_index_alert_contract_owner)
+            dialog.show(it, ModifyDialog.getTag())
         }
     }
 
@@ -144,8 +144,8 @@ class CompareConsumptionFragment :
             // Show tab results by default.
             binding.viewPager.visibility = View.VISIBLE
             binding.slidingTabs.visibility = View.VISIBLE
-            binding.emptyView.emptyText.visibility = View.GONE
-            binding.emptyView.emptyText.setText(R.string.empty)
+            binding.emptyView.text.visibility = View.GONE
+            binding.emptyView.text.setText(R.string.empty)
 
             // A null point still triggers a request, with an empty location id.
             loadConsumptions(point?.idConsumptionLocation ?: "")
@@ -167,8 +167,8 @@ class CompareConsumptionFragment :
             )
         }
 
-        binding.spinnerLocations.spinnerLocation.adapter = spinnerAdapter
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.selectedPosition)
+        binding.spinnerLocations.spinner.adapter = spinnerAdapter
+        binding.spinnerLocations.spinner.setSelection(storage.selectedPosition)
     }
 
     /**
@@ -244,17 +244,17 @@ class CompareConsumptionFragment :
 
         // Display the empty message if nothing was received.
         if (consumptionList?.isEmpty() != false) {
-            binding.emptyView.emptyText.visibility = View.VISIBLE
+            binding.emptyView.text.visibility = View.VISIBLE
         } else {
-            binding.emptyView.emptyText.visibility = View.GONE
+            binding.emptyView.text.visibility = View.GONE
         }
     }
 
     @Subscribe
     fun onLocationChanged(event: ConsumptionPointSelectedEvent) {
         // Skips setSelection when the spinner is already at that position.
-        if (event.position != binding.spinnerLocations.spinnerLocation.selectedItemPosition) {
-            binding.spinnerLocations.spinnerLocation.setSelection(event.position)
+        if (event.position != binding.spinnerLocations.spinner.selectedItemPosition) {
+            binding.spinnerLocations.spinner.setSelection(event.position)
         }
     }
 
@@ -275,7 +275,7 @@ class CompareConsumptionFragment :
         super.onResume()
         eventBus.register(this)
         // Restores the position that onLocationSelected saved in storage.
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.selectedPosition)
+        binding.spinnerLocations.spinner.setSelection(storage.selectedPosition)
         analytics.track(AnalyticsEvent(ScreenName.INDEX_COMPARE.screenName))
 
         getMainActivity()?.applyPpcBarStyle()
@@ -290,7 +290,7 @@ class CompareConsumptionFragment :
         with(binding) {
             btnModifyEmail.onClick { showContractOwnerDialog() }
             // Registered after setupSpinner has set the initial selection.
-            spinnerLocations.spinnerLocation.onItemSelected2 { position -> onLocationSelected(position) }
+            spinnerLocations.spinner.onItemSelected { position -> onLocationSelected(position) }
         }
 
         getMainActivity()?.applyPpcBarStyle()

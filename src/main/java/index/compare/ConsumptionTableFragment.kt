@@ -34,7 +34,7 @@ class ConsumptionTableFragment : ConsumptionBaseFragment(R.layout.fragment_compa
         // unit in place.
         if (list != null && list.isNotEmpty()) {
             val c = list[0]
-            binding.header.measureUnit.text = c.normalizedMeasureUnit
+            binding.listConsumptions.tvUnit.text = c.normalizedMeasureUnit
         }
     }
 
@@ -53,9 +53,9 @@ class ConsumptionTableFragment : ConsumptionBaseFragment(R.layout.fragment_compa
         with(binding) {
             // The header and footer are added before the adapter is set, because older ListView
             // versions reject addHeaderView after setAdapter.
-            listConsumptions.addHeaderView(View(context))
-            listConsumptions.addFooterView(View(context))
-            listConsumptions.adapter = tableAdapter
+            lvConsumptions.addHeaderView(View(context))
+            lvConsumptions.addFooterView(View(context))
+            lvConsumptions.adapter = tableAdapter
         }
     }
 }

@@ -57,7 +57,7 @@ open class IndexHistoryFragment : BaseFragment(R.layout.fragment_indexes) {
 
         // event handlers
         binding.btnModifyEmail.onClick { showContractOwnerDialog() }
-        binding.spinnerLocations.spinnerLocation.onItemSelected { position -> onLocationPicked(position) }
+        binding.spinnerLocations.spinner.onItemSelected { position -> onLocationPicked(position) }
 
         addListHeaderFooter()
         bindAdapters()
@@ -78,8 +78,8 @@ open class IndexHistoryFragment : BaseFragment(R.layout.fragment_indexes) {
     fun onLocationChanged(event: ConsumptionPointSelectedEvent) {
         // Selecting an already selected position is skipped so that echoed events do not
         // re-trigger selection.
-        if (event.position != binding.spinnerLocations.spinnerLocation.selectedItemPosition) {
-            binding.spinnerLocations.spinnerLocation.setSelection(event.position)
+        if (event.position != binding.spinnerLocations.spinner.selectedItemPosition) {
+            binding.spinnerLocations.spinner.setSelection(event.position)
         }
     }
 
@@ -93,21 +93,21 @@ open class IndexHistoryFragment : BaseFragment(R.layout.fragment_indexes) {
         super.onResume()
         eventBus.register(this)
         // Restore selected cp
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.selectedPosition)
+        binding.spinnerLocations.spinner.setSelection(storage.selectedPosition)
         analytics.track(ScreenViewEvent(ScreenName.INDEX_HISTORY.value()))
     }
 
     private fun showProgress() {
         if (isVisible) {
             // The empty text is hidden while loading, so both are never shown together.
-            binding.progressWheel.progressLayout.visibility = View.VISIBLE
-            binding.emptyView.tvEmpty.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.VISIBLE
+            binding.emptyView.text.visibility = View.GONE
         }
     }
 
     private fun hideProgress() {
         if (isVisible) {
-            binding.progressWheel.progressLayout.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
         }
     }
 
@@ -131,8 +131,8 @@ open class IndexHistoryFragment : BaseFragment(R.layout.fragment_indexes) {
     }
 
     protected fun bindAdapters() {
-        binding.spinnerLocations.spinnerLocation.adapter = locationAdapter
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.selectedPosition)
+        binding.spinnerLocations.spinner.adapter = locationAdapter
+        binding.spinnerLocations.spinner.setSelection(storage.selectedPosition)
         binding.lvIndexes.adapter = historyAdapter
     }
 
@@ -196,7 +196,7 @@ open class IndexHistoryFragment : BaseFragment(R.layout.fragment_indexes) {
             if (response != null) {
                 showIndexes(response.indexes)
             } else {
-                binding.emptyView.tvEmpty.visibility = View.VISIBLE
+                binding.emptyView.text.visibility = View.VISIBLE
             }
         }
     }
@@ -212,9 +212,9 @@ open class IndexHistoryFragment : BaseFragment(R.layout.fragment_indexes) {
         val items = indexes ?: ArrayList()
 
         if (items.isEmpty()) {
-            binding.emptyView.tvEmpty.visibility = View.VISIBLE
+            binding.emptyView.text.visibility = View.VISIBLE
         } else {
-            binding.emptyView.tvEmpty.visibility = View.GONE
+            binding.emptyView.text.visibility = View.GONE
         }
 
         // If sorting fails, the error is logged and the list is still shown in its received order.
@@ -301,12 +301,12 @@ open class IndexHistoryFragment : BaseFragment(R.layout.fragment_indexes) {
             // own event from reselecting the spinner.
             eventBus.post(event)
 
-            binding.layHeader.header.visibility = View.VISIBLE
+            binding.layHeader.root.visibility = View.VISIBLE
             binding.lvIndexes.visibility = View.VISIBLE
             // The empty text is cleared and reset before loading. Results decide whether it shows
             // again.
-            binding.emptyView.tvEmpty.visibility = View.GONE
-            binding.emptyView.tvEmpty.setText(R.string.empty)
+            binding.emptyView.text.visibility = View.GONE
+            binding.emptyView.text.setText(R.string.empty)
 
             val idConsumptionLocation = item.idConsumptionLocation
             loadIndexHistory(idConsumptionLocation)

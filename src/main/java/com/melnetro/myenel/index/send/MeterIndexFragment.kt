@@ -56,13 +56,13 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
         // Async callbacks can arrive after the fragment is hidden, so the view is touched only
         // while it is visible.
         if (isVisible) {
-            binding.progressWheel.view.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
         }
     }
 
     private fun showProgress() {
         if (isVisible) {
-            binding.progressWheel.view.visibility = View.VISIBLE
+            binding.progressWheel.progressWheel.visibility = View.VISIBLE
         }
     }
 
@@ -258,7 +258,7 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
             event.position = position
             eventBus.post(event)
             binding.contentLayout.visibility = View.VISIBLE
-            binding.emptyView.view.visibility = View.GONE
+            binding.emptyView.text.visibility = View.GONE
             binding.btnFlashLight.visibility = View.VISIBLE
             sendIndexForPoint(selectedPoint)
         }
@@ -316,8 +316,8 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
     }
 
     private fun setupLocationSpinner() {
-        binding.spinnerLocations.spinnerLocation.adapter = spinnerAdapter
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.selectedPosition)
+        binding.spinnerLocations.spinner.adapter = spinnerAdapter
+        binding.spinnerLocations.spinner.setSelection(storage.selectedPosition)
     }
 
     private fun setupFlashlightButton() {
@@ -445,8 +445,8 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
     fun onLocationChanged(event: ConsumptionPointSelectedEvent) {
         // This fragment also receives the event it posted itself. The guard stops setSelection
         // from firing onItemSelected again for a position already shown.
-        if (event.position != binding.spinnerLocations.spinnerLocation.selectedItemPosition) {
-            binding.spinnerLocations.spinnerLocation.setSelection(event.position)
+        if (event.position != binding.spinnerLocations.spinner.selectedItemPosition) {
+            binding.spinnerLocations.spinner.setSelection(event.position)
         }
     }
 
@@ -473,7 +473,7 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
         eventBus.register(this)
         // The stored position is applied again on each resume, so a selection changed elsewhere is
         // picked up.
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.selectedPosition)
+        binding.spinnerLocations.spinner.setSelection(storage.selectedPosition)
         flashlight = createFlashlightController().open(0)
         analytics.track(ScreenViewEvent(ScreenName.INDEX_MAIN.trackingName()))
     }
@@ -484,12 +484,12 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
         setupFlashlightButton()
         analytics.track(AdobePageFactory.createIndexPage(storage))
         binding.apply {
-            emptyView.view.setText(R.string.non_ee)
+            emptyView.text.setText(R.string.non_ee)
             btnSendIndex.onClick {
                 validateAndSubmit()
             }
 
-            spinnerLocations.spinnerLocation.onItemSelected { onLocationSelected(it) }
+            spinnerLocations.spinner.onItemSelected { onLocationSelected(it) }
             btnFlashLight.onClick {
                 toggleFlashlight()
             }
