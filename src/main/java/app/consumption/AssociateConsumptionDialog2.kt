@@ -238,7 +238,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
             binding.serviceLayout.error = null
         }
         val result = FormUtils.validatePhone(context, representativePhoneNumber)
-        if (!result.isValid) {
+        if (!result.isValid()) {
             binding.phoneNumberLayout.error = result.message
             return false
         } else {

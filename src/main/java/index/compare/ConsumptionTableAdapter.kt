@@ -37,8 +37,8 @@ class ConsumptionTableAdapter(context: Context) : BaseAdapter() {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: inflater.inflate(R.layout.item_list_consumption_table, parent, false)
         val c = getItem(position)
-        (view.findViewById(R.id.tv_consumption_period) as TextView).text = formatPeriod(c)
-        (view.findViewById(R.id.tv_consumption_quantity) as TextView).text = DecimalFormatter.format(c.quantity)
+        view.findViewById<TextView>(R.id.tv_consumption_period)?.text = formatPeriod(c)
+        view.findViewById<TextView>(R.id.tv_consumption_quantity)?.text = DecimalFormatter.format(c.quantity)
         return view
     }
 

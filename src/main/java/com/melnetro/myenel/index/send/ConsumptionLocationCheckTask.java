@@ -102,7 +102,7 @@ public abstract class ConsumptionLocationCheckTask extends AsyncTask<String, Obj
         private static CheckResult buildFrom(ServiceResult result) {
             CheckResult returnResult = new CheckResult();
             if (result.isSuccessful()) {
-                returnResult.setResult(result.getResult());
+                returnResult.setData(result.getResult());
             } else {
                 returnResult.setFault(result.getFault());
             }

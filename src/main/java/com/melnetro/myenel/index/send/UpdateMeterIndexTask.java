@@ -31,12 +31,13 @@ public abstract class UpdateMeterIndexTask extends AsyncTask<IndexUpdateBatch, V
 
     private void setFault(ServiceResult result) {
         this.result = new ServiceResult<>();
-        this.result.setFault(result.getFault());
+        // A refused index (indexIsUpdated false) carries no fault of its own, so a plain one stands in.
+        this.result.setFault(result.getFault() != null ? result.getFault() : new Fault());
     }
 
     private void setSuccess() {
         this.result = new ServiceResult<>();
-        this.result.setResult(new UpdateIndexParams(true));
+        this.result.setData(new UpdateIndexParams(true));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
