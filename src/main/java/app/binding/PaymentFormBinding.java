@@ -280,7 +280,7 @@ public class PaymentFormBinding extends DialogUpdateUsernameBinding {
             ViewExtensions.setVisibleOrGone(this.btnNeutral, viewModelEnabledNot);
             ViewExtensions.setVisibleOrGone(this.layoutDialogButtons, viewModelEnabledNot);
             // Receives the raw Boolean, which may be null.
-            includedLoader.setLoading(viewModelEnabel);
+            includedLoader.setStateValue(viewModelEnabel);
         }
         if ((dirtyFlags & (0xd0)) != 0) {
             this.inputUsername.setHint(viewModelHint);

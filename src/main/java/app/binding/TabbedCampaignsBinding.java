@@ -58,7 +58,7 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 		super(bindingComponent, root, 1
 				, (AppCompatImageView) bindings[5]
 				, (ConstraintLayout) bindings[1]
-				, bindings[2] != null ? ProgressBinding.bind((View) bindings[2]) : null
+				, bindings[2] != null ? ProgressWheelBinding.bind((View) bindings[2]) : null
 				, (ViewPager2) bindings[3]
 				, (TabLayout) bindings[4]
 		);
@@ -93,7 +93,7 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 
 	@Override
 	public void setCampaign(@Nullable CampaignModel campaign) {
-		this.campaign = campaign;
+		this.mCampaign = campaign;
 		synchronized (this) {
 			mDirtyFlags |= 0x2L;
 		}
@@ -110,7 +110,7 @@ public class TabbedCampaignsBinding extends SalesCampaignsDialogBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		StateViewModel model = campaign;
+		StateViewModel model = mCampaign;
 
 		androidx.lifecycle.LiveData dataSource = null;
 		boolean androidDatabindingAppFenvivikSalesCampaignModelIsBusy = false;
