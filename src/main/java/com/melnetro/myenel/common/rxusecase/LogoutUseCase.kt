@@ -28,7 +28,7 @@ class LogoutUseCase @Inject constructor(
         val accessToken = storage.currentToken()?.access_token ?: ""
         val revokeParams = RevokeTokenUseCase.RevokeTokenParams(token = accessToken)
         // A failure while unregistering push notifications does not stop the logout
-        return pushNotificationManager.unregister()
+        return pushNotificationManager.unregisterDevice()
             .onErrorResumeNext { Completable.complete() }
             .andThen(revokeTokenUseCase.revokeToken(revokeParams))
             .doOnComplete {
