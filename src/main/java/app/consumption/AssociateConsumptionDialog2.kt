@@ -146,7 +146,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
             return
         }
 
-        val session = session
+        val session = storage
         val request = EmptyRequest()
         val task = object : ServiceRequestTask<ConsumptionLocationsAssociatedResponse>(activity, session, ServiceOperation.ConsumptionLocationsAssociatedV1, request, ConsumptionLocationsAssociatedResponse::class.java) {
 
@@ -190,7 +190,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
      */
     private fun onLocationsFault(fault: Fault) {
         if (isVisible) {
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
             binding.btnOk.visibility = View.VISIBLE
         }
     }
@@ -202,14 +202,14 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
         if (context != null) {
             Toast.makeText(context, R.string.successful_associated_consumption_location, Toast.LENGTH_SHORT).show()
         }
-        val session = session
+        val session = storage
         session.setConsumptionPoints(ArrayList<ConsumptionPoint>(list))
         eventBus.post(EmptyHolder())
 
         // View changes and dismiss are done only while visible, to avoid touching a view that is
         // gone.
         if (isVisible) {
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
             binding.btnOk.visibility = View.VISIBLE
             dismiss()
         }
@@ -217,7 +217,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
 
     private fun hideProgress() {
         binding.btnOk.visibility = View.VISIBLE
-        binding.progressWheel.progressBar.visibility = View.GONE
+        binding.progressWheel.progressWheel.visibility = View.GONE
     }
 
     /**
@@ -238,7 +238,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
             binding.serviceLayout.error = null
         }
         val result = FormUtils.validatePhone(context, representativePhoneNumber)
-        if (!result.isValid) {
+        if (!result.isValid()) {
             binding.phoneNumberLayout.error = result.message
             return false
         } else {
@@ -257,7 +257,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
         // Hiding OK while the request runs prevents a second submission. Both result paths show it
         // again.
         binding.btnOk.visibility = View.GONE
-        binding.progressWheel.progressBar.visibility = View.VISIBLE
+        binding.progressWheel.progressWheel.visibility = View.VISIBLE
         val request = AssociateConsumptionLocationRequest()
         request.cod_client = FormUtils.capitalize(cod_client)
         request.eneltel = eneltel
@@ -265,7 +265,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
         request.functie_imputernicit = functie_imputernicit
         request.telefon_imputernicit = telefon_imputernicit
 
-        val session = session
+        val session = storage
         val task = object : ServiceRequestTask<AssociateConsumptionLocationResponse>(activity, session, ServiceOperation.AssociateConsumptionLocation, request, AssociateConsumptionLocationResponse::class.java) {
 
             override fun onFault(fault: Fault) {
@@ -285,7 +285,7 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
     fun showAssociationFault(fault: Fault?) {
         // If the dialog is no longer visible, the fault is dropped and no error dialog appears.
         if (isVisible) {
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.progressWheel.visibility = View.GONE
             binding.btnOk.visibility = View.VISIBLE
             // Dismissing first leaves the error dialog as the only one on screen.
             dismiss()
