@@ -20,12 +20,12 @@ fun AppButton(
     OutlinedButton(
         onClick = onClick,
         modifier = modifier,
-        shape = MediumShape,
+        shape = mediumShape,
         colors = ButtonDefaults.buttonColors(
             contentColor = getAppColors().primary,
             containerColor = getAppColors().primary
         ),
-        border = ButtonBorder
+        border = buttonBorder
     ) {
         Text(
             text = text,
@@ -46,7 +46,7 @@ fun AppBlackButton(
     OutlinedButton(
         onClick = onClick,
         modifier = modifier,
-        shape = MediumShape,
+        shape = mediumShape,
         colors = ButtonDefaults.buttonColors(
             contentColor = getAppColors().black,
             containerColor = getAppColors().black

@@ -25,6 +25,26 @@ data class AppColors(
     val textError2: Color = Color(color = 0xFF9E9E9E),
     val arrow: Color = Color(color = 0xFF6D6C71),
     val green: Color = Color(color = 0xFF01B747),
+    val primary: Color = Color(color = 0xFF003B71),
 
     val material: ColorScheme
-)
+) {
+    // The names the screens read, each standing for one of the fields above.
+    val textColor: Color get() = text
+    val borderColor: Color get() = border
+    val textPrimary: Color get() = textBlack
+    val textSecondary: Color get() = text2
+    val darkGray: Color get() = text2
+    val oncolor: Color get() = text2
+    val default: Color get() = textBlack
+    val surface: Color get() = bgWhite
+    val containerColor: Color get() = bgWhite
+    val inputBackground: Color get() = bgWhite
+    val indicatorColor: Color get() = border
+    val decorative: Color get() = divider
+    val alert: Color get() = red
+    val alertText: Color get() = textError
+    val iconTint: Color get() = arrow
+    val accent: Color get() = primary
+    val onBlack: Color get() = white
+}

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
+import kotlin.jvm.JvmName
 
 /**
  * Static locals recompose the whole subtree when changed, which suits theme data that rarely
@@ -49,3 +50,29 @@ val spacing: AppSpacing
     @Composable
     @ReadOnlyComposable
     get() = LocalSpacing.current
+
+// The call forms the screens use for the three values above (getX() and appTypography).
+@Composable
+@ReadOnlyComposable
+@JvmName("appColorsOf")
+fun getAppColors(): AppColors = appColors
+
+@Composable
+@ReadOnlyComposable
+@JvmName("appTextStyleOf")
+fun getAppTextStyle(): AppTextStyle = appTextStyle
+
+@Composable
+@ReadOnlyComposable
+@JvmName("spacingOf")
+fun getSpacing(): AppSpacing = spacing
+
+val appTypography: AppTextStyle
+    @Composable
+    @ReadOnlyComposable
+    get() = appTextStyle
+
+@Composable
+@ReadOnlyComposable
+@JvmName("appTypographyOf")
+fun getAppTypography(): AppTextStyle = appTextStyle
