@@ -53,7 +53,7 @@ fun SolicitareDetails(
         // A null claim number shows as an empty value rather than hiding the row.
         ListSectionItemDetails(
             modifier = modifier,
-            item = ListSectionItemModel(
+            model = ListSectionItemModel(
                 "Solicitarea numărul",
                 claim.claimNumber.orEmpty()
             ),
@@ -61,7 +61,7 @@ fun SolicitareDetails(
         ItemDividerWithPadding()
         ListSectionItemDetails(
             modifier = modifier,
-            item = ListSectionItemModel(
+            model = ListSectionItemModel(
                 "Din data de",
                 DateUtils.formatDate(claim.claimDate)
             )
@@ -72,7 +72,7 @@ fun SolicitareDetails(
         claim.type?.let {
             ListSectionItemDetails(
                 modifier = modifier,
-                item = ListSectionItemModel(
+                model = ListSectionItemModel(
                     "Categorie",
                     it
                 )
@@ -82,7 +82,7 @@ fun SolicitareDetails(
         claim.status?.let {
             ListSectionItemDetails(
                 modifier = modifier,
-                item = ListSectionItemModel(
+                model = ListSectionItemModel(
                     "Status",
                     it,
                     style = ListSectionItemModel.ListSectionItemStyle.GREEN
@@ -93,7 +93,7 @@ fun SolicitareDetails(
         claim.responseDate?.let {
             ListSectionItemDetails(
                 modifier = modifier,
-                item = ListSectionItemModel(
+                model = ListSectionItemModel(
                     "Dată maximă de răspuns",
                     DateUtils.formatDate(
                         it
@@ -105,7 +105,7 @@ fun SolicitareDetails(
         claim.responseChannel?.let {
             ListSectionItemDetails(
                 modifier = modifier,
-                item = ListSectionItemModel(
+                model = ListSectionItemModel(
                     "Canal transmitere răspuns",
                     claim.responseChannel.orEmpty()
                 )
@@ -117,7 +117,7 @@ fun SolicitareDetails(
         claim.note?.let {
             ListSectionItemDetails(
                 modifier = modifier,
-                item = ListSectionItemModel(
+                model = ListSectionItemModel(
                     "Mesaj",
                     DateUtils.unescapeHtml(it)
                 )

@@ -39,8 +39,9 @@ import com.melnetro.myenel.common.compose.theme.AppTheme
 import com.melnetro.myenel.common.compose.theme.getAppColors
 import com.melnetro.myenel.common.compose.theme.getAppTypography
 import com.melnetro.myenel.common.compose.theme.getSpacing
-import com.melnetro.myenel.main.getMainActivity
+import com.melnetro.myenel.main.mainActivity
 import ro.ppcenergy.myppc.R
+import javax.inject.Inject
 
 class NewContactFragment : BaseFragment() {
 
@@ -71,10 +72,10 @@ class NewContactFragment : BaseFragment() {
                     ContactViewContent(
                         canCreateRequest = storage.canCreateRequest(),
                         onClick = {
-                            getMainActivity(this@NewContactFragment)?.also { Navigator.openNewContact(it) }
+                            this@NewContactFragment.mainActivity?.also { Navigator.openNewContact(it) }
                         },
                         onSecondaryClick = {
-                            getMainActivity(this@NewContactFragment)?.also { Navigator.openSolicitariSearch(it) }
+                            this@NewContactFragment.mainActivity?.also { Navigator.openSolicitariSearch(it) }
                         }
                     )
                 }
@@ -87,7 +88,7 @@ class NewContactFragment : BaseFragment() {
 
         // The header is set up only when hosted by the main activity; otherwise it is left as it
         // is.
-        val activity = getMainActivity(this) ?: return
+        val activity = mainActivity ?: return
 
         activity.setLogoVisible(false)
         activity.setBackButtonVisible(true)
@@ -108,7 +109,7 @@ private fun ContactViewContent(
     val context = LocalContext.current
     Box(modifier = Modifier
         .fillMaxWidth()
-        .background(color = appColors.background())) {
+        .background(color = appColors.background)) {
 
         Column {
 
@@ -125,6 +126,13 @@ private fun ContactViewContent(
                 // two dividers in a row.
                 ItemDivider()
             }
+
+            // The claims search; onSecondaryClick was handed in but no row used it.
+            Item(
+                text = R.string.solicitare_menu_2,
+                onClick = onSecondaryClick)
+
+            ItemDivider()
 
             Item(
                 text = R.string.solicitare_menu_3,
@@ -174,18 +182,18 @@ private fun Item(@StringRes text: Int,
         // End padding is zero so the secondary label, with its leading space, sits right after
         // this text.
         Text(modifier = Modifier.padding(
-            start = spacing.medium(),
-            top = spacing.medium(),
+            start = spacing.medium,
+            top = spacing.medium,
             end = 0.dp,
-            bottom = spacing.medium()),
+            bottom = spacing.medium),
             text = stringResource(id = text),
-            style = getAppTypography().textStyle(appColors.textPrimary(), 14.sp)
+            style = getAppTypography().textStyle(appColors.textPrimary, 14.sp)
         )
 
         secondaryText?.let {
             Text(modifier = Modifier,
                 text = " " + stringResource(id = it),
-                style = getAppTypography().textStyle(appColors.textSecondary(), 14.sp)
+                style = getAppTypography().textStyle(appColors.textSecondary, 14.sp)
             )
         }
 

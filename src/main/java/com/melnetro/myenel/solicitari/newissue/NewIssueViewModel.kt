@@ -12,11 +12,11 @@ import app.biometric2.ServiceSession
 
 class NewIssueViewModel(
     private val storage: ServiceSession
-): BaseViewModel<NewIssueViewState, ViewEvent>(
-    initialState = NewIssueViewState(
+): BaseViewModel<SolicitateNewState>(
+    initialState = SolicitateNewState(
     )
 ){
-    private fun createContact(idConsumptionLocation: String?): ServiceResult{
+    private fun createContact(idConsumptionLocation: String?): ServiceResult<CreateNewContactResponse>{
         val requestParams = CreateNewContactRequest().apply {
             this.idConsumptionLocation = idConsumptionLocation
             // The contact type is fixed, so every contact created here carries the same type id.
@@ -24,22 +24,22 @@ class NewIssueViewModel(
         }
         return SoapInvoker(
             storage = storage,
-            op = ServiceOperation.CreateNewContact,
-            request = requestParams,
-            responseClass = CreateNewContactResponse::class.java
+            method = ServiceOperation.CreateNewContact,
+            parameters = requestParams,
+            outputClass = CreateNewContactResponse::class.java
         ).execute()
     }
 
-    private fun sendContactOnline(idContact: Long, content: String?): ServiceResult{
+    private fun sendContactOnline(idContact: Long, content: String?): ServiceResult<ContactOnlineGenericResponse>{
         val requestParams = ContactOnlineGenericRequest().apply {
             this.content = content
             this.idContact = idContact
         }
         return SoapInvoker(
             storage = storage,
-            op = ServiceOperation.ContactOnlineGeneric,
-            request = requestParams,
-            responseClass = ContactOnlineGenericResponse::class.java
+            method = ServiceOperation.ContactOnlineGeneric,
+            parameters = requestParams,
+            outputClass = ContactOnlineGenericResponse::class.java
         ).execute()
     }
 

@@ -31,7 +31,7 @@ import com.melnetro.myenel.solicitari.ui.DropDownItem
 import ro.ppcenergy.myppc.R
 
 @Composable
-private fun SolicitareNewContent(
+internal fun SolicitareNewContent(
     state: SolicitateNewState,
     onSend: (description: String, idLC: String) -> Unit = { _, _ -> },
 ) {
@@ -74,7 +74,7 @@ private fun SolicitareNewContent(
                     val resId =
                         if (it.supplyType == "EE") R.drawable.electricitate else R.drawable.gaz
                     // Every point must carry an address; a null one throws here. A null id becomes
-                    // "" and can never be matched in onSelection.
+                    // "" and can never be matched in onItemSelected.
                     DropDownItem(it.idConsumptionLocation ?: "", it.address!!, resId)
                 }
                 SpacerS()
@@ -94,7 +94,7 @@ private fun SolicitareNewContent(
                         selectedItem?.address ?: "",
                         resId,
                     ),
-                    onSelection = { item ->
+                    onItemSelected = { item ->
                         val pt = state.points.firstOrNull {
                             // Matched by id, so with duplicate ids the first point wins; an
                             // unknown id leaves the selection unchanged.
@@ -116,14 +116,14 @@ private fun SolicitareNewContent(
                 // whole, not truncated.
                 AppTextField(
                     modifier = Modifier.fillMaxWidth(),
-                    text = description,
-                    onChange = {
+                    value = description,
+                    onValueChange = {
                         // Input longer than the limit is ignored
                         if (it.length < 2000) description = it
                     },
-                    lines = 7,
+                    minLines = 7,
                     maxLines = 10,
-                    hint = stringResource(R.string.inregistreaz_o_solicitare_nou_4),
+                    placeholder = stringResource(R.string.inregistreaz_o_solicitare_nou_4),
                 )
                 SpacerS()
                 // Only an empty description disables sending; whitespace alone enables it.

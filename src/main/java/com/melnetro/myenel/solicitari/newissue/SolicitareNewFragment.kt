@@ -14,13 +14,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseFragment
 import com.melnetro.myenel.common.compose.theme.AppTheme
 import com.melnetro.myenel.common.compose.theme.getAppColors
-import com.melnetro.myenel.main.getMainActivity
+import com.melnetro.myenel.main.mainActivity
 import com.melnetro.myenel.solicitari.ui.BaseDialog
 import com.melnetro.myenel.solicitari.ui.DialogButton
 import com.melnetro.myenel.solicitari.ui.LoadingView
 import result.ResultState
 import ro.ppcenergy.myppc.R
-import logging.logDebugForObject
+import util.log.logDebugForObject
 import javax.inject.Inject
 
 class SolicitareNewFragment : BaseFragment() {
@@ -56,12 +56,12 @@ class SolicitareNewFragment : BaseFragment() {
 
                     this@apply.logDebugForObject("state: $result")
 
-                    showNewContent(
+                    SolicitareNewContent(
                         state = state,
-                        submitNewIssue = { text, pointId ->
+                        onSend = { text, pointId ->
                             this@SolicitareNewFragment.viewModel.submitNewContact(
                                 pointId = pointId,
-                                description = text
+                                text = text
                             )
                         }
                     )
@@ -73,14 +73,14 @@ class SolicitareNewFragment : BaseFragment() {
                             BaseDialog(
                                 title = stringResource(id = R.string.error),
                                 message = stringResource(id = R.string.server_error).uppercase(),
-                                confirmButton = DialogButton(
+                                leftButton = DialogButton(
                                     text = stringResource(
                                         id = R.string.cancel
                                     ),
                                     onClick = {
                                         this@SolicitareNewFragment.viewModel.resetState()
                                     },
-                                    backgroundColor = getAppColors().primary
+                                    color = getAppColors().primary
                                 ),
                                 onDismissRequest = {
                                     this@SolicitareNewFragment.viewModel.resetState()
@@ -107,10 +107,10 @@ class SolicitareNewFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // When the host is not the main activity, the toolbar is left unchanged.
-        val mainActivity = this.getMainActivity() ?: return
+        val mainActivity = this.mainActivity ?: return
         mainActivity.setLogoVisible(false)
         mainActivity.setBackButtonVisible(true)
         mainActivity.setTitleResource(true, R.string.solicitare_menu_1)
-        mainActivity.applyToolbarStyle()
+        mainActivity.applyHeaderStyle()
     }
 }

@@ -40,7 +40,7 @@ import com.melnetro.myenel.solicitari.search.components.SingleClaimView
 import com.melnetro.myenel.solicitari.search.components.keyboardAsState
 import com.melnetro.myenel.solicitari.ui.ListSectionItem
 import com.melnetro.myenel.solicitari.ui.ListSectionItemModel
-import com.melnetro.myenel.solicitari.ui.getArrowIcon
+import com.melnetro.myenel.solicitari.ui.arrowIcon
 import ro.ppcenergy.myppc.R
 
 /**
@@ -48,10 +48,10 @@ import ro.ppcenergy.myppc.R
  * only the ones they need.
  */
 @Composable
-private fun SolicitariSearchContent(
-    list: List<Claim>,
-    consumptionState: ConsumptionTabState,
-    claimState: ClaimTabState,
+internal fun SolicitariSearchContent(
+    list: List<LocConsum>,
+    consumptionState: Tab1,
+    claimState: Tab2,
     onStringTriple: (address: LocConsum, trimmedEmail: String, voicePassword: String) -> Unit = { _,_,_ -> },
     onDismiss:() -> Unit = {},
     onIndexChanged:(Int) -> Unit = {},
@@ -166,7 +166,7 @@ private fun Banner() {
             title = "Actualizare date de contact",
             subtitle = "Validează sau actualizează datele personale",
             style = ListSectionItemModel.ListSectionItemStyle.STANDARD,
-            endIcon = getArrowIcon(),
+            endIcon = arrowIcon,
             endIconTintColor = getAppColors().iconTint
         ),
         onClick = {})

@@ -21,12 +21,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseFragment
-import claimdetails.ClaimDetails
+import details.SolicitareDetails
 import com.melnetro.myenel.common.compose.theme.AppTheme
 import com.melnetro.myenel.common.compose.theme.getAppColors
 import com.melnetro.myenel.common.compose.theme.getAppTextStyle
 import com.melnetro.myenel.common.compose.theme.getSpacing
-import com.melnetro.myenel.main.getMainActivity
+import com.melnetro.myenel.main.mainActivity
 import com.melnetro.myenel.solicitari.ui.BaseDialog
 import com.melnetro.myenel.solicitari.ui.DialogButton
 import com.melnetro.myenel.solicitari.ui.LoadingView
@@ -37,7 +37,7 @@ import javax.inject.Inject
 class SolicitariSearchFragment : BaseFragment() {
 
     @Inject
-    lateinit var viewModel: ClaimsSearchViewModel
+    lateinit var viewModel: SearchViewModel
 
     // -------------------------------------------------------------------------
     // Lifecycle
@@ -79,24 +79,24 @@ class SolicitariSearchFragment : BaseFragment() {
                         // The search content and the details depend on the same claim value, so
                         // only one of them is visible at a time.
                         AnimatedVisibility(visible = claim == null) {
-                            SolicitariSearchContentWithDefaults(
-                                places = uiState.locConsum,
-                                stateTab1 = uiState.stateTab1,
-                                stateTab2 = uiState.stateTab2,
-                                onSearchCL = { point, status, perioada ->
+                            SolicitariSearchContent(
+                                list = uiState.locConsum,
+                                consumptionState = uiState.stateTab1,
+                                claimState = uiState.stateTab2,
+                                onStringTriple = { point, status, perioada ->
                                     viewModel.searchClaimsCL(
                                         status,
                                         perioada,
                                         point.clientCode,
-                                        point.locationCode
+                                        point.eneltel
                                     )
                                 },
-                                onSearchNA = { viewModel.searchSingleClaim() },
-                                onResetFilters = { viewModel.resetFilters() },
-                                onIndicesChanged = { tab, place, month ->
+                                onDismiss = { viewModel.searchSingleClaim() },
+                                onIndexChanged = { viewModel.resetFilters() },
+                                onRangeChanged = { tab, place, month ->
                                     viewModel.updateConsumptionIndices(tab, place, month)
                                 },
-                                onSetClaimKey = { number, code ->
+                                onStringPair = { number, code ->
                                     viewModel.setClaimKey(number, code)
                                 },
                                 onClaimSelected = {
@@ -109,7 +109,7 @@ class SolicitariSearchFragment : BaseFragment() {
                             // During the exit animation this content is still composed while claim
                             // is already null. The let skips the details in that state.
                             claim?.let {
-                                ClaimDetails(claim = it)
+                                SolicitareDetails(claim = it)
                             }
                         }
                     } else {
@@ -135,12 +135,12 @@ class SolicitariSearchFragment : BaseFragment() {
                         is ResultState.Error -> BaseDialog(
                             title = stringResource(R.string.error),
                             message = stringResource(R.string.server_error),
-                            actionButton = DialogButton(
+                            leftButton = DialogButton(
                                 text = stringResource(R.string.cancel).uppercase(),
                                 onClick = { viewModel.clearError() },
                                 color = getAppColors().primary
                             ),
-                            onDismiss = { viewModel.clearError() }
+                            onDismissRequest = { viewModel.clearError() }
                         )
                         else -> {}
                     }
@@ -156,11 +156,11 @@ class SolicitariSearchFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Outside MainActivity the bar setup is skipped entirely.
-        val activity = getMainActivity() ?: return
+        val activity = mainActivity ?: return
         activity.setTitleResource(true, R.string.solicitare_menu_2)
         activity.setLogoVisible(false)
         activity.setBackButtonVisible(true)
-        activity.applyBarStyle()
+        activity.applyHeaderStyle()
     }
 
     // -------------------------------------------------------------------------
@@ -187,14 +187,14 @@ class SolicitariSearchFragment : BaseFragment() {
      */
     private fun showDetailTitle() {
         claimDetailOpen = true
-        getMainActivity()?.setTitleResource(true, R.string.solicitare_menu_2)
+        mainActivity?.setTitleResource(true, R.string.solicitare_menu_2)
     }
 
     private fun hideDetail() {
         claimDetailOpen = false
         // Passing null clears the selected claim.
         viewModel.selectClaim(null)
-        getMainActivity()?.setTitleResource(true, R.string.solicitare_menu_2)
+        mainActivity?.setTitleResource(true, R.string.solicitare_menu_2)
     }
 
     companion object

@@ -18,7 +18,7 @@ import androidx.compose.ui.window.Dialog
 import com.melnetro.myenel.common.compose.clickableNoRipple
 import com.melnetro.myenel.common.compose.components.SpacerM
 import com.melnetro.myenel.common.compose.components.SpacerS
-import com.melnetro.myenel.common.compose.components.getSmallShape
+import com.melnetro.myenel.common.compose.components.smallShape
 import com.melnetro.myenel.common.compose.theme.getAppColors
 import com.melnetro.myenel.common.compose.theme.getAppTextStyle
 import com.melnetro.myenel.common.compose.theme.getSpacing
@@ -46,7 +46,7 @@ fun BaseDialog(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = getAppColors().surface, shape = getSmallShape())
+                    .background(color = getAppColors().surface, shape = smallShape)
                     .padding(getSpacing().dialogPadding),
             ) {
 

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.melnetro.myenel.common.compose.clickableNoRipple
-import com.melnetro.myenel.common.compose.components.ElementShape
-import com.melnetro.myenel.common.compose.components.ElementSpacer
+import com.melnetro.myenel.common.compose.components.SpacerXS
+import com.melnetro.myenel.common.compose.components.mediumShape
 import com.melnetro.myenel.common.compose.theme.appColors
 import com.melnetro.myenel.common.compose.theme.appTypography
 import com.melnetro.myenel.common.compose.theme.spacing
@@ -39,8 +39,8 @@ import com.melnetro.myenel.common.compose.theme.spacing
 @Composable
 internal fun DropDownElement(
     modifier: Modifier = Modifier,
-    list: List<DropDownItem>,
-    selected: DropDownItem = DropDownItem("0", ""),
+    items: List<DropDownItem>,
+    selectedItem: DropDownItem = DropDownItem("0", ""),
     onItemSelected: (DropDownItem) -> Unit = {}
 ) {
     // Starts closed and is kept across recompositions; tapping the header row toggles it.
@@ -58,7 +58,7 @@ internal fun DropDownElement(
                     width = 1.dp,
                     color = appColors.border,
                     // while expanded only the top corners are rounded
-                    shape = if (expanded) RoundedShape else ElementShape
+                    shape = if (expanded) RoundedShape else mediumShape
                 )
                 .padding(spacing.small),
             verticalAlignment = Alignment.CenterVertically
@@ -66,20 +66,20 @@ internal fun DropDownElement(
         {
             // The icon is drawn only when the selected item has one, but the spacer after it is
             // always kept.
-            selected.icon?.let {
+            selectedItem.icon?.let {
                 Image(
                     painter = painterResource(it),
                     contentDescription = null,
                 )
             }
 
-            ElementSpacer()
+            SpacerXS()
 
             // weight(1f) gives the text the width left over, which keeps the arrow at the end of
             // the row; long text is cut to one line with an ellipsis.
             Text(
                 modifier = Modifier.padding(end = spacing.small).weight(1f),
-                text = selected.text,
+                text = selectedItem.text,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = appTypography.button(color = appColors.text, fontSize = 12.sp),
@@ -106,7 +106,7 @@ internal fun DropDownElement(
             modifier = modifier
         ) {
             // An empty list opens a menu with no entries.
-            list.forEach {
+            items.forEach {
                 // Each entry reports a choice on two paths, the inner row's click and the menu
                 // item's own onClick, and both close the menu and pass the tapped item to
                 // onItemSelected.
@@ -144,7 +144,7 @@ private fun Item(item: DropDownItem, onItemClick: (DropDownItem) -> Unit) {
             )
         }
 
-        ElementSpacer()
+        SpacerXS()
 
         Text(
             modifier = Modifier.padding(end = spacing.small).weight(1f),

@@ -4,11 +4,11 @@ package com.melnetro.myenel.solicitari.ui
  * icon is optional and null when absent; equality compares all three fields.
  */
 data class DropDownItem(
-    val id: String,
+    val itemId: String,
     val text: String,
     val icon: Int? = null
 ) {
 
     override fun toString(): String =
-        "DropDownItem(id=$id, text=$text, icon=$icon)"
+        "DropDownItem(itemId=$itemId, text=$text, icon=$icon)"
 }

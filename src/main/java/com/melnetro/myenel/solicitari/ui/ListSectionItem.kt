@@ -20,7 +20,7 @@ import com.melnetro.myenel.common.compose.components.SpacerS
 import com.melnetro.myenel.common.compose.theme.getAppColors
 import com.melnetro.myenel.common.compose.theme.getAppTextStyle
 import com.melnetro.myenel.common.compose.theme.getSpacing
-import modifiers.clickableNoRipple
+import com.melnetro.myenel.common.compose.clickableNoRipple
 import ro.ppcenergy.myppc.R
 
 /**

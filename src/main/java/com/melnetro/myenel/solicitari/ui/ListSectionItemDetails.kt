@@ -18,7 +18,7 @@ import com.melnetro.myenel.common.compose.components.SpacerS
 import com.melnetro.myenel.common.compose.theme.getAppColors
 import com.melnetro.myenel.common.compose.theme.getAppTextStyle
 import com.melnetro.myenel.common.compose.theme.getSpacing
-import modifiers.clickableNoRipple
+import com.melnetro.myenel.common.compose.clickableNoRipple
 
 /**
  * Row with the title above an optional subtitle. Here the title is the small 12sp label and the

@@ -5,16 +5,17 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Dp
 
 /**
- * Every field is required; each null field leaves its matching element out of the row.
+ * Only title is required; every other field defaults to null, or to STANDARD for style. Each null
+ * field leaves its matching element out of the row.
  */
 data class ListSectionItemModel(
     val title: String,
-    val subtitle: String?,
-    val icon: Icon?,
-    val iconTintColor: Color?,
-    val style: ListSectionItemStyle,
-    val endIcon: Icon?,
-    val endIconTintColor: Color?,
+    val subtitle: String? = null,
+    val icon: Icon? = null,
+    val iconTintColor: Color? = null,
+    val style: ListSectionItemStyle = ListSectionItemStyle.STANDARD,
+    val endIcon: Icon? = null,
+    val endIconTintColor: Color? = null,
 ) {
     data class Icon(
         val painter: Painter,
@@ -22,6 +23,7 @@ data class ListSectionItemModel(
     )
 
     enum class ListSectionItemStyle {
+        STANDARD,
         ALERT,
         GREEN,
     }

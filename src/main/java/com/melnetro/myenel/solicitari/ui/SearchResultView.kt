@@ -20,10 +20,9 @@ import androidx.compose.ui.unit.sp
 
 import app.base.DateUtils
 
-import com.melnetro.myenel.common.compose.components.HorizontalSpacerXS
 import com.melnetro.myenel.common.compose.components.ItemDivider
 import com.melnetro.myenel.common.compose.components.SpacerXS
-import com.melnetro.myenel.common.compose.components.getMediumShape
+import com.melnetro.myenel.common.compose.components.mediumShape
 import com.melnetro.myenel.common.compose.theme.getAppColors
 import com.melnetro.myenel.common.compose.theme.getAppTextStyle
 import com.melnetro.myenel.common.compose.theme.getSpacing
@@ -59,12 +58,12 @@ fun ListClaimsView(
             }
 
             ListSectionItem(
-                modifier = Modifier.background(Color.f()),
+                modifier = Modifier.background(Color.White),
                 model = ListSectionItemModel(
                     title = element.claimNumber ?: "",
                     subtitle = DateUtils.formatDate(element.claimDate ?: ""),
                     style = ListSectionItemModel.ListSectionItemStyle.STANDARD,
-                    endIcon = getArrowIcon(),
+                    endIcon = arrowIcon,
                     endIconTintColor = getAppColors().primary
                 ),
                 onClick = { onClick.invoke(element) }
@@ -84,7 +83,7 @@ fun ErrorView(title: String) {
             .border(
                 width = 1.dp,
                 color = getAppColors().alert,
-                shape = getMediumShape()
+                shape = mediumShape
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
@@ -103,7 +102,7 @@ fun ErrorView(title: String) {
                 modifier = Modifier
                     .padding(top = 2.dp)
             )
-            HorizontalSpacerXS()
+            SpacerXS()
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,

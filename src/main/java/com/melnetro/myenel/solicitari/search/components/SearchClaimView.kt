@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.sp
 import com.melnetro.myenel.common.compose.components.AppBlackButton
 import com.melnetro.myenel.common.compose.components.AppButton
 import com.melnetro.myenel.common.compose.components.ItemDivider
-import com.melnetro.myenel.common.compose.components.RowSpacer
 import com.melnetro.myenel.common.compose.components.SpacerS
 import com.melnetro.myenel.common.compose.components.SpacerXS
 import com.melnetro.myenel.common.compose.theme.getAppColors
@@ -24,7 +23,7 @@ import com.melnetro.myenel.common.compose.theme.getSpacing
 import com.melnetro.myenel.common.service.responses.Claim
 import com.melnetro.myenel.solicitari.search.LocConsum
 import com.melnetro.myenel.solicitari.search.SearchState
-import com.melnetro.myenel.solicitari.search.Tab1State
+import com.melnetro.myenel.solicitari.search.Tab1
 import com.melnetro.myenel.solicitari.ui.DropDownElement
 import com.melnetro.myenel.solicitari.ui.DropDownItem
 import com.melnetro.myenel.solicitari.ui.ErrorView
@@ -33,7 +32,7 @@ import ro.ppcenergy.myppc.R
 
 @Composable
 fun SearchClaimView(
-    stateTab1: Tab1State,
+    stateTab1: Tab1,
     points: List<LocConsum>,
     onSearch: (LocConsum, String, String) -> Unit = NoOpSearchClaimCallback,
     onFilterChanged: (Int, Int, Int) -> Unit = NoOpIntCallback,
@@ -66,7 +65,7 @@ fun SearchClaimView(
                     DropDownItem(
                         itemId = point.idConsumptionLocation ?: "",
                         text = point.address,
-                        iconId = if (point.supplyType == "EE") R.drawable.electricitate else R.drawable.gaz
+                        icon = if (point.supplyType == "EE") R.drawable.electricitate else R.drawable.gaz
                     )
                 }
                 // Built from the point at locConsumIndex, so the dropdown always shows what the
@@ -75,7 +74,7 @@ fun SearchClaimView(
                     DropDownItem(
                         itemId = locConsum.idConsumptionLocation,
                         text = locConsum.address,
-                        iconId =
+                        icon =
                             when (locConsum.supplyType) {
                                 "EE" -> R.drawable.electricitate
                                 else -> R.drawable.gaz
@@ -152,7 +151,7 @@ fun SearchClaimView(
                         }
                     }
 
-                    RowSpacer()
+                    SpacerS()
 
                     BoxWithConstraints(
                         modifier = Modifier.weight(1f)
@@ -242,7 +241,7 @@ fun SearchClaimView(
             is SearchState.ErrorState -> {
 
                 // The hint below is shown after the error as well.
-                ErrorView(state.error)
+                ErrorView(state.message)
                 SpacerS()
                 Text(
                     stringResource(R.string.solicitari_search_2),
@@ -263,8 +262,8 @@ fun SearchClaimView(
                 // Taps on a claim go straight to the caller's onClaimClick.
                 ListClaimsView(
                     modifier = Modifier.fillMaxWidth(),
-                    claims = state.claims,
-                    onClaimClick = onClaimClick,
+                    list = state.claims,
+                    onClick = onClaimClick,
                 )
 
             }

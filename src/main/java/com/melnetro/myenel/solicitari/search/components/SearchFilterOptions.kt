@@ -16,13 +16,13 @@ val periodOptions: Map<String, String> = mapOf(
     "last_30_d" to "Ultimele 30 de zile",
 )
 
-fun toUiItems(type: Map<String, String>): List<DropDownItem> {
+fun Map<String, String>.toUiItems(): List<DropDownItem> {
     // Items keep the map's order, which mapOf preserves; each key becomes the item id and each
     // value its label.
-    return type.map { (key, value) ->
+    return map { (key, value) ->
         DropDownItem(
             itemId = key,
-            itemText = value
+            text = value
         )
     }
 }

@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.sp
 import com.melnetro.myenel.common.compose.components.AppBlackButton
 import com.melnetro.myenel.common.compose.components.AppButton
 import com.melnetro.myenel.common.compose.components.ItemDivider
-import com.melnetro.myenel.common.compose.components.RowSpacer
 import com.melnetro.myenel.common.compose.components.SpacerS
 import com.melnetro.myenel.common.compose.components.SpacerXS
 import com.melnetro.myenel.common.compose.theme.getAppColors
@@ -32,7 +31,7 @@ import com.melnetro.myenel.common.compose.theme.getAppTextStyle
 import com.melnetro.myenel.common.compose.theme.getSpacing
 import com.melnetro.myenel.common.service.responses.Claim
 import com.melnetro.myenel.solicitari.search.SearchState
-import com.melnetro.myenel.solicitari.search.Tab2State
+import com.melnetro.myenel.solicitari.search.Tab2
 import com.melnetro.myenel.solicitari.ui.AppTextField
 import com.melnetro.myenel.solicitari.ui.BaseDialog
 import com.melnetro.myenel.solicitari.ui.DialogButton
@@ -46,7 +45,7 @@ import ro.ppcenergy.myppc.R
  */
 @Composable
 fun ColumnScope.SingleClaimView(
-    stateTab2: Tab2State,
+    stateTab2: Tab2,
     onSearch: () -> Unit = {},
     onInputChanged: (String, String) -> Unit = { _, _ -> },
     onClaimClick: (Claim) -> Unit = { _ -> }
@@ -117,15 +116,15 @@ fun ColumnScope.SingleClaimView(
 
                     AppTextField(
                         modifier = Modifier.fillMaxWidth(),
-                        text = stateTab2.number,
-                        placeHolder = "D-xxxxxxxx",
+                        value = stateTab2.number,
+                        placeholder = "D-xxxxxxxx",
                         onValueChange = {
                             onInputChanged.invoke(it, stateTab2.code)
                         }
                     )
                 }
 
-                RowSpacer()
+                SpacerS()
 
                 Column(
                     modifier = Modifier
@@ -157,8 +156,8 @@ fun ColumnScope.SingleClaimView(
 
                     AppTextField(
                         modifier = Modifier.fillMaxWidth(),
-                        text = stateTab2.code,
-                        placeHolder = "Cxxxxxxx",
+                        value = stateTab2.code,
+                        placeholder = "Cxxxxxxx",
                         onValueChange = {
                             onInputChanged.invoke(stateTab2.number, it)
                         }
@@ -212,7 +211,7 @@ fun ColumnScope.SingleClaimView(
         // after a search leaves the old result visible until the state changes.
         when (val state = stateTab2.state) {
             is SearchState.ErrorState -> {
-                ErrorView(error = state.message)
+                ErrorView(title = state.message)
                 SpacerS()
                 Text(
                     text = stringResource(R.string.solicitari_search_2),
@@ -248,7 +247,7 @@ fun ColumnScope.SingleClaimView(
                 // onClaimClick is passed positionally as the third argument.
                 ListClaimsView(
                     modifier = Modifier.fillMaxWidth(),
-                    items = state.claims,
+                    list = state.claims,
                     onClaimClick
                 )
             }
@@ -264,12 +263,12 @@ fun ColumnScope.SingleClaimView(
             BaseDialog(
                 title = "Info",
                 message = "Numărul de înregistrare al solicitării este de tipul D-xxxxxxxx",
-                button = DialogButton(
+                leftButton = DialogButton(
                     text = stringResource(R.string.cancel).uppercase(),
-                    action = { dialogOne = false },
+                    onClick = { dialogOne = false },
                     color = getAppColors().primary
                 ),
-                onDismiss = { dialogOne = false }
+                onDismissRequest = { dialogOne = false }
             )
         }
     }
@@ -279,12 +278,12 @@ fun ColumnScope.SingleClaimView(
             BaseDialog(
                 title = "Info",
                 message = "Codul de client îl găsești pe prima pagină a facturii tale",
-                button = DialogButton(
+                leftButton = DialogButton(
                     text = stringResource(R.string.cancel).uppercase(),
-                    action = { dialogTwo = false },
+                    onClick = { dialogTwo = false },
                     color = getAppColors().primary
                 ),
-                onDismiss = { dialogTwo = false }
+                onDismissRequest = { dialogTwo = false }
             )
         }
     }
