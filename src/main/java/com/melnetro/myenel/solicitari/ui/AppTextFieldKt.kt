@@ -3,6 +3,7 @@ package com.melnetro.myenel.solicitari.ui
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -19,6 +20,7 @@ import com.melnetro.myenel.common.compose.theme.appTextStyle
  * The field is controlled: it shows only the value the caller passes back after onValueChange.
  * Padding defaults to 8dp on every side.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppTextField(
     modifier: Modifier = Modifier,

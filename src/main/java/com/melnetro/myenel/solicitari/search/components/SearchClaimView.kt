@@ -125,7 +125,7 @@ fun SearchClaimView(
                             val statusItems = statusOptions.toUiItems()
                             // The dropdown gets the box's measured maximum width, which is this
                             // half of the row.
-                            val itemWidth = maxWidth
+                            val itemWidth = this@BoxWithConstraints.maxWidth
                             // The selected item must be -1 for the placeholder or a valid position
                             // in statusItems. Any other value makes the direct indexing throw.
                             DropDownElement(
@@ -168,7 +168,7 @@ fun SearchClaimView(
                             // The position in this list is the dateIndex kept in state, following
                             // the same index rules as the status dropdown.
                             val periodItems = periodOptions.toUiItems()
-                            val itemWidth = maxWidth
+                            val itemWidth = this@BoxWithConstraints.maxWidth
                             // dateIndex must be -1 for the placeholder or a valid position in
                             // periodItems.
                             DropDownElement(
