@@ -16,6 +16,11 @@ public class ValidationResult {
         return valid;
     }
 
+    /** isValid under the other name callers use. */
+    public boolean isSuccess() {
+        return valid;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }
