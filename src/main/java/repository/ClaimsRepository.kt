@@ -1,9 +1,8 @@
 package repository
 
 import app.biometric2.ServiceSession
-import com.melnetro.myenel.common.service.FaultException
 import com.melnetro.myenel.common.service.ServiceOperation
-import com.melnetro.myenel.common.service.SoapInvoker
+import com.melnetro.myenel.common.service.SoapRequests
 import com.melnetro.myenel.common.service.requests.GetClaimsCLRequest
 import com.melnetro.myenel.common.service.requests.GetSingleClaimRequest
 import com.melnetro.myenel.common.service.requests.IRequestParameters
@@ -25,20 +24,16 @@ class ClaimsRepository(private val storage: ServiceSession) {
         call(ServiceOperation.GetSingleClaim, request, GetSingleClaimResponse::class.java)
 
     /**
-     * A fault, a failed transport or an unreadable answer is a failure.
+     * Runs off the main thread with the service's token recovery; a fault, a failed transport or an
+     * empty answer is a failure.
      */
-    private suspend fun <T> call(
+    private suspend fun <T : Any> call(
         method: ServiceOperation,
         parameters: IRequestParameters,
         outputClass: Class<T>
     ): Result<T> = withContext(Dispatchers.IO) {
-        val result = SoapInvoker(storage, method, parameters, outputClass).execute()
-        val data = result.getData()
-        if (result.isSuccess() && data != null) {
-            Result.success(data)
-        } else {
-            val fault = result.getFault()
-            Result.failure(if (fault != null) FaultException(fault) else IllegalStateException("${method.name}: no answer"))
+        runCatching {
+            SoapRequests.executeForResult(storage, method, parameters, outputClass).blockingGet()
         }
     }
 }
