@@ -12,11 +12,11 @@ import app.biometric2.ServiceSession
 
 class NewIssueViewModel(
     private val storage: ServiceSession
-): BaseViewModel<NewIssueViewState, ViewEvent>(
-    initialState = NewIssueViewState(
+): BaseViewModel<SolicitateNewState>(
+    initialState = SolicitateNewState(
     )
 ){
-    private fun createContact(idConsumptionLocation: String?): ServiceResult<*>{
+    private fun createContact(idConsumptionLocation: String?): ServiceResult<CreateNewContactResponse>{
         val requestParams = CreateNewContactRequest().apply {
             this.idConsumptionLocation = idConsumptionLocation
             // The contact type is fixed, so every contact created here carries the same type id.
@@ -30,7 +30,7 @@ class NewIssueViewModel(
         ).execute()
     }
 
-    private fun sendContactOnline(idContact: Long, content: String?): ServiceResult<*>{
+    private fun sendContactOnline(idContact: Long, content: String?): ServiceResult<ContactOnlineGenericResponse>{
         val requestParams = ContactOnlineGenericRequest().apply {
             this.content = content
             this.idContact = idContact
