@@ -43,6 +43,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import ro.ppcenergy.myppc.R
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Collections
+import app.jaldalio.settingUrl
+import app.points.common.BasePointsFragment
 
 class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 	private val binding by viewBinding(BindingFactory(), emptyVbCallback())
@@ -82,7 +84,7 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 		// The service is built once in onCreate, while loadPoints runs on every view creation, so
 		// a recreated view fetches again.
 		service = Retrofit.Builder()
-				.baseUrl("https://www.energy-provider.example/")
+				.baseUrl(settingUrl("https://www.energy-provider.example/"))
 				.client(HttpClientFactory.createHttpClient())
 				.addConverterFactory(GsonConverterFactory.create())
 				.build()
@@ -101,12 +103,12 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 	}
 
 	override fun onPause() {
-		eventBus.l(this)
+		eventBus.unregister(this)
 		super.onPause()
 	}
 
 	override fun onResume() {
-		eventBus.j(this)
+		eventBus.register(this)
 		analytics.track(AnalyticsEvent2(ScreenName.ENEL_POINTS.value))
 		super.onResume()
 	}
@@ -119,7 +121,7 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 		}
 
 		service?.let {
-			binding.progressWheel.indicator.visibility = View.VISIBLE
+			binding.progressWheel.root.visibility = View.VISIBLE
 			it.points.enqueue(object : Callback<ResponseBody> {
 				override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
 					showServerError()
@@ -153,7 +155,7 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 			Collections.sort(points, EnelPointComparator())
 			// Ids are assigned after sorting, so each id equals the point's position in the sorted
 			// list: the first point gets 0, the second 1, and so on.
-			points.forEachIndexed { i, point -> point.id = i }
+			points.forEachIndexed { i, point -> point.id = i.toLong() }
 			publishPoints(points)
 		} catch (e: Exception) {
 			showServerError()
@@ -168,7 +170,7 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 		// before it fires, and visibility is checked again inside the delayed block.
 		Handler().postDelayed({
 			if (isVisible) {
-				binding.progressWheel.indicator.visibility = View.GONE
+				binding.progressWheel.root.visibility = View.GONE
 				(pagerAdapter?.getItem(binding.viewPager.currentItem) as BasePointsFragment?)
 						?.onPointsLoaded(filteredPoints)
 			}
@@ -177,9 +179,9 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 
 	private fun setupToolbar() {
 		(activity as MainActivity? ?: return).apply {
-			showLogo(false)
-			showBackButton(true)
-			showResourceTitle(true, R.string.enel_points)
+			setLogoVisible(false)
+			setBackButtonVisible(true)
+			setTitleResource(true, R.string.enel_points)
 			hideToolbar()
 			refreshToolbar()
 		}
@@ -291,7 +293,7 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 		override fun onPostExecute(result: List<EnelPoint>) {
 			super.onPostExecute(result)
 			if (isVisible) {
-				binding.progressWheel.indicator.visibility = View.GONE
+				binding.progressWheel.root.visibility = View.GONE
 				filteredPoints = result
 				pagerAdapter?.let {
 					(it.getItem(binding.viewPager.currentItem) as BasePointsFragment).onPointsLoaded(filteredPoints)
@@ -301,7 +303,7 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 
 		override fun onPreExecute() {
 			super.onPreExecute()
-			binding.progressWheel.indicator.visibility = View.VISIBLE
+			binding.progressWheel.root.visibility = View.VISIBLE
 		}
 	}
 

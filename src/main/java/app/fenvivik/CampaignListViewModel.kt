@@ -25,7 +25,7 @@ class CampaignListViewModel @Inject constructor(
         stringProvider: StringProvider, uiModel: CampaignModel
     ) : UiSingleObserver<GetSaleCampaignsUseCase.Response>(uiModel, stringProvider) {
 
-        override fun getUiModel(): CampaignModel = campaignModel
+        override val uiModel: CampaignModel get() = campaignModel
 
         override fun onSuccess(response: GetSaleCampaignsUseCase.Response) {
             super.onSuccess(response)

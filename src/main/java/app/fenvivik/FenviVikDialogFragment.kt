@@ -25,6 +25,7 @@ import java.util.TimerTask
 import javax.inject.Inject
 import androidx.viewpager2.widget.ViewPager2
 import ro.ppcenergy.myppc.R
+import app.jaldalio.settingUrl
 
 /**
  * Non-cancellable carousel dialog: back, outside taps and cancel are all blocked, leaving the icon
@@ -217,7 +218,7 @@ class FenviVikDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun showDetails(campaign: FenviVik) {
-        val url = "https://portal.example/cd/router/route/${campaign.linkKey}?token=${campaign.token}"
+        val url = settingUrl("https://portal.example/cd/router/route/${campaign.linkKey}?token=${campaign.token}")
         Navigator.openUrl(requireActivity(), url)
     }
 }

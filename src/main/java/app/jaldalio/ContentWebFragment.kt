@@ -56,7 +56,7 @@ abstract class ContentWebFragment : BaseFragment(R.layout.fragment_web) {
                     val notNullContent = content ?: "Eroare"
 
                     binding.webView.loadData(notNullContent, "text/html; charset=utf-8", "UTF-8")
-                    binding.progressWheel.progressView.visibility = View.GONE
+                    binding.progressWheel.root.visibility = View.GONE
                 }
             }
 
@@ -67,7 +67,7 @@ abstract class ContentWebFragment : BaseFragment(R.layout.fragment_web) {
             override fun onPreExecute() {
                 super.onPreExecute()
                 if (isVisible) {
-                    binding.progressWheel.progressView.visibility = View.VISIBLE
+                    binding.progressWheel.root.visibility = View.VISIBLE
                 }
             }
         }.execute(url)
@@ -79,13 +79,13 @@ abstract class ContentWebFragment : BaseFragment(R.layout.fragment_web) {
             defaultTextEncodingName = "UTF-8";
             cacheMode = WebSettings.LOAD_DEFAULT
         }
-        binding.progressWheel.progressView.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
 
                 if (isVisible) {
-                    binding.progressWheel.progressView.visibility = View.GONE
+                    binding.progressWheel.root.visibility = View.GONE
                 }
             }
 
@@ -93,7 +93,7 @@ abstract class ContentWebFragment : BaseFragment(R.layout.fragment_web) {
                 super.onPageStarted(view, url, favicon)
 
                 if (isVisible) {
-                    binding.progressWheel.progressView.visibility = View.VISIBLE
+                    binding.progressWheel.root.visibility = View.VISIBLE
                 }
             }
         }

@@ -12,7 +12,7 @@ class InfoFragment : WebFragment() {
         val TAG: String = InfoFragment::class.java.simpleName
     }
 
-    override fun getUrl(): String = "https://www.company.example/company/app/informatii-suport-app"
+    override fun getUrl(): String = settingUrl("https://www.company.example/company/app/informatii-suport-app")
 
     override fun onResume() {
         super.onResume()

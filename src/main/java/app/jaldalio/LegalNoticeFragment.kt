@@ -15,7 +15,7 @@ class LegalNoticeFragment : ContentWebFragment() {
         val TAG: String = LegalNoticeFragment::class.java.simpleName
     }
 
-    override fun getUrl() ="https://portal.company.example/pp"
+    override fun getUrl() =settingUrl("https://portal.company.example/pp")
 
     override fun onResume() {
         super.onResume()

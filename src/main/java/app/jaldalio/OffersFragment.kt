@@ -12,7 +12,7 @@ class OffersFragment : WebFragment() {
         val TAG: String = OffersFragment::class.java.simpleName
     }
 
-    override fun getUrl(): String = "https://portal.company.example/router/route/oferte"
+    override fun getUrl(): String = settingUrl("https://portal.company.example/router/route/oferte")
 
     override fun onResume() {
         super.onResume()

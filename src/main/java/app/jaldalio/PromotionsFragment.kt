@@ -12,7 +12,7 @@ class PromotionsFragment : WebFragment() {
         val TAG: String = PromotionsFragment::class.java.simpleName
     }
 
-    override fun getUrl(): String = "https://portal.company.example/router/route/promotii"
+    override fun getUrl(): String = settingUrl("https://portal.company.example/router/route/promotii")
 
     override fun onResume() {
         super.onResume()

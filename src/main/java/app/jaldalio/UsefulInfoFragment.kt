@@ -12,7 +12,7 @@ class UsefulInfoFragment : WebFragment() {
         val TAG: String = UsefulInfoFragment::class.java.simpleName
     }
 
-    override fun getUrl(): String = "https://portal.company.example/router/route/informatii"
+    override fun getUrl(): String = settingUrl("https://portal.company.example/router/route/informatii")
 
     override fun onResume() {
         super.onResume()

@@ -58,7 +58,7 @@ abstract class WebFragment : BaseFragment(R.layout.fragment_web) {
                 super.onPageFinished(view, url)
 
                 if (isVisible) {
-                    binding.progressWheel.progressView.visibility = View.GONE
+                    binding.progressWheel.root.visibility = View.GONE
                 }
             }
 
@@ -66,7 +66,7 @@ abstract class WebFragment : BaseFragment(R.layout.fragment_web) {
                 super.onPageStarted(view, url, favicon)
 
                 if (isVisible) {
-                    binding.progressWheel.progressView.visibility = View.VISIBLE
+                    binding.progressWheel.root.visibility = View.VISIBLE
                 }
             }
 

@@ -76,26 +76,26 @@ class EnelPointsMapFragment
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.e()
+        binding.mapView.onResume()
 
-        eventBus.j(this)
+        eventBus.register(this)
     }
 
     override fun onPause() {
         super.onPause()
 
-        eventBus.l(this)
+        eventBus.unregister(this)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.d()
+        binding.mapView.onLowMemory()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        binding.mapView.c()
+        binding.mapView.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
@@ -113,15 +113,15 @@ class EnelPointsMapFragment
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        googleMap.uiSettings.b(true)
-        googleMap.uiSettings.c(false)
-        googleMap.uiSettings.a(false)
+        googleMap.uiSettings.isZoomControlsEnabled = true
+        googleMap.uiSettings.isCompassEnabled = false
+        googleMap.uiSettings.isMapToolbarEnabled = false
 
         LocationPermissionHelper.requestLocationWithCheck(this)
 
         // The camera starts at DEFAULT_LOCATION with zoom 10.
         val update = CameraUpdateFactory.newLatLngZoom(DEFAULT_LOCATION, 10F)
-        googleMap.b(update)
+        googleMap.moveCamera(update)
 
         setupMapListeners()
     }
@@ -130,7 +130,7 @@ class EnelPointsMapFragment
         // Listeners are registered only once the map exists.
         googleMap?.setOnMarkerClickListener(this::onMarkerClick)
 
-        googleMap?.f(this::onMapClick)
+        googleMap?.setOnMapClickListener(this::onMapClick)
 
         binding.mapWrapper.setOnMapPanListener { onMapPan() }
     }
@@ -141,7 +141,7 @@ class EnelPointsMapFragment
 
         // With Play services unavailable, no markers are added and the overlay manager is not
         // given the points.
-        if (GoogleApiAvailability.getInstance().g(context)
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
                 != ConnectionResult.SUCCESS
         ) {
             return
@@ -155,9 +155,9 @@ class EnelPointsMapFragment
         for (p: EnelPoint in points) {
             val marker = googleMap?.addMarker(
                     MarkerOptions()
-                            .D1("${p.id}")
+                            .title("${p.id}")
                             .position(p.latLng)
-                            .K(0.5F, 1F)
+                            .anchor(0.5F, 1F)
                             .icon(
                             BitmapDescriptorFactory.fromBitmap(
                                 createMarkerBitmap(
@@ -167,7 +167,7 @@ class EnelPointsMapFragment
                         )
             )
 
-            markerCache.j(p.id.toLong(), marker)
+            markerCache.put(p.id.toLong(), marker)
         }
     }
 
@@ -193,7 +193,7 @@ class EnelPointsMapFragment
             return
         }
 
-        googleMap?.e(true)
+        googleMap?.isMyLocationEnabled = true
     }
 
     /**
@@ -276,7 +276,7 @@ class EnelPointsMapFragment
         // The overlay manager is attached before the map is created.
         MapOverlayManager.attachTo(this)
 
-        binding.mapView.b(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
 
         // Without Play services the map is hidden and getMapAsync is never called. googleMap then
         // stays null, and every googleMap?. call does nothing.
@@ -294,7 +294,7 @@ class EnelPointsMapFragment
             binding.mapView.setVisibility(View.GONE)
         }
 
-        appComponent.trackPage(AdobePageFactory.createEnelPointsMapPage(analyticsSource()))
+        analytics.trackPage(AdobePageFactory.createPointsMapPage(storage))
     }
 
     private fun checkPlayServices(): Boolean {
@@ -346,7 +346,7 @@ class EnelPointsMapFragment
 
     private fun onMarkerClick(marker: Marker): Boolean {
         // A marker with a null key is looked up under 0L.
-        val popup = markerCache.get(marker.a()?.toLong() ?: 0L)
+        val popup = markerCache.get(marker.title?.toLong() ?: 0L)
         if (popup != null) {
             MapOverlayManager.getInstance().onMarkerSelected(marker)
         }
