@@ -63,8 +63,8 @@ class ListPointsFragment : BasePointsFragment(R.layout.empty_points_list) {
             val view = convertView ?: LayoutInflater.from(parent.context)
                 .inflate(android.R.layout.simple_list_item_2, parent, false)
             val point = points[position]
-            view.findViewById<TextView>(android.R.id.text1).text = point.titlu
-            view.findViewById<TextView>(android.R.id.text2).text = point.getAddress()
+            view.findViewById<TextView>(android.R.id.text1)?.text = point.titlu
+            view.findViewById<TextView>(android.R.id.text2)?.text = point.getAddress()
             return view
         }
 
@@ -72,7 +72,7 @@ class ListPointsFragment : BasePointsFragment(R.layout.empty_points_list) {
         override fun getHeaderView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = convertView ?: LayoutInflater.from(parent.context)
                 .inflate(android.R.layout.simple_list_item_1, parent, false)
-            view.findViewById<TextView>(android.R.id.text1).text = points[position].judet
+            view.findViewById<TextView>(android.R.id.text1)?.text = points[position].judet
             return view
         }
 

@@ -25,11 +25,11 @@ class CampaignListViewModel @Inject constructor(
         stringProvider: StringProvider, uiModel: CampaignModel
     ) : UiSingleObserver<GetSaleCampaignsUseCase.Response>(uiModel, stringProvider) {
 
-        override val uiModel: CampaignModel get() = campaignModel
+        override fun getUiModel(): CampaignModel = campaignModel
 
         override fun onSuccess(response: GetSaleCampaignsUseCase.Response) {
             super.onSuccess(response)
-            uiModel.campaigns.value = response.campaigns
+            getUiModel().campaigns.value = response.campaigns
         }
 
         private val campaignModel = uiModel

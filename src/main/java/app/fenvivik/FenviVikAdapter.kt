@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FenviVikItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.melnetro.myenel.common.service.responses.FenviVik
 import com.melnetro.myenel.common.utils.NoOpRequestListener
@@ -35,7 +36,8 @@ class FenviVikAdapter(
 
         Glide.with(viewHolder.fenviVikImage)
             .load(campaign.linkImg)
-            .listener(ImageLoadListener(viewHolder, this, holder))
+            // NoOpRequestListener listens to any resource type; this load's is Drawable.
+            .listener(ImageLoadListener(viewHolder, this, holder) as RequestListener<Drawable>)
             .into(viewHolder.fenviVikImage)
 
         // Set on every bind so a reused holder opens the campaign now at its position.
@@ -72,7 +74,7 @@ class FenviVikAdapter(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable?>, isFirstResource: Boolean
+            target: Target<Any>, isFirstResource: Boolean
         ): Boolean {
             // Without the image, show white text on a black background
             binding.fenviVikImage.setBackgroundColor(Color.BLACK)
