@@ -93,8 +93,11 @@ abstract class BasePushNotificationManager(
 
     override fun extractMessage(bundle: Bundle): EnelPushMessage? {
         // The key matches the extra that showNotification puts on the launch intent.
+        // A tray notification shown by the system while the app was in the background launches the
+        // app with the message's data pairs ("s", "m", ...) as extras instead.
         return if (bundle.containsKey("notification"))
             bundle.getParcelable("notification")
+        else if (bundle.containsKey("s")) EnelPushMessage(bundle)
         else null
     }
 
