@@ -184,6 +184,20 @@ public final class SoapStandIn {
         }
     }
 
+    /** The e-invoice channels switched on for a place: "CFE" (e-mail) and/or "FSMS" (SMS). */
+    public List<String> electronicInvoice(String idConsumptionLocation) {
+        synchronized (state) {
+            List<String> channels = new ArrayList<>();
+            Map<String, Object> place = state.place(idConsumptionLocation);
+            if (place != null) {
+                for (String channel : new String[] {"CFE", "FSMS"}) {
+                    if (Boolean.TRUE.equals(place.get(channel + "_enabled"))) channels.add(channel);
+                }
+            }
+            return channels;
+        }
+    }
+
     /** The binding ids and names of the user's cards, as "bindingId=cardName". */
     public List<String> cards(String login) {
         synchronized (state) {
