@@ -171,6 +171,7 @@ final class Operations {
         // invoices, notices, payments, cards
         handlers.put("InvoicesListV3", this::invoicesList);
         handlers.put("Invoice", this::invoicePdf);
+        handlers.put("NoticeConsumptionLocation", this::noticeLocations);
         handlers.put("NoticeList", this::noticeList);
         handlers.put("GetNoticePdf", this::noticePdf);
         handlers.put("PaymentsList", this::paymentsList);
@@ -955,6 +956,18 @@ final class Operations {
         return response(c, new Xml.Out().el("invoice", pdf));
     }
 
+    /** The places whose advance notices the account can see (the notices screen's spinner). */
+    private String noticeLocations(Call c) {
+        Xml.Out out = new Xml.Out().open("Rows");
+        for (Map<String, Object> p : st.placesOf(c.user)) {
+            out.open("noticeConsumptionLocation").el("loccons_id", s(p, "idConsumptionLocation"))
+                    .el("loccons_nr", s(p, "noConsumptionLocation")).el("adresa", s(p, "address"))
+                    .el("tip_consumator", b(p, "household") ? "CASNIC" : "BUSINESS_UNIT").el("tip_gdpr", s(p, "gdprType"))
+                    .close("noticeConsumptionLocation");
+        }
+        return response(c, out.close("Rows"));
+    }
+
     private String noticeList(Call c) throws Fail {
         Map<String, Object> place = ownPlace(c, c.req.str("id_loccons", ""));
         Xml.Out out = new Xml.Out().open("Rows");
@@ -1114,7 +1127,8 @@ final class Operations {
         Map<String, Object> doc = ownDocument(c, c.req.num("idPaymentDocument"));
         if ("PAID".equals(s(doc, "status"))) throw new Fail(3006, "Documentul a fost deja plătit.");
         String bindingId = c.req.str("bindingId", "");
-        if (!bindingId.isEmpty() && card(c, bindingId) == null) throw new Fail(3002, "Cardul nu a fost găsit.");
+        // "new" is the app's choice of paying with a new card: no saved card is looked up for it.
+        if (!bindingId.isEmpty() && !"new".equals(bindingId) && card(c, bindingId) == null) throw new Fail(3002, "Cardul nu a fost găsit.");
         doc.put("status", "IN_PROGRESS");
         doc.put("returnUrl", c.req.str("returnUrl", ""));
         doc.put("bindingId", bindingId);
