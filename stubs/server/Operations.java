@@ -935,7 +935,17 @@ final class Operations {
             out.open("invoice").fields(i, "idInvoiceBill", "idFilenet").el("FE", b(place, "CFE_enabled"))
                     .el("paymentCode", s(place, "paymentCode")).fields(i, "amount", "currentAmount", "vat")
                     .date("date", i.get("date")).fields(i, "kwh", "bill").date("maturity", i.get("maturity"))
-                    .fields(i, "notes").close("invoice");
+                    .fields(i, "notes");
+            List<Map<String, Object>> annexes = recs(i, "annexes");
+            if (!annexes.isEmpty()) {
+                // An annex link in the data is a path on this server (a PDF under /portal).
+                out.open("Annexes");
+                for (Map<String, Object> a : annexes) {
+                    out.open("annex").el("link", baseUrl + s(a, "link")).el("invoice_number", s(a, "invoice_number")).close("annex");
+                }
+                out.close("Annexes");
+            }
+            out.close("invoice");
         }
         return response(c, out.close("Rows"));
     }
