@@ -22,6 +22,15 @@ import java.time.Duration
 class AppDriver(val server: SoapStandIn) {
     val controllers = mutableListOf<ActivityController<*>>()
 
+    init {
+        // The device is online: its active network reaches the internet.
+        val cm = org.robolectric.RuntimeEnvironment.getApplication()
+            .getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
     /** Runs the main looper for [millis] of app time, letting background work finish meanwhile. */
     fun idle(millis: Long = 200) {
         var left = millis
@@ -82,8 +91,17 @@ class AppDriver(val server: SoapStandIn) {
         main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_username)!!.text = username
         main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_password)!!.text = password
         main.findViewById<View>(ro.ppcenergy.myppc.R.id.btn_login)!!.performClick()
+        // The offer to sign in with biometrics next time is declined.
+        waitUntil { main.storage.isLoggedIn() || shownDialog() != null }
+        shownDialog()?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.performClick()
         check(waitUntil { main.storage.isLoggedIn() }) { "not logged in: ${texts(main)}" }
         idle(500)
+        // The sales campaigns shown after the login are closed with their close button.
+        val campaigns = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        if (campaigns != null && campaigns.isShowing && campaigns !is androidx.appcompat.app.AlertDialog) {
+            campaigns.findViewById<View>(ro.ppcenergy.myppc.R.id.btn_cancel)?.performClick()
+            idle(500)
+        }
     }
 
     fun stop() {
@@ -91,6 +109,10 @@ class AppDriver(val server: SoapStandIn) {
     }
 
     companion object {
+        /** The alert dialog on screen, if any. */
+        fun shownDialog(): androidx.appcompat.app.AlertDialog? =
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }
+
         fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
         /** The texts a person sees: every shown TextView (buttons and fields too), top to bottom. */
