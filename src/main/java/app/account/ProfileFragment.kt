@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import permissions.dispatcher.PermissionRequest
 import ro.ppcenergy.myppc.R
-import rxbinding.TextViewBindings
+import com.jakewharton.rxbinding4.widget.editorActions
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.jakewharton.rxbinding4.view.clicks
 
 /**
@@ -77,19 +78,19 @@ abstract class ProfileFragment : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Registration lasts only while resumed and is paired with the call in onPause.
-        eventBus.j(this)
+        eventBus.register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        eventBus.l(this)
+        eventBus.unregister(this)
     }
 
     private fun setupBinding() {
         // Bound LiveData needs the view lifecycle owner to update the layout.
         binding.setLifecycleOwner (viewLifecycleOwner)
         binding.setViewModel(viewModel.state())
-        binding.p()
+        binding.executePendingBindings()
     }
 
     private fun observeErrorDialog() {
@@ -102,10 +103,10 @@ abstract class ProfileFragment : BaseDialogFragment() {
                     AlertDialogBuilder(requireContext())
                         .setTitle(R.string.dialog_alert_title)
                         .setPositiveButton(R.string.ok) { dialog, _ ->
-                            viewModel.state().showErrorDialog().m(false)
+                            viewModel.state().showErrorDialog().setValue(false)
                             dialog.dismiss()
                         }
-                        .setMessage(viewModel.state().errorMessage().e())
+                        .setMessage(viewModel.state().errorMessage().value)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .show()
@@ -123,12 +124,12 @@ abstract class ProfileFragment : BaseDialogFragment() {
                         app.navigation.Navigator.clearBackStackImmediate(requireActivity())
                         app.navigation.Navigator.openRequests(activity)
                     }
-                    // Names come from the text fields, and the email falls back to an empty string
+                    // Names come from the text fields, and the CNP or CUI falls back to an empty string
                     // when the view model has none.
                     ProfileEvent.PROFILE_UPDATED -> updateProfile(
-                        binding.etFirstName.text.toString(),
-                        binding.etLastName.text.toString(),
-                        viewModel.email() ?: ""
+                        binding.phoneInput.text.toString(),
+                        binding.smsInput.text.toString(),
+                        viewModel.getPersonalId() ?: ""
                     )
                     else -> {
                     }
@@ -148,27 +149,27 @@ abstract class ProfileFragment : BaseDialogFragment() {
         val milliseconds = TimeUnit.MILLISECONDS
         // throttleFirst keeps only the first click in each 1.5 s window, so repeated taps do not
         // resubmit.
-        addDisposable(binding.btnSend.clicks()
+        addDisposable(binding.positiveButton.clicks()
             .throttleFirst(1500, milliseconds)
             .subscribe { onSendClick() })
-        addDisposable(binding.btnDeleteAccount.clicks()
+        addDisposable(binding.negativeButton.clicks()
             .throttleFirst(1500, milliseconds)
             .subscribe { showDeleteAccountDialog() })
         // A name is forwarded only after 300 ms without typing, on the main thread.
-        addDisposable(TextViewBindings.textChanges(binding.etFirstName).b()
+        addDisposable(binding.phoneInput.textChanges().skipInitialValue()
             .debounce(300, milliseconds, AndroidSchedulers.mainThread())
             .subscribe { viewModel.setFirstName(it.toString()) })
-        addDisposable(TextViewBindings.textChanges(binding.etLastName).b()
+        addDisposable(binding.smsInput.textChanges().skipInitialValue()
             .debounce(300, milliseconds, AndroidSchedulers.mainThread())
             .subscribe { viewModel.setLastName(it.toString()) })
         // Unlike the names, only the first change in each 1.5 s window is forwarded and the rest
         // are dropped.
-        addDisposable(TextViewBindings.textChanges(binding.etCnp).b()
+        addDisposable(binding.emailInput.textChanges().skipInitialValue()
             .throttleFirst(1500, milliseconds)
             .subscribe { viewModel.setCnp(it.toString()) })
         // Done on the keyboard submits like the send button and consumes the action; other actions
         // pass through.
-        addDisposable(TextViewBindings.editorActions(binding.etCnp) { actionId ->
+        addDisposable(binding.emailInput.editorActions { actionId ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 onSendClick()
                 return@editorActions true
@@ -180,7 +181,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
     private fun showDeleteAccountDialog() {
         hideKeyboard()
         // The dialog is not cancellable, so only the approve or cancel buttons close it.
-        AlertDialogBuilder(context)
+        AlertDialogBuilder(requireContext())
             .setTitle(R.string.delete_account_title)
             .setMessage(R.string.delete_account_message_2)
             .setPositiveButton(R.string.delete_account_approve) { dialog, which ->
@@ -261,7 +262,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
                 override fun onClick(widget: View) {
                     // Tapping the number goes through the call-phone permission flow instead of
                     // dialing directly.
-                    requestCallPhonePermission(this@ProfileFragment)
+                    this@ProfileFragment.requestCallPhonePermission()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -317,7 +318,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request code 0 is the one FragmentPermissionRequest uses for the call-phone request.
-        handlePermissionResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
 
     /**
@@ -351,7 +352,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
      * Allow runs request.proceed() and Deny runs request.cancel(), each after dismissing the dialog.
      */
     fun showCallPhoneRationale(request: PermissionRequest) {
-        AlertDialogBuilder(activity, R.style.DialogTheme_Alert_Contact)
+        AlertDialogBuilder(requireActivity(), R.style.DialogTheme_Alert_Contact)
             .setMessage(R.string.permission_call_phone_rationale)
             .setPositiveButton(R.string.button_allow) { dialog, which -> this.onAllowClicked(request, dialog, which) }
             .setNegativeButton(R.string.button_deny) { dialog, which -> this.onDenyClicked(request, dialog, which) }
@@ -359,7 +360,7 @@ abstract class ProfileFragment : BaseDialogFragment() {
     }
 
     /**
-     * The email is empty when the view model has none.
+     * The CNP or CUI (email) is empty when the view model has none.
      */
     abstract fun updateProfile(firstName: String, lastName: String, email: String)
 

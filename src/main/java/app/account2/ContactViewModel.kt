@@ -16,7 +16,7 @@ open abstract class ContactViewModel(
     private val validateCFEAttributesUseCase: ValidateCfeAttributesUseCase
 ) : ViewModel(), ContactFlowCallbacks {
 
-    override val uiModel: FormViewModel
+    final override val uiModel: FormViewModel
     override val contact: String?
         get() = uiModel.contact.value
 
@@ -86,9 +86,10 @@ open abstract class ContactViewModel(
 
     private fun submitValidation() {
         validateCFEAttributesUseCase.execute(ValidateCodeSubscriber(uiModel),
-            ValidateCfeAttributesUseCase.ValidateCfeAttributesParams(
-                phoneNumber(),
-                emailAddress()
+            // The typed contact is the one checked: a phone when the email is known, else an email.
+            ValidateCfeAttributesUseCase.Params(
+                if (!emailAddress().isNullOrBlank()) contact else null,
+                if (emailAddress().isNullOrBlank()) contact else null
             ))
     }
 
@@ -110,9 +111,9 @@ open abstract class ContactViewModel(
      */
     override fun validateContact(): Boolean {
         val result = if (!emailAddress().isNullOrBlank()) {
-            FormUtils.isValidPhoneNumber(stringProvider, uiModel.contact.value)
+            FormUtils.validatePhoneWithDictionary(stringProvider, uiModel.contact.value)
         } else {
-            FormUtils.isValidEmail(stringProvider, uiModel.contact.value)
+            FormUtils.validateEmailWithDictionary(stringProvider, uiModel.contact.value)
         }
 
         return if (!result.isValid) {
@@ -137,7 +138,7 @@ open abstract class ContactViewModel(
      * super.onComplete runs first; then VALIDATE_OTP_CODE tells the fragment to open the OTP
      * dialog.
      */
-    inner class ValidateCodeSubscriber(override val uiModel: FormViewModel) :
+    inner class ValidateCodeSubscriber(uiModel: FormViewModel) :
         UiCompletableObserver(uiModel, stringProvider) {
         override fun onComplete() {
             super.onComplete()
@@ -148,7 +149,7 @@ open abstract class ContactViewModel(
     /**
      * ACCOUNT_DELETED makes the fragment clear storage and reset navigation.
      */
-    inner class AccountDeleteSubscriber(override val uiModel: FormViewModel) :
+    inner class AccountDeleteSubscriber(uiModel: FormViewModel) :
         UiCompletableObserver(uiModel, stringProvider) {
         override fun onComplete() {
             super.onComplete()

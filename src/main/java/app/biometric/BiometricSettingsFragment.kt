@@ -43,9 +43,9 @@ class BiometricSettingsFragment : BaseFragment(R.layout.fragment_biometric_setti
         super.onCreate(savedInstanceState)
         // Built in onCreate because it needs the injected authenticator and the host activity.
         bioDialogs = BiometricAuthController(
-            activity = requireActivity(),
-            authenticator = authBiometric,
-            ds = storage
+            fragment = requireActivity(),
+            authBiometric = authBiometric,
+            storage = storage
         )
     }
 
@@ -123,20 +123,20 @@ class BiometricSettingsFragment : BaseFragment(R.layout.fragment_biometric_setti
         val username = creds.first
         val password = creds.second
         bioDialogs.checkAvailability(
-            enable = {
+            onSuccess = {
                 bioDialogs.authenticate(
-                    existingData = "$username:$password",
-                    success = { res ->
+                    data = "$username:$password",
+                    onSuccess = { res ->
                         val bioData = BiometricData(true, data = res.data ?: "")
                         storage.saveBiometricData(bioData)
                         val pass = BasicAuth.basicAuthHeader(username, "")
                         PreferenceUtils.saveCredentials(context, pass)
                         refreshSwitchState()
                     },
-                    error = { refreshSwitchState() }
+                    onFail = { refreshSwitchState() }
                 )
             },
-            error = { code ->
+            onFail = { code ->
                 // 11: no biometrics enrolled on the device
                 if (code == 11) {
                     // The switch is only re-synced after the setup dialog closes.
@@ -153,7 +153,7 @@ class BiometricSettingsFragment : BaseFragment(R.layout.fragment_biometric_setti
     private fun onChangePasswordClicked() {
         analytics.trackEvent(AdobeEventFactory.changePasswordEvent(storage))
         context?.showAlertOrRun {
-            ChangePasswordDialog().show(childFragmentManager, ChangePasswordDialog.dialogTag())
+            ChangePasswordDialog().show(childFragmentManager, ChangePasswordDialog.getTag())
         }
     }
 

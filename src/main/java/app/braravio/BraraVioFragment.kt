@@ -35,7 +35,7 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
     private val binding by viewBinding(FragmentBalanceQuicklyBinding::bind)
 
     companion object {
-        private val TAG = BraraVioFragment::class.java.simpleName
+        val TAG = BraraVioFragment::class.java.simpleName
         fun getTag(): String {
             return TAG
         }
@@ -45,13 +45,13 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
         // Callbacks from the request can arrive after the view is gone, so the binding is touched
         // only while the fragment is visible.
         if (isVisible) {
-            binding.progressWheel.progressBar.isVisible = false
+            binding.progressWheel.root.isVisible = false
         }
     }
 
     private fun showLoading() {
         if (isVisible) {
-            binding.progressWheel.progressBar.isVisible = true
+            binding.progressWheel.root.isVisible = true
         }
     }
 
@@ -68,7 +68,7 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
         showLoading()
         // Perform the request to fetch the balance
         val request = BalanceFromEneltelRequest()
-        request.eneltel = eneltel
+        request.eneltel = eneltel.toLong()
         object : ServiceRequestTask<BalanceFromEneltelResponse>(activity, storage, ServiceOperation.BalanceFromEneltel,
                 request, BalanceFromEneltelResponse::class.java) {
             override fun onFault(fault: Fault) {
@@ -124,7 +124,7 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
 
     private fun setupInputWatcher() {
         // The wheel starts hidden and is shown only while a request is in flight.
-        binding.progressWheel.progressBar.isVisible = false
+        binding.progressWheel.root.isVisible = false
         // Initialize the input watcher
         binding.enelCodeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -162,9 +162,9 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
         super.onResume()
         // Without a main activity, the bar setup and the screen analytics event are both skipped.
         val mainActivity = getMainActivity(this) ?: return
-        mainActivity.logoVisible = false
-        mainActivity.backButtonVisible = true
-        mainActivity.setTitle(true, R.string.quick_balance)
+        mainActivity.setLogoVisible(false)
+        mainActivity.setBackButtonVisible(true)
+        mainActivity.setTitleResource(true, R.string.quick_balance)
         analytics.track(AnalyticsEvent2(ScreenName.SOLD_RAPID_FIRS.value))
         mainActivity.applyPpcBarStyle()
     }

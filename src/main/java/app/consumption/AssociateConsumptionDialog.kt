@@ -68,7 +68,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
             return
         }
         binding.btnOk.isVisible = true
-        binding.progressWheel.progressBar.isVisible = false
+        binding.progressWheel.progressWheel.isVisible = false
     }
 
     private fun showProgress() {
@@ -76,7 +76,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
             return
         }
         binding.btnOk.isVisible = false
-        binding.progressWheel.progressBar.isVisible = true
+        binding.progressWheel.progressWheel.isVisible = true
     }
 
     private val clientCodeArg: String?
@@ -91,7 +91,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
             return
         }
 
-        object : ServiceRequestTask(
+        object : ServiceRequestTask<Any?>(
             activity,
             storage,
             ServiceOperation.ConsumptionLocationsAssociatedV1,
@@ -121,7 +121,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
     private fun onConsumptionPointsLoaded(consumptionPoints: List<ConsumptionPoint>) {
         // A new ArrayList copy is stored, so later changes to the source list do not reach
         // storage.
-        storage.setConsumptionPoints(consumptionPoints = ArrayList(consumptionPoints))
+        storage.setConsumptionPoints(ArrayList(consumptionPoints))
         showForm()
         // Posted after storage is updated, so subscribers read the new list.
         eventBus.post(EmptyHolder())
@@ -140,7 +140,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
 
     private fun populateFields() {
         binding.btnOk.isVisible = true
-        binding.progressWheel.progressBar.isVisible = false
+        binding.progressWheel.progressWheel.isVisible = false
         // Watchers are only attached in onResume, which runs after this, so prefilled values raise
         // no field errors. A null argument leaves the field empty.
         binding.etEnelCode.setText(eneltelArg)
@@ -209,7 +209,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
         session: ServiceSession,
         operation: ServiceOperation,
         clazz: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, clazz) {
+    ) : ServiceRequestTask<Any?>(activity, session, operation, request, clazz) {
 
         override fun onFault(fault: Fault) {
             onAssociateError(fault)
@@ -257,7 +257,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
         session: ServiceSession,
         operation: ServiceOperation,
         clazz: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, clazz) {
+    ) : ServiceRequestTask<Any?>(activity, session, operation, request, clazz) {
 
         override fun onFault(fault: Fault) {
             // A failed household check closes the form and shows the error on the activity
@@ -289,7 +289,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
                 // fragmentManager is still attached here.
                 dismiss()
                 val instance = AssociateConsumptionDialog2.newInstance(clientCode, eneltel)
-                instance.show(fragmentManager!!, AssociateConsumptionDialog2.TAG)
+                instance.show(fragmentManager!!, AssociateConsumptionDialog2.tag)
             }
         }
     }
@@ -359,7 +359,7 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
         private const val ARG_CLIENT_CODE = "client_code"
         private const val ARG_ENELTEL = "eneltel"
 
-        private val TAG = AssociateConsumptionDialog::class.java.simpleName
+        val TAG = AssociateConsumptionDialog::class.java.simpleName
 
         /**
          * Kept in the arguments Bundle so the values survive fragment recreation. Both may be

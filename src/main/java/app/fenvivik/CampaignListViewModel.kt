@@ -29,7 +29,7 @@ class CampaignListViewModel @Inject constructor(
 
         override fun onSuccess(response: GetSaleCampaignsUseCase.Response) {
             super.onSuccess(response)
-            uiModel.campaigns.value = response.campaigns
+            getUiModel().campaigns.value = response.campaigns
         }
 
         private val campaignModel = uiModel

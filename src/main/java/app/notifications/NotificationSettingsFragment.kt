@@ -137,7 +137,7 @@ class NotificationSettingsFragment : BaseFragment(R.layout.fragment_notification
             // Load and save failures both land here, so both progress states are reset before the
             // error dialog.
             showContent()
-            showSaveSuccess()
+            binding.progressWheelSaveSettings.root.visibility = View.INVISIBLE
             DialogUtils.showErrorDialog(activity, R.style.DialogTheme_Alert_Account, fault)
         }
     }
@@ -152,7 +152,7 @@ class NotificationSettingsFragment : BaseFragment(R.layout.fragment_notification
         session: ServiceSession,
         serviceOperation: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask(activity, session, serviceOperation, request, responseClass) {
+    ) : ServiceRequestTask<Any>(activity, session, serviceOperation, request, responseClass) {
 
         override fun onFault(fault: Fault) {
             fragment.handleFault(fault)

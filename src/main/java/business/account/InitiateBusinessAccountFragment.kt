@@ -25,7 +25,7 @@ import com.melnetro.myenel.common.utils.FormUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import ro.ppcenergy.myppc.R
-import ui.account.business.ClaimDateExtractor
+import ui.account.business.BusinessCustomerData
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_new_business_account) {
@@ -57,7 +57,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // Responses can arrive after the fragment stops being visible; the view is then left
         // untouched.
         if (isVisible) {
-            binding.progressWheel.progressContainer.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
             binding.btnInitiate.visibility = View.VISIBLE
         }
     }
@@ -68,7 +68,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
      */
     private fun showProgress() {
         if (isVisible) {
-            binding.progressWheel.progressContainer.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
             binding.btnInitiate.visibility = View.GONE
         }
     }
@@ -134,20 +134,20 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // The button is restored before leaving, so it is not hidden under a progress wheel if the
         // user comes back.
         showForm()
-        val claimDateExtractor = ClaimDateExtractor()
+        val claimDateExtractor = BusinessCustomerData()
         val binding = binding
         claimDateExtractor.email = binding.etEmail.text.toString()
         claimDateExtractor.phone = binding.etPhoneNumber.text.toString()
-        claimDateExtractor.termsAccepted = binding.checkboxTerms.isChecked
-        claimDateExtractor.gdprAccepted = binding.checkboxGdpr.isChecked
-        claimDateExtractor.customerType = "new customer"
+        claimDateExtractor.acknowledge = binding.checkboxTermsAndConditions.isChecked
+        claimDateExtractor.acceptPromo = binding.checkboxGdpr.isChecked
+        claimDateExtractor.userType = "new customer"
         Navigator.openEnergyDetails(activity, claimDateExtractor)
     }
 
     private fun setupFields() {
         val binding = binding
         binding.etPhoneNumber.filters = arrayOf<InputFilter>(InputLengthFilter())
-        binding.progressWheel.progressContainer.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
         binding.btnInitiate.visibility = View.VISIBLE
         // The button starts disabled and is enabled only by updateSubmitEnabled once both consents
         // are checked.
@@ -157,23 +157,23 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
     private fun setupButtons() {
         val binding = binding
         binding.btnInitiate.onClick { submit() }
-        binding.termsMessage.setOnClickListener { openTerms() }
-        binding.gdprMessage.setOnClickListener { openGdpr() }
+        binding.checkboxTermsAndConditionsMessage.setOnClickListener { openTerms() }
+        binding.checkboxGdprMessage.setOnClickListener { openGdpr() }
         binding.checkboxGdpr.setOnCheckedChangeListener { _, _ -> updateSubmitEnabled(binding) }
-        binding.checkboxTerms.setOnCheckedChangeListener { _, _ -> updateSubmitEnabled(binding) }
+        binding.checkboxTermsAndConditions.setOnCheckedChangeListener { _, _ -> updateSubmitEnabled(binding) }
     }
 
     private fun openTerms() {
-        Navigator.openWebPage(activity, "https://portal.example/my", getString(R.string.terms_and_conditions))
+        Navigator.openConsent(activity, "https://portal.example/my", getString(R.string.terms_and_conditions))
     }
 
     private fun openGdpr() {
-        Navigator.openWebPage(activity, "https://portal.example/dp", getString(R.string.gdpr))
+        Navigator.openConsent(activity, "https://portal.example/dp", getString(R.string.gdpr))
     }
 
     // The submit button is enabled only when both consents are checked.
     private fun updateSubmitEnabled(binding: RegistrationFormBinding) {
-        binding.btnInitiate.isEnabled = binding.checkboxTerms.isChecked && binding.checkboxGdpr.isChecked
+        binding.btnInitiate.isEnabled = binding.checkboxTermsAndConditions.isChecked && binding.checkboxGdpr.isChecked
     }
 
     private fun validateEmailRemote() {
@@ -313,7 +313,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         session: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask<Void, Void>(activity, session, operation, request, responseClass) {
+    ) : ServiceRequestTask<Void>(activity, session, operation, request, responseClass) {
 
         /**
          * The response carries no data; success alone moves on to the energy details screen.
@@ -335,7 +335,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         session: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask<GetOtpResponse, Void>(activity, session, operation, request, responseClass) {
+    ) : ServiceRequestTask<GetOtpResponse>(activity, session, operation, request, responseClass) {
 
         /**
          * The response body is ignored; only success matters for the next step.
@@ -357,7 +357,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         session: ServiceSession,
         operation: ServiceOperation,
         responseClass: Class<*>
-    ) : ServiceRequestTask<GetOtpResponse, Void>(activity, session, operation, request, responseClass) {
+    ) : ServiceRequestTask<GetOtpResponse>(activity, session, operation, request, responseClass) {
 
         /**
          * The response body is ignored; only success matters for the next step.

@@ -31,7 +31,7 @@ import dialogs.AlertDialogFragment
 import model.AccountFlow
 import ro.ppcenergy.myppc.R
 import app.binding.ConsentFormBinding as FragmentInitiateExistingPersonalAccountBinding
-import ui.account.business.ClaimDateExtractor
+import ui.account.business.BusinessCustomerData
 
 class InitiateExistingPersonalAccountFragment
     : BaseFragment(R.layout.fragment_initiate_existing_personal_account) {
@@ -145,7 +145,7 @@ class InitiateExistingPersonalAccountFragment
 
     private fun initViews() {
         binding.etPhoneNumber.setFilters(arrayOf<InputFilter>(InputLengthFilter()))
-        binding.progress.progressWheel.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
         binding.btnInitiate.visibility = View.VISIBLE
         // The button starts disabled and only the checkbox listeners can enable it.
         binding.btnInitiate.isEnabled = false
@@ -170,7 +170,7 @@ class InitiateExistingPersonalAccountFragment
         request.clientCode = binding.etClientCode.text.toString()
         request.eneltel = binding.etEnelCode.text.toString()
         InitiateAccountTask(
-            request, getActivity(), getStorage(),
+            request, getActivity(), storage,
             ServiceOperation.InitiateEnelClientAccount,
             InitiateEnelClientAccountResponse::class.java
         ).execute()
@@ -181,14 +181,14 @@ class InitiateExistingPersonalAccountFragment
     private fun showProgress() {
         if (isVisible) {
             binding.btnInitiate.visibility = View.GONE
-            binding.progress.progressWheel.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
 
     private fun showContent() {
         if (isVisible) {
             binding.btnInitiate.visibility = View.VISIBLE
-            binding.progress.progressWheel.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
         }
     }
     // The button is restored before the dialog so the form is usable again after it closes.
@@ -199,7 +199,7 @@ class InitiateExistingPersonalAccountFragment
             getActivity(),
             R.style.DialogTheme_Alert, fault
         )
-        getAnalytics().trackPage(
+        analytics.trackPage(
             AdobePageFactory.createRegistrationKoPage(
                 fault.getMessage(),
                 "n.a.", "n.a."
@@ -211,15 +211,15 @@ class InitiateExistingPersonalAccountFragment
     // type is fixed.
     private fun navigateToBusinessUnit() {
         showContent()
-        val claimDateExtractor = ClaimDateExtractor()
+        val claimDateExtractor = BusinessCustomerData()
         claimDateExtractor.email = binding.etEmail.text.toString()
         claimDateExtractor.phone = binding.etPhoneNumber.text.toString()
         claimDateExtractor.eneltel = binding.etEnelCode.text.toString()
         claimDateExtractor.clientCode = binding.etClientCode.text.toString()
-        claimDateExtractor.termsAccepted = binding.checkBoxTermsAndConditions.isChecked
-        claimDateExtractor.gdprAccepted = binding.checkBoxGdpr.isChecked
-        claimDateExtractor.isElectronicInvoice = binding.checkBoxElectronicInvoice.isChecked
-        claimDateExtractor.customerType = "loyal customer"
+        claimDateExtractor.acknowledge = binding.checkBoxTermsAndConditions.isChecked
+        claimDateExtractor.acceptPromo = binding.checkBoxGdpr.isChecked
+        claimDateExtractor.acceptElectronicInvoice = binding.checkBoxElectronicInvoice.isChecked
+        claimDateExtractor.userType = "loyal customer"
         Navigator.openEnergyDetails(getActivity(), claimDateExtractor)
     }
 
@@ -263,7 +263,7 @@ class InitiateExistingPersonalAccountFragment
         val request = ValidateCFEAttributesRequest()
         request.email = binding.etEmail.text.toString()
         ValidateEmailTask(
-            request, getActivity(), getStorage(),
+            request, getActivity(), storage,
             ServiceOperation.ValidateCFEAttributes, Void::class.java
         ).execute()
     }
@@ -280,7 +280,7 @@ class InitiateExistingPersonalAccountFragment
         val request = ValidateCFEAttributesRequest()
         request.phone = binding.etPhoneNumber.text.toString()
         ValidatePhoneTask(
-            request, getActivity(), getStorage(),
+            request, getActivity(), storage,
             ServiceOperation.ValidateCFEAttributes, Void::class.java
         ).execute()
     }
@@ -389,7 +389,7 @@ class InitiateExistingPersonalAccountFragment
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onFault(fault: Fault) {
             showFault(fault)
@@ -411,7 +411,7 @@ class InitiateExistingPersonalAccountFragment
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onFault(fault: Fault) {
             showFault(fault)
@@ -435,7 +435,7 @@ class InitiateExistingPersonalAccountFragment
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>,
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onFault(fault: Fault) {
             showFault(fault)

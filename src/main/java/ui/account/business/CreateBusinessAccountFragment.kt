@@ -38,13 +38,13 @@ import ro.ppcenergy.myppc.R
 class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_business_account) {
    private val binding: FragmentCreateBusinessAccountBinding by viewBinding(FragmentCreateBusinessAccountBinding::bind)
 
-   private val params: CreateBuUniqueIdAccountParams
+   private val params: BusinessCustomerData
       get() {
          if (this.getArguments() == null) {
             throw RuntimeException("Arguments should not be null!")
          } else {
             val serializable: java.io.Serializable? = this.getArguments()?.getSerializable("params")
-            return serializable as CreateBuUniqueIdAccountParams
+            return serializable as BusinessCustomerData
          }
       }
 
@@ -59,18 +59,18 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          // 0 is View.VISIBLE and 8 is View.GONE: the button and the progress overlay are never
          // shown together.
          this.binding.btnCreateAccount.setVisibility(0)
-         this.binding.progressOverlay.progressLayout.setVisibility(8)
+         this.binding.progressOverlay.root.setVisibility(8)
       }
    }
 
    private fun showProgress() {
       if (this.isVisible()) {
          this.binding.btnCreateAccount.setVisibility(8)
-         this.binding.progressOverlay.progressLayout.setVisibility(0)
+         this.binding.progressOverlay.root.setVisibility(0)
       }
    }
 
-   private fun submitCreateAccount(params: CreateBuUniqueIdAccountParams) {
+   private fun submitCreateAccount(params: BusinessCustomerData) {
       // Without a network, a retry dialog is shown and the same params are resubmitted from its
       // button.
       if (!NetworkUtils.isNetworkAvailable(this.getActivity())) {
@@ -105,7 +105,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          request.accountValidationMethod = "email"
          request.email = params.email
          request.phone = params.phone
-         (object : ServiceRequestTask<Void>(this.getActivity(), this.getStorage(), ServiceOperation.CreateEnelUniqueIdAccount, request, Void::class.java) {
+         (object : ServiceRequestTask<Void>(this.getActivity(), this.storage, ServiceOperation.CreateEnelUniqueIdAccount, request, Void::class.java) {
             // Any server fault restores the form so the user can correct and resubmit.
             override fun handleFault(fault: Fault) {
                this@CreateBusinessAccountFragment.showRegistrationError(fault)
@@ -122,13 +122,13 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
       this.showForm()
       DialogUtils.showErrorDialog(this.getActivity(), R.style.DialogTheme_Alert, fault)
       // Re-reads params from arguments, so this also throws if the arguments are gone.
-      val params: CreateBuUniqueIdAccountParams = this.params
+      val params: BusinessCustomerData = this.params
       val message: String? = fault.message
-      this.getAnalytics().sendScreen(AdobePageFactory.createRegistrationKoPage(message, params.userType, "legal entity"))
+      this.analytics.sendScreen(AdobePageFactory.createRegistrationKoPage(message, params.userType, "legal entity"))
    }
 
-   private fun onRegistrationSuccess(params: CreateBuUniqueIdAccountParams) {
-      this.getAnalytics().sendScreen(AdobePageFactory.createPreMailOkPage(params.userType, "individual"))
+   private fun onRegistrationSuccess(params: BusinessCustomerData) {
+      this.analytics.sendScreen(AdobePageFactory.createPreMailOkPage(params.userType, "legal entity"))
       this.showForm()
       val activity: FragmentActivity? = this.getActivity()
       // The confirmation is skipped when the fragment is no longer attached to an activity.
@@ -137,8 +137,8 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
             activity,
             R.string.confirmation_for_create_account_by_email
          ) { dialog, which ->
-            Navigator.clearBackStack(this.getActivity())
-            Navigator.openLogin(this.getActivity())
+            Navigator.clearBackStack(activity)
+            Navigator.openRequests(activity)
          }.apply {
             // Not cancelable, so the user can only leave through the button that opens login.
             setCancelable(false)
@@ -147,7 +147,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
       }
    }
 
-   private fun showOtpDialog(params: CreateBuUniqueIdAccountParams) {
+   private fun showOtpDialog(params: BusinessCustomerData) {
       // Phone is copied into both phone and phoneNumber on the OTP params.
       val otpParams: OtpDialogParams = OtpDialogParams()
       otpParams.migrationType = MigrationType.REGISTRATION
@@ -164,7 +164,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          // activity.
          show(this@CreateBusinessAccountFragment.getChildFragmentManager(), OtpDialogFragment.getTag())
       }
-      this.getAnalytics().sendScreen(AdobePageFactory.createPhoneValidationPage(params.userType, "legal entity"))
+      this.analytics.sendScreen(AdobePageFactory.createPhoneValidationPage(params.userType, "legal entity"))
    }
 
    private fun validatePasswords(): Boolean {
@@ -220,7 +220,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          request.cui = views.etCui.getText().toString()
          request.password = views.etNewPassword.getText().toString()
          request.password2 = views.etConfirmPassword.getText().toString()
-         (object : ServiceRequestTask<Void>(this.getActivity(), this.getStorage(), ServiceOperation.ValidateCNPAndPass, request, Void::class.java) {
+         (object : ServiceRequestTask<Void>(this.getActivity(), this.storage, ServiceOperation.ValidateCNPAndPass, request, Void::class.java) {
             override fun handleFault(fault: Fault) {
                this@CreateBusinessAccountFragment.showRegistrationError(fault)
             }
@@ -307,7 +307,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
    private fun showInitialState() {
       // Starts with the form shown and the progress overlay hidden, without the visibility guard
       // used later.
-      this.binding.progressOverlay.progressLayout.setVisibility(8)
+      this.binding.progressOverlay.root.setVisibility(8)
       this.binding.btnCreateAccount.setVisibility(0)
    }
 
@@ -427,7 +427,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
          if (fault != null) {
             val message: String? = fault.message
             val userType: String = this.params.userType ?: ""
-            this.getAnalytics().sendScreen(AdobePageFactory.createRegistrationKoPage(message, userType, "legal entity"))
+            this.analytics.sendScreen(AdobePageFactory.createRegistrationKoPage(message, userType, "legal entity"))
          }
 
          // The form is restored on every failure so the user can try again.
@@ -444,7 +444,7 @@ class CreateBusinessAccountFragment : BaseFragment(R.layout.fragment_create_busi
    companion object Factory {
       private val TAG: String = CreateBusinessAccountFragment::class.java.simpleName
 
-      fun newInstance(params: CreateBuUniqueIdAccountParams): CreateBusinessAccountFragment {
+      fun newInstance(params: BusinessCustomerData?): CreateBusinessAccountFragment {
          val fragment: CreateBusinessAccountFragment = CreateBusinessAccountFragment()
          val bundle: Bundle = Bundle()
          // Stored under "params", the key the params getter reads back.

@@ -111,7 +111,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
             showContractOwnerDialog()
         }
 
-        binding.spinnerLocations.spinnerLocation.onItemSelected2 {
+        binding.spinnerLocations.spinner.onItemSelected2 {
             onConsumptionPointSelected(it)
         }
 
@@ -125,7 +125,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         // matches. Calling setSelection again would fire onItemSelected, which would post again
         // and loop.
         if (event.point != selectedPoint) {
-            binding.spinnerLocations.spinnerLocation.setSelection(event.position)
+            binding.spinnerLocations.spinner.setSelection(event.position)
         }
     }
 
@@ -157,10 +157,10 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
     }
 
     private fun bindAdapters() {
-        binding.spinnerLocations.spinnerLocation.adapter = consumptionPointAdapter
+        binding.spinnerLocations.spinner.adapter = consumptionPointAdapter
         // Restores the last saved position. The selection fires onItemSelected, and that is what
         // triggers the first invoice load.
-        binding.spinnerLocations.spinnerLocation.setSelection(storage.spinnerPosition())
+        binding.spinnerLocations.spinner.setSelection(storage.spinnerPosition())
 
         binding.lvInvoices.adapter = invoiceAdapter
     }
@@ -171,7 +171,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         // The current location and spinner position are saved so the same point is selected the
         // next time the screen opens.
         if (selectedPoint != null &&
-            storage.currentConsumptionLocation() !== selectedPoint!!.idConsumptionLocation) {
+            storage.currentConsumptionLocation() != selectedPoint!!.idConsumptionLocation) {
             storage.setCurrentConsumptionLocation(selectedPoint!!.idConsumptionLocation)
             storage.saveSpinnerPosition(position)
         }
@@ -196,7 +196,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
     private fun loadInvoices(idConsumptionLocation: String) {
         // Hides the retry view before each attempt. It shows again only through the fault or empty
         // paths.
-        binding.availabilityView.emptyView.visibility = View.GONE
+        binding.availabilityView.root.visibility = View.GONE
 
         // The retry action in the no-internet dialog calls this method again with the same
         // location id.
@@ -472,8 +472,8 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         // The fragment manager is null while the fragment is not attached. In that case no dialog
         // is shown.
         if (fragmentManager != null) {
-            ModifyDialog.factory.newInstance(R.layout.dialog_payment_alert_contract_owner)
-                .show(fragmentManager, ModifyDialog.factory.tag)
+            ModifyDialog.newInstance(R.layout.dialog_payment_alert_contract_owner)
+                .show(fragmentManager, ModifyDialog.getTag())
         }
     }
 
