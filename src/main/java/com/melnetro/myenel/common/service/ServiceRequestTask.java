@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.melnetro.myenel.common.service.requests.IRequestParameters;
 import com.melnetro.myenel.common.service.responses.Fault;
+import com.melnetro.myenel.main.MainActivity;
 
 import app.biometric2.ServiceSession;
 
@@ -22,6 +23,12 @@ public class ServiceRequestTask<T> extends AsyncTask<Void, Void, ServiceResult<T
     private final ServiceOperation operation;
     private final IRequestParameters request;
     private final Class<?> responseClass;
+
+    /**
+     * On (the default), a fault for an expired session (HTTP 401) also shows MainActivity's
+     * session-expired dialog; the login turns it off for its own token request.
+     */
+    public boolean handleAuthErrors = true;
 
     public ServiceRequestTask(FragmentActivity activity, ServiceSession session, ServiceOperation operation,
                               IRequestParameters request, Class<?> responseClass) {
@@ -49,6 +56,11 @@ public class ServiceRequestTask<T> extends AsyncTask<Void, Void, ServiceResult<T
             handleResult(data);
         } else {
             Fault fault = result.getFault();
+            if (handleAuthErrors && activity instanceof MainActivity && fault != null
+                    && fault.getException() instanceof HttpStatusException
+                    && ((HttpStatusException) fault.getException()).getStatusCode() == 401) {
+                ((MainActivity) activity).showSessionExpiredDialog();
+            }
             onFault(fault);
             onFailure(fault);
             onError(fault);
