@@ -105,6 +105,9 @@ class AppDriver(val server: SoapStandIn) {
     }
 
     fun stop() {
+        // Background calls still running (e.g. the e-invoice reminder after a login) finish here,
+        // not in the next test.
+        idle(1500)
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
