@@ -1,8 +1,8 @@
 package app.biometric
 
 import android.security.keystore.KeyProperties
-import app.security.KeyStoreCompat
-import com.boomesh.security.di.KeySpecBuilders
+import app.security.KeyGenSupport
+import android.security.keystore.KeyGenParameterSpec
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -47,9 +47,9 @@ object KeyStoreCipher {
         // Both ciphers share one alias, so decryption finds the key used for encryption.
         if (existingKey != null) return existingKey as SecretKey
 
-        KeyStoreCompat.prepare()
+        KeyGenSupport.prepare()
         val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
-        val keyGenParameterSpec = KeySpecBuilders.newBuilder(keyName, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+        val keyGenParameterSpec = KeyGenParameterSpec.Builder(keyName, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
             .setKeySize(128)
