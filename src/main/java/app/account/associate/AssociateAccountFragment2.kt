@@ -100,7 +100,7 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
         // others use username.
         request.userAuthentication = BasicAuth.basicAuthHeader(username!!, password)
 
-        object : ServiceRequestTask(activity, storage, ServiceOperation.GetToken, request, GetTokenResponse::class.java) {
+        object : ServiceRequestTask<Any>(activity, storage, ServiceOperation.GetToken, request, GetTokenResponse::class.java) {
 
             public override fun onSuccess(obj: Any) {
                 handleResponse(obj as GetTokenResponse)
@@ -147,7 +147,7 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
         request.exuid = exuid
         request.username = username
         request.password = password
-        object : ServiceRequestTask(activity, storage, ServiceOperation.AssociateMigrationAccountToEnelId, request, GetTokenResponse::class.java) {
+        object : ServiceRequestTask<Any>(activity, storage, ServiceOperation.AssociateMigrationAccountToEnelId, request, GetTokenResponse::class.java) {
 
             public override fun onSuccess(obj: Any) {
                 handleResponse(obj as GetTokenResponse?)
@@ -179,7 +179,7 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
 
     private fun setupFields() {
         binding.btnAssociate.visibility = View.VISIBLE
-        binding.progressWheel.progressBar.visibility = View.GONE
+        binding.progressWheel.root.visibility = View.GONE
 
         val params = arguments?.getSerializable(PARAMS) as MigrateAssociateParams?
 
@@ -209,14 +209,14 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
     private fun showForm() {
         if (isVisible) {
             binding.btnAssociate.visibility = View.VISIBLE
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
         }
     }
 
     private fun showProgress() {
         if (isVisible) {
             binding.btnAssociate.visibility = View.GONE
-            binding.progressWheel.progressBar.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
 
@@ -297,8 +297,8 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
 
         activity.setLogoVisible(false)
         activity.setBackButtonVisible(true)
-        // The format arguments are passed as accountCount first, then accountIndex.
-        activity.setTitleText(true, getString(R.string.associate_account_title, params.accountCount, params.accountIndex))
+        // The format arguments are the account's index, then the account count ("n of total").
+        activity.setTitleText(true, getString(R.string.associate_account_title, params.accountIndex, params.accountCount))
         activity.applyHeaderStyle()
     }
 
@@ -368,14 +368,14 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
 
         private const val PARAMS = "params"
 
-        private val TAG = AssociateAccountFragment2::class.java.simpleName
+        val TAG = AssociateAccountFragment2::class.java.simpleName
 
         fun getClassTag() = TAG
 
         /**
          * Params travel in the arguments Bundle under PARAMS, which every handler reads back.
          */
-        fun newInstance(params: MigrateAssociateParams): AssociateAccountFragment2 {
+        fun newInstance(params: MigrateAssociateParams?): AssociateAccountFragment2 {
             val args = Bundle()
             args.putSerializable(PARAMS, params)
 

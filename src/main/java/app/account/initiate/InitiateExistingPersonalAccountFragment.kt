@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.account.AccountFlow
+import model.AccountFlow
 import app.biometric2.ServiceSession
 import app.navigation.Navigator
 import app.ui.BaseFragment
@@ -111,14 +111,14 @@ class InitiateExistingPersonalAccountFragment :
         // screen, the views are not touched.
         if (isVisible) {
             binding.btnInitiate.visibility = View.VISIBLE
-            binding.progressWheel.progressBar.visibility = View.GONE
+            binding.progressWheel.root.visibility = View.GONE
         }
     }
 
     private fun showLoading() {
         if (isVisible) {
             binding.btnInitiate.visibility = View.GONE
-            binding.progressWheel.progressBar.visibility = View.VISIBLE
+            binding.progressWheel.root.visibility = View.VISIBLE
         }
     }
 
@@ -162,7 +162,7 @@ class InitiateExistingPersonalAccountFragment :
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onSuccess(`object`: Any?) {
             onInitiateSuccess(`object` as InitiateEnelClientAccountResponse?)
@@ -198,11 +198,11 @@ class InitiateExistingPersonalAccountFragment :
             eneltel = views.etEnelCode.text.toString()
             clientCode = views.etClientCode.text.toString()
 
-            termsAccepted = views.checkBoxTermsAndConditions.isChecked;
-            gdprAccepted = views.checkBoxGdpr.isChecked;
-            electronicInvoice = views.checkBoxElectronicInvoice.isChecked;
+            acknowledge = views.checkBoxTermsAndConditions.isChecked;
+            acceptPromo = views.checkBoxGdpr.isChecked;
+            acceptElectronicInvoice = views.checkBoxElectronicInvoice.isChecked;
 
-            customerType = "loyal customer"
+            userType = "loyal customer"
         }
         Navigator.openParamsFragment(activity, data)
     }
@@ -228,7 +228,7 @@ class InitiateExistingPersonalAccountFragment :
         // Assigning filters replaces the whole array, including any length filter set in the
         // layout.
         views.etPhoneNumber.filters = arrayOf<InputFilter>(InputLengthFilter())
-        views.progressWheel.progressBar.visibility = View.GONE
+        views.progressWheel.root.visibility = View.GONE
         views.btnInitiate.visibility = View.VISIBLE
         // The button starts disabled. The checkbox listeners enable it only when all three
         // consents are checked.
@@ -237,7 +237,7 @@ class InitiateExistingPersonalAccountFragment :
 
     private fun setupClickListeners() {
         val views = binding;
-        onClick(views.btnInitiate) { submitForm() }
+        views.btnInitiate.onClick { submitForm() }
         views.checkboxTermsAndConditionsMessage.setOnClickListener {
             Navigator.openConsent(
                 activity, "https://www.provider.example/my",
@@ -301,7 +301,7 @@ class InitiateExistingPersonalAccountFragment :
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onSuccess(`object`: Any?) {
             onEmailValidated(`object` as GetOtpResponse?)
@@ -413,7 +413,7 @@ class InitiateExistingPersonalAccountFragment :
         session: ServiceSession,
         operation: ServiceOperation,
         c: Class<*>
-    ) : ServiceRequestTask(activity, session, operation, request, c) {
+    ) : ServiceRequestTask<Any>(activity, session, operation, request, c) {
 
         override fun onSuccess(`object`: Any?) {
             onPhoneValidated(`object` as GetOtpResponse?)
