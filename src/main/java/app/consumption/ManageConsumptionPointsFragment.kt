@@ -56,12 +56,12 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
 
   override fun onPause() {
     super.onPause()
-    eventBus.l(this)
+    eventBus.unregister(this)
   }
 
   override fun onResume() {
     super.onResume()
-    eventBus.j(this)
+    eventBus.register(this)
 
     // Stops if the fragment is detached; the header calls need MainActivity.
     val activity = activity as MainActivity? ?: return
@@ -78,7 +78,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
 
   @Subscribe
   @Suppress("unused", "UNUSED_PARAMETER")
-  fun onUpdatePoints(event: ConsumptionPointsUpdatedEvent) {
+  fun onUpdatePoints(event: EmptyHolder) {
     // Rebuilds only while shown, because onResume reloads anyway when the screen returns.
     if (isVisible) {
       loadConsumptionPoints()
@@ -151,10 +151,10 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
 
   private fun setupViews() {
     val apb = binding.progressWheel
-    apb.progressLayout.visibility = View.GONE
+    apb.progressWheel.visibility = View.GONE
 
     // The list shows this layout whenever the adapter is empty.
-    binding.lvConsumptionPoints.emptyView = binding.emptyView.emptyLayout
+    binding.lvConsumptionPoints.emptyView = binding.emptyView.root
   }
 
   private fun handleScreenArguments() {
@@ -212,7 +212,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
       return
     }
     // Stays visible until onDeleteSucceeded or onDeleteFailed hides it.
-    binding.progressWheel.progressLayout.visibility = View.VISIBLE
+    binding.progressWheel.progressWheel.visibility = View.VISIBLE
     val request = DeleteConsumptionLocationAssociationRequest()
     request.idConsumptionLocation = point.idConsumptionLocation
     val activity = this.activity
@@ -255,10 +255,13 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
         storage.setSelectedIndex(currentIndex - 1)
       }
     }
+    // The stored places drop the deleted one, so the spinners and a later resume no longer show it.
+    storage.setConsumptionPoints(ArrayList(storage.consumptionPoints.filter { it.idConsumptionLocation != point.idConsumptionLocation }))
+    eventBus.post(EmptyHolder())
     // The result can arrive after the view is gone, and binding needs a live view (requireView
     // throws), so the progress wheel is only touched while visible.
     if (isVisible) {
-      binding.progressWheel.progressLayout.visibility = View.GONE
+      binding.progressWheel.progressWheel.visibility = View.GONE
     }
   }
 
@@ -267,12 +270,12 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
     // again.
     adapter?.addPoint(position, point)
     if (isVisible) {
-      binding.progressWheel.progressLayout.visibility = View.GONE
+      binding.progressWheel.progressWheel.visibility = View.GONE
     }
   }
 
   companion object Companion {
-    private val TAG: String = ManageConsumptionPointsFragment::class.java.simpleName
+    val TAG: String = ManageConsumptionPointsFragment::class.java.simpleName
 
     val tag: String
       get() = TAG
