@@ -1,0 +1,93 @@
+package app.recoverpassword
+
+import android.view.View
+import android.widget.TextView
+import app.biometric2.PreferenceUtils
+import com.google.android.material.textfield.TextInputLayout
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.shownDialog
+import testing.AppDriver.Companion.topFragmentName
+
+/** The login screen: credentials, keep signed in, the post-login chain and the form's errors. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun openLogin() {
+        shadowOf(main).clickMenuItem(R.id.login)
+        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
+        app.idle()
+    }
+
+    private fun submit(username: String, password: String) {
+        main.findViewById<TextView>(R.id.et_username)!!.text = username
+        main.findViewById<TextView>(R.id.et_password)!!.text = password
+        main.findViewById<View>(R.id.btn_login)!!.performClick()
+    }
+
+    @Test
+    fun loginKeepsTheUserSignedInAcrossARestart() {
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+        // The chain stored what the screens need: token, places, client data.
+        assertTrue(server.tokenValid(main.storage.getUserToken()!!.access_token))
+        assertEquals(2, main.storage.getConsumptionPoints().size)
+        assertEquals("ion.popescu@example.ro", main.storage.getInfoClient()!!.email)
+        assertTrue(PreferenceUtils.isStayLoggedInEnabled(main))
+
+        app.stop()
+        val again = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(again) == "DashboardFragment" })
+        assertTrue(again.storage.isLoggedIn())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersFault() {
+        openLogin()
+        submit("ion.popescu@example.ro", "Gresita99!")
+        assertTrue(app.waitUntil { shownDialog() != null })
+        val message = shownDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertEquals("Utilizatorul sau parola nu sunt corecte.", message)
+        assertFalse(main.storage.isLoggedIn())
+        assertEquals("AuthenticationFragment", topFragmentName(main))
+    }
+
+    @Test
+    fun emptyFieldsAreRefusedOnTheForm() {
+        openLogin()
+        submit("", "")
+        app.idle(1000)
+        val usernameLayout = main.findViewById<TextInputLayout>(R.id.et_username_input_layout)!!
+        assertEquals(main.getString(R.string.invalid_username), usernameLayout.error?.toString())
+        assertNull(shownDialog())
+        assertFalse(main.storage.isLoggedIn())
+    }
+}

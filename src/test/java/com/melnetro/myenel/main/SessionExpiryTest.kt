@@ -1,0 +1,71 @@
+package com.melnetro.myenel.main
+
+import android.content.DialogInterface
+import android.widget.TextView
+import com.melnetro.myenel.common.service.ServiceOperation
+import com.melnetro.myenel.common.service.SoapRequests
+import com.melnetro.myenel.common.service.requests.SetCardBindNameRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.shownDialog
+import testing.AppDriver.Companion.topFragmentName
+
+/** A session the server no longer accepts: refreshed behind a call, or ended at start. */
+@RunWith(RobolectricTestRunner::class)
+class SessionExpiryTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    @Test
+    fun callAnsweredWith401GetsANewTokenAndIsRetried() {
+        val old = main.storage.getUserToken()!!.access_token
+        server.expireSessions()
+        val request = SetCardBindNameRequest().apply { bindingId = "B-2"; cardName = "Card nou" }
+        SoapRequests.executeWithRetry(main.storage, ServiceOperation.SetCardBindName, request).blockingAwait()
+        assertTrue("B-2=Card nou" in server.cards("ion.popescu@example.ro"))
+        val fresh = main.storage.getUserToken()!!.access_token
+        assertNotEquals(old, fresh)
+        assertTrue(server.tokenValid(fresh))
+    }
+
+    @Test
+    fun sessionExpiredAtStartShowsItsDialogAndOpensTheLogin() {
+        app.stop()
+        server.expireSessions()
+        val splash = app.launchSplash()
+        assertTrue(app.waitUntil { shownDialog() != null })
+        val dialog = shownDialog()!!
+        assertEquals(splash.getString(R.string.session_expired_message),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val again = app.follow(splash, MainActivity::class.java) ?: error("the splash did not open the main screen")
+        assertTrue(app.waitUntil { topFragmentName(again) == "AuthenticationFragment" })
+        assertFalse(again.storage.isLoggedIn())
+    }
+}
