@@ -64,6 +64,7 @@ class LoginTest {
         assertTrue(PreferenceUtils.isStayLoggedInEnabled(main))
 
         app.stop()
+        while (shadowOf(main).nextStartedActivity != null) Unit
         val again = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(again) == "DashboardFragment" })
         assertTrue(again.storage.isLoggedIn())
@@ -73,7 +74,8 @@ class LoginTest {
     fun wrongPasswordShowsTheServersFault() {
         openLogin()
         submit("ion.popescu@example.ro", "Gresita99!")
-        assertTrue(app.waitUntil { shownDialog() != null })
+        assertTrue("no fault: ${AppDriver.texts(main)} ${org.robolectric.shadows.ShadowDialog.getLatestDialog()}",
+            app.waitUntil { shownDialog() != null })
         val message = shownDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertEquals("Utilizatorul sau parola nu sunt corecte.", message)
         assertFalse(main.storage.isLoggedIn())

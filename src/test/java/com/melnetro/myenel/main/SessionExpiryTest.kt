@@ -6,7 +6,6 @@ import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.SoapRequests
 import com.melnetro.myenel.common.service.requests.SetCardBindNameRequest
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -57,12 +56,12 @@ class SessionExpiryTest {
     @Test
     fun sessionExpiredAtStartShowsItsDialogAndOpensTheLogin() {
         app.stop()
+        while (org.robolectric.Shadows.shadowOf(main).nextStartedActivity != null) Unit
         server.expireSessions()
         val splash = app.launchSplash()
-        assertTrue(app.waitUntil { shownDialog() != null })
+        val expired = splash.getString(R.string.session_expired_message)
+        assertTrue(app.waitUntil { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == expired })
         val dialog = shownDialog()!!
-        assertEquals(splash.getString(R.string.session_expired_message),
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val again = app.follow(splash, MainActivity::class.java) ?: error("the splash did not open the main screen")
         assertTrue(app.waitUntil { topFragmentName(again) == "AuthenticationFragment" })
