@@ -263,7 +263,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
             ) {
 
                 override fun onFailure(fault: Fault) {
-                    handleFault(fault)
+                    this@AuthenticationFragment.handleFault(fault)
                 }
 
                 override fun handleSuccess(successValue: RegisterMigrationAccountResponse) {
@@ -313,7 +313,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
             ) {
 
                 override fun onFailure(fault: Fault) {
-                    handleFault(fault)
+                    this@AuthenticationFragment.handleFault(fault)
                 }
 
                 override fun handleSuccess(successValue: GetTokenResponse) {
@@ -374,7 +374,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
 
                 override fun onFailure(fault: Fault) {
                     AppConfig.isEnabled = true
-                    handleFault(fault)
+                    this@AuthenticationFragment.handleFault(fault)
                 }
 
                 override fun handleSuccess(successValue: GetProfileAccountResponse) {
@@ -410,7 +410,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         ) {
 
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             override fun handleSuccess(successValue: GetMigrationUserResponse) {
@@ -447,7 +447,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         ) {
 
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             override fun handleSuccess(successValue: GetUserSalesCampaignsResponse) {
@@ -489,7 +489,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
             ServiceOperation.GetMigrationAccounts, request, GetMigrationAccountsResponse::class.java) {
 
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             override fun handleSuccess(successValue: GetMigrationAccountsResponse) {
@@ -528,7 +528,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
             InfoClientResponse::class.java
         ) {
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             override fun handleSuccess(successValue: InfoClientResponse) {
@@ -569,7 +569,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         ) {
 
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             override fun handleSuccess(successValue: LastAccessedConsumptionLocationResponse) {
@@ -602,7 +602,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         ) {
 
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             override fun handleSuccess(response: ConsumptionLocationsAssociatedResponse) {
@@ -640,7 +640,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         ) {
 
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             // A null response, null Rows and empty Rows all fail with an empty Fault. Only the
@@ -691,7 +691,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         ) {
 
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             override fun handleSuccess(successValue: MakeAccountRoResponse?) {
@@ -1081,7 +1081,7 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
         ) {
 
             override fun onFailure(fault: Fault) {
-                handleFault(fault)
+                this@AuthenticationFragment.handleFault(fault)
             }
 
             override fun handleSuccess(successValue: GetConsentsUserResponse?) {
