@@ -57,7 +57,8 @@ class BiometricSettingsTest {
         assertTrue(server.password("ion.popescu@example.ro") == "Schimbata42!")
 
         shadowOf(main).clickMenuItem(R.id.logout)
-        assertTrue(app.waitUntil { !main.storage.isLoggedIn() })
+        assertTrue("after logout: ${topFragmentName(main)} ${AppDriver.texts(main)}",
+            app.waitUntil { !main.storage.isLoggedIn() && topFragmentName(main) == "AuthenticationFragment" })
         app.login(main, "ion.popescu@example.ro", "Schimbata42!")
     }
 }

@@ -2,6 +2,7 @@ package com.melnetro.myenel.main
 
 import android.content.DialogInterface
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.SoapRequests
 import com.melnetro.myenel.common.service.requests.SetCardBindNameRequest
@@ -13,10 +14,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ro.ppcenergy.myppc.R
 import stubs.server.SoapStandIn
 import testing.AppDriver
-import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 
 /** A session the server no longer accepts: refreshed behind a call, or ended at start. */
@@ -60,8 +61,11 @@ class SessionExpiryTest {
         server.expireSessions()
         val splash = app.launchSplash()
         val expired = splash.getString(R.string.session_expired_message)
-        assertTrue(app.waitUntil { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == expired })
-        val dialog = shownDialog()!!
+        fun expiredDialog() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull {
+            it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == expired
+        }
+        assertTrue(app.waitUntil { expiredDialog() != null })
+        val dialog = expiredDialog()!!
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val again = app.follow(splash, MainActivity::class.java) ?: error("the splash did not open the main screen")
         assertTrue(app.waitUntil { topFragmentName(again) == "AuthenticationFragment" })
