@@ -41,7 +41,7 @@ class BiometricSettingsTest {
     }
 
     @Test
-    fun changedPasswordLogsInAndTheOldOneNoLonger() {
+    fun changedPasswordIsTheOneThatLogsIn() {
         (main.findViewById<View>(R.id.btn_my_enel_icon)!!.parent as View).performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "ManageAccountFragment" })
         main.findViewById<View>(R.id.btn_password)!!.performClick()

@@ -71,6 +71,20 @@ class LoginTest {
     }
 
     @Test
+    fun withoutKeepSignedInARestartEndsTheSession() {
+        openLogin()
+        main.findViewById<View>(R.id.lay_keep_me_signed_in)!!.performClick()
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+        assertFalse(PreferenceUtils.isStayLoggedInEnabled(main))
+
+        app.stop()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        val again = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(again) == "DashboardFragment" })
+        assertFalse(again.storage.isLoggedIn())
+    }
+
+    @Test
     fun wrongPasswordShowsTheServersFault() {
         openLogin()
         submit("ion.popescu@example.ro", "Gresita99!")

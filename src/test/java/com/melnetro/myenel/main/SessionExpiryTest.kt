@@ -5,8 +5,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.SoapRequests
+import com.melnetro.myenel.common.service.requests.EmptyRequest
 import com.melnetro.myenel.common.service.requests.SetCardBindNameRequest
+import com.melnetro.myenel.common.service.responses.InfoClientResponse
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +55,13 @@ class SessionExpiryTest {
         val fresh = main.storage.getUserToken()!!.access_token
         assertNotEquals(old, fresh)
         assertTrue(server.tokenValid(fresh))
+
+        // Calls that return a result recover the same way (TokenRecoveryFunction).
+        server.expireSessions()
+        val info = SoapRequests.executeForResult(main.storage, ServiceOperation.InfoClient, EmptyRequest(),
+            InfoClientResponse::class.java).blockingGet()
+        assertEquals("ion.popescu@example.ro", info.infoClient!!.email)
+        assertTrue(server.tokenValid(main.storage.getUserToken()!!.access_token))
     }
 
     @Test
