@@ -33,9 +33,12 @@ class CheckableLinearLayout @JvmOverloads constructor(
         isChecked = !checked
     }
 
-    /** A tap on the row checks or unchecks it, as a CompoundButton does. */
+    /**
+     * A tap on the row checks or unchecks it, as a CompoundButton does; a row with its own click
+     * listener (the login's keep-signed-in row toggles itself there) is left to that listener.
+     */
     override fun performClick(): Boolean {
-        toggle()
+        if (!hasOnClickListeners()) toggle()
         return super.performClick()
     }
 
