@@ -153,6 +153,14 @@ public final class SoapStandIn {
         }
     }
 
+    /** The personal id (CNP) on the profile of the user with this login, or null. */
+    public String personalId(String login) {
+        synchronized (state) {
+            Map<String, Object> u = state.userByLogin(login);
+            return u == null ? null : State.s(u, "personalId");
+        }
+    }
+
     /** Whether a user with this login exists. */
     public boolean hasUser(String login) {
         synchronized (state) {

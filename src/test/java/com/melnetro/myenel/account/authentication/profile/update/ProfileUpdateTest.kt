@@ -1,0 +1,70 @@
+package com.melnetro.myenel.account.authentication.profile.update
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.shownDialog
+import testing.AppDriver.Companion.topFragmentName
+import testing.shownFragment
+import testing.startStandInWith
+
+/** Profile completion after login: a customer without a CNP gives it, then the login goes on. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileUpdateTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = startStandInWith("\"personalId\": \"1800101400011\"", "\"personalId\": \"\"")
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun editTexts(root: View): List<EditText> =
+        if (root is EditText) listOf(root)
+        else if (root is ViewGroup) (0 until root.childCount).flatMap { editTexts(root.getChildAt(it)) }
+        else emptyList()
+
+    @Test
+    fun missingCnpIsAskedAfterLoginAndSaved() {
+        shadowOf(main).clickMenuItem(R.id.login)
+        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
+        app.idle()
+        main.findViewById<TextView>(R.id.et_username)!!.text = "ion.popescu@example.ro"
+        main.findViewById<TextView>(R.id.et_password)!!.text = "Parola123!"
+        main.findViewById<View>(R.id.btn_login)!!.performClick()
+        assertTrue(app.waitUntil { shownDialog() != null })
+        shownDialog()!!.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(app.waitUntil { shownFragment(main, ProfileUpdateDialog::class.java)?.view != null })
+        app.idle(500)
+        val dialog = shownFragment(main, ProfileUpdateDialog::class.java)!!
+        // The form: CNP, first name, last name (the names come filled from the profile).
+        editTexts(dialog.requireView())[0].setText("1800101400011")
+        app.idle(500)
+        dialog.requireView().findViewById<ViewGroup>(R.id.dialog_buttons)!!.getChildAt(1).performClick()
+        assertTrue(app.waitUntil { main.storage.isLoggedIn() })
+        assertEquals("1800101400011", server.personalId("ion.popescu@example.ro"))
+    }
+}
