@@ -4,9 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import com.melnetro.myenel.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,8 +49,8 @@ class ProfileUpdateTest {
         else if (root is ViewGroup) (0 until root.childCount).flatMap { editTexts(root.getChildAt(it)) }
         else emptyList()
 
-    @Test
-    fun missingCnpIsAskedAfterLoginAndSaved() {
+    /** Signs in as the customer without a CNP; returns the profile dialog the login opens. */
+    private fun loginToTheProfileDialog(): ProfileUpdateDialog {
         shadowOf(main).clickMenuItem(R.id.login)
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
         app.idle()
@@ -59,12 +61,35 @@ class ProfileUpdateTest {
         shownDialog()!!.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(app.waitUntil { shownFragment(main, ProfileUpdateDialog::class.java)?.view != null })
         app.idle(500)
-        val dialog = shownFragment(main, ProfileUpdateDialog::class.java)!!
+        return shownFragment(main, ProfileUpdateDialog::class.java)!!
+    }
+
+    private fun send(dialog: ProfileUpdateDialog) =
+        dialog.requireView().findViewById<ViewGroup>(R.id.dialog_buttons)!!.getChildAt(1).performClick()
+
+    @Test
+    fun missingCnpIsAskedAfterLoginAndSaved() {
+        val dialog = loginToTheProfileDialog()
         // The form: CNP, first name, last name (the names come filled from the profile).
         editTexts(dialog.requireView())[0].setText("1800101400011")
         app.idle(500)
-        dialog.requireView().findViewById<ViewGroup>(R.id.dialog_buttons)!!.getChildAt(1).performClick()
+        send(dialog)
         assertTrue(app.waitUntil { main.storage.isLoggedIn() })
         assertEquals("1800101400011", server.personalId("ion.popescu@example.ro"))
+    }
+
+    @Test
+    fun cnpTheServerRejectsShowsItsMessageAndIsNotSaved() {
+        val dialog = loginToTheProfileDialog()
+        val cnp = editTexts(dialog.requireView())[0]
+        cnp.setText("9800101400011")
+        app.idle(500)
+        send(dialog)
+        val message = "CNP-ul introdus nu este valid."
+        assertTrue("shown: ${AppDriver.texts(dialog.requireView())}", app.waitUntil {
+            (cnp.parent?.parent as? TextInputLayout)?.error?.toString() == message || message in AppDriver.texts(dialog.requireView())
+        })
+        assertFalse(main.storage.isLoggedIn())
+        assertEquals("", server.personalId("ion.popescu@example.ro"))
     }
 }
