@@ -1,0 +1,87 @@
+package app.consumption
+
+import android.app.Dialog
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.ListView
+import android.widget.TextView
+import app.navigation.Navigator
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.texts
+import testing.AppDriver.Companion.topFragmentName
+
+/** Consumption places: list, associate (with the representative form), edit and delete. */
+@RunWith(RobolectricTestRunner::class)
+class ConsumptionPlacesTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+    private val user = "ion.popescu@example.ro"
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        app.login(main, user, "Parola123!")
+        Navigator.openSupportSection(main)
+        assertTrue(app.waitUntil { topFragmentName(main) == "ManageConsumptionPointsFragment" && list().count > 0 })
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun list(): ListView = main.findViewById(R.id.lv_consumption_points)
+
+    private fun dialogWith(id: Int): Dialog? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(id) != null }
+
+    @Test
+    fun anAssociatedNonHouseholdPlaceShowsInTheListAfterTheRepresentativeForm() {
+        assertEquals(2, list().count)
+        main.findViewById<View>(R.id.btn_associate).performClick()
+        assertTrue(app.waitUntil { dialogWith(R.id.et_client_code) != null })
+        val codes = dialogWith(R.id.et_client_code)!!
+        codes.findViewById<TextView>(R.id.et_client_code).text = "C1000003"
+        codes.findViewById<TextView>(R.id.et_enel_code).text = "1000003"
+        codes.findViewById<View>(R.id.btn_ok).performClick()
+        // Not a household: the representative form is asked for before the association.
+        assertTrue(app.waitUntil { dialogWith(R.id.et_representative) != null })
+        assertFalse("5003" in server.places(user))
+        val form = dialogWith(R.id.et_representative)!!
+        form.findViewById<TextView>(R.id.et_representative).text = "Maria Ionescu"
+        form.findViewById<TextView>(R.id.et_representative_service).text = "Administrator"
+        form.findViewById<TextView>(R.id.et_representative_phone_number).text = "+40722000009"
+        form.findViewById<View>(R.id.btn_ok).performClick()
+        assertTrue(app.waitUntil { "5003" in server.places(user) })
+        assertTrue(app.waitUntil { list().count == 3 && texts(list()).any { it.startsWith("Bd. Eroilor 5") } })
+    }
+
+    @Test
+    fun aPlaceDeletedOnItsEditScreenIsGone() {
+        // The second place (5002) is opened for editing.
+        list().performItemClick(list().getChildAt(1), 1, list().adapter.getItemId(1))
+        assertTrue(app.waitUntil { topFragmentName(main) == "EditConsumptionPointFragment" })
+        assertTrue(texts(main).contains("C1000002"))
+        main.findViewById<CompoundButton>(R.id.disassociate_account).isChecked = true
+        main.findViewById<View>(R.id.btn_save).performClick()
+        assertTrue(app.waitUntil { server.places(user) == listOf("5001") })
+        assertTrue(app.waitUntil { topFragmentName(main) == "ManageConsumptionPointsFragment" && list().count == 1 })
+    }
+}
