@@ -47,28 +47,28 @@ class ConsumptionPlacesTest {
         server.stop()
     }
 
-    private fun list(): ListView = main.findViewById(R.id.lv_consumption_points)
+    private fun list(): ListView = main.findViewById<ListView>(R.id.lv_consumption_points)!!
 
     private fun dialogWith(id: Int): Dialog? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(id) != null }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View?>(id) != null }
 
     @Test
     fun anAssociatedNonHouseholdPlaceShowsInTheListAfterTheRepresentativeForm() {
         assertEquals(2, list().count)
-        main.findViewById<View>(R.id.btn_associate).performClick()
+        main.findViewById<View>(R.id.btn_associate)!!.performClick()
         assertTrue(app.waitUntil { dialogWith(R.id.et_client_code) != null })
         val codes = dialogWith(R.id.et_client_code)!!
-        codes.findViewById<TextView>(R.id.et_client_code).text = "C1000003"
-        codes.findViewById<TextView>(R.id.et_enel_code).text = "1000003"
-        codes.findViewById<View>(R.id.btn_ok).performClick()
+        codes.findViewById<TextView>(R.id.et_client_code)!!.text = "C1000003"
+        codes.findViewById<TextView>(R.id.et_enel_code)!!.text = "1000003"
+        codes.findViewById<View>(R.id.btn_ok)!!.performClick()
         // Not a household: the representative form is asked for before the association.
         assertTrue(app.waitUntil { dialogWith(R.id.et_representative) != null })
         assertFalse("5003" in server.places(user))
         val form = dialogWith(R.id.et_representative)!!
-        form.findViewById<TextView>(R.id.et_representative).text = "Maria Ionescu"
-        form.findViewById<TextView>(R.id.et_representative_service).text = "Administrator"
-        form.findViewById<TextView>(R.id.et_representative_phone_number).text = "+40722000009"
-        form.findViewById<View>(R.id.btn_ok).performClick()
+        form.findViewById<TextView>(R.id.et_representative)!!.text = "Maria Ionescu"
+        form.findViewById<TextView>(R.id.et_representative_service)!!.text = "Administrator"
+        form.findViewById<TextView>(R.id.et_representative_phone_number)!!.text = "+40722000009"
+        form.findViewById<View>(R.id.btn_ok)!!.performClick()
         assertTrue(app.waitUntil { "5003" in server.places(user) })
         assertTrue(app.waitUntil { list().count == 3 && texts(list()).any { it.startsWith("Bd. Eroilor 5") } })
     }
@@ -79,8 +79,8 @@ class ConsumptionPlacesTest {
         list().performItemClick(list().getChildAt(1), 1, list().adapter.getItemId(1))
         assertTrue(app.waitUntil { topFragmentName(main) == "EditConsumptionPointFragment" })
         assertTrue(texts(main).contains("C1000002"))
-        main.findViewById<CompoundButton>(R.id.disassociate_account).isChecked = true
-        main.findViewById<View>(R.id.btn_save).performClick()
+        main.findViewById<CompoundButton>(R.id.disassociate_account)!!.isChecked = true
+        main.findViewById<View>(R.id.btn_save)!!.performClick()
         assertTrue(app.waitUntil { server.places(user) == listOf("5001") })
         assertTrue(app.waitUntil { topFragmentName(main) == "ManageConsumptionPointsFragment" && list().count == 1 })
     }

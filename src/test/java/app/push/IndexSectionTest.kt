@@ -73,8 +73,8 @@ class IndexSectionTest {
 
     private fun send(sendPage: View, index: String) {
         val meter = views(sendPage, MeterView::class.java).single()
-        meter.findViewById<TextView>(R.id.et_meter_new_index).text = index
-        sendPage.findViewById<View>(R.id.btn_send_index).performClick()
+        meter.findViewById<TextView>(R.id.et_meter_new_index)!!.text = index
+        sendPage.findViewById<View>(R.id.btn_send_index)!!.performClick()
         app.idle(500)
     }
 
@@ -110,13 +110,13 @@ class IndexSectionTest {
     fun outsideTheReadingWindowItsMessageShows() {
         val sendPage = openSendPage()
         // The second place (gas, 5002) is outside its reading window.
-        views(sendPage, Spinner::class.java).single().setSelection(1)
+        (views(sendPage, Spinner::class.java).single() as Spinner).setSelection(1)
         assertTrue(app.waitUntil {
             shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
                 "Perioada de transmitere a indexului este 20-25 ale lunii."
         })
         assertTrue(app.waitUntil { views(sendPage, MeterView::class.java).isNotEmpty() })
-        assertEquals(View.GONE, sendPage.findViewById<View>(R.id.btn_send_index).visibility)
+        assertEquals(View.GONE, sendPage.findViewById<View>(R.id.btn_send_index)!!.visibility)
     }
 
     @Test
@@ -132,7 +132,7 @@ class IndexSectionTest {
         openByLink("https://my.portal.example/#!Index/ComparatieConsum")
         assertTrue(app.waitUntil { page(CompareConsumptionFragment::class.java) != null })
         val compare = page(CompareConsumptionFragment::class.java)!!
-        val tabs = compare.requireView().findViewById<ViewPager>(R.id.view_pager)
+        val tabs = compare.requireView().findViewById<ViewPager>(R.id.view_pager)!!
         // Table tab: one row per month, oldest first.
         tabs.currentItem = 0
         assertTrue(app.waitUntil { texts(compare.requireView()).any { it.contains("octombrie") && it.contains("2025") } })
