@@ -75,13 +75,13 @@ class ConsumptionPlacesTest {
 
     @Test
     fun aPlaceDeletedOnItsEditScreenIsGone() {
-        // The second place (5002) is opened for editing.
-        list().performItemClick(list().getChildAt(1), 1, list().adapter.getItemId(1))
+        // The first place (5001, shared with another account) is opened for editing.
+        list().performItemClick(list().getChildAt(0), 0, list().adapter.getItemId(0))
         assertTrue(app.waitUntil { topFragmentName(main) == "EditConsumptionPointFragment" })
-        assertTrue(texts(main).contains("C1000002"))
+        assertTrue(texts(main).contains("C1000001"))
         main.findViewById<CompoundButton>(R.id.disassociate_account)!!.isChecked = true
         main.findViewById<View>(R.id.btn_save)!!.performClick()
-        assertTrue(app.waitUntil { server.places(user) == listOf("5001") })
+        assertTrue(app.waitUntil { server.places(user) == listOf("5002") })
         assertTrue(app.waitUntil { topFragmentName(main) == "ManageConsumptionPointsFragment" && list().count == 1 })
     }
 }
