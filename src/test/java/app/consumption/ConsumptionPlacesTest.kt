@@ -50,7 +50,7 @@ class ConsumptionPlacesTest {
     private fun list(): ListView = main.findViewById<ListView>(R.id.lv_consumption_points)!!
 
     private fun dialogWith(id: Int): Dialog? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View?>(id) != null }
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View?>(id) != null }
 
     @Test
     fun anAssociatedNonHouseholdPlaceShowsInTheListAfterTheRepresentativeForm() {
