@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.github.mikephil.charting.charts.LineChart
 import com.melnetro.myenel.common.view.MeterView
+import com.melnetro.myenel.index.history.IndexHistoryFragment
 import com.melnetro.myenel.index.send.MeterIndexFragment
 import com.melnetro.myenel.main.MainActivity
 import index.compare.CompareConsumptionFragment
@@ -93,7 +94,7 @@ class IndexSectionTest {
         assertTrue(app.waitUntil { texts(sendPage).any { it.startsWith("Index anterior: 12600") } })
         shownDialog()?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
         openByLink("https://my.portal.example/#!Index/IstoricIndex")
-        assertTrue(app.waitUntil { texts(main).any { "12600" in it } })
+        assertTrue(app.waitUntil { page(IndexHistoryFragment::class.java)?.view?.let { v -> texts(v).any { "12600" in it } } == true })
     }
 
     @Test
