@@ -506,14 +506,14 @@ final class Operations {
     // ------------------------------------------------------------------ account creation
 
     private String initiateProspectPersonal(Call c) throws Fail {
-        String problem = cnpProblem(c.req.str("cnp"));
+        String problem = c.req.str("cnp", "").isEmpty() ? null : cnpProblem(c.req.str("cnp"));
         if (problem != null) throw new Fail(4003, problem);
         checkNotTaken(c.req.str("email"), c.req.str("phone"), c.req.str("cnp"), null);
         return null;
     }
 
     private String initiateProspectBusiness(Call c) throws Fail {
-        if (!c.req.str("cui", "").matches("(RO)?[0-9]{2,10}")) throw new Fail(4004, "CUI-ul introdus nu este valid.");
+        if (!c.req.str("cui", "").isEmpty() && !c.req.str("cui", "").matches("(RO)?[0-9]{2,10}")) throw new Fail(4004, "CUI-ul introdus nu este valid.");
         checkNotTaken(c.req.str("email"), c.req.str("phone"), null, c.req.str("cui"));
         return null;
     }
