@@ -1,0 +1,70 @@
+package points
+
+import android.app.SearchManager
+import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import app.points.EnelPointsMapFragment
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.texts
+import testing.AppDriver.Companion.topFragmentName
+
+/** The shops: the list with its search, and the map with a marker per shop. */
+@RunWith(RobolectricTestRunner::class)
+class EnelPointsTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        (main.findViewById<View>(R.id.btn_enel_points_icon)!!.parent as View).performClick()
+        assertTrue(app.waitUntil { topFragmentName(main) == "EnelPointsFragment" })
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun points() = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+
+    @Test
+    fun listShowsTheShopsAndTheSearchFiltersThem() {
+        assertTrue(app.waitUntil { texts(points().requireView()).containsAll(listOf("Agenția Centru", "Agenția Cluj")) })
+        app.deliver(main, Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "cluj"))
+        assertTrue(app.waitUntil { "Agenția Centru" !in texts(points().requireView()) })
+        assertTrue("Agenția Cluj" in texts(points().requireView()))
+    }
+
+    @Test
+    fun mapShowsAMarkerPerShopAndItsCard() {
+        points().requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        val map = points().childFragmentManager.fragments.filterIsInstance<EnelPointsMapFragment>().single()
+        fun markers() = ArrayList<View>().also { map.requireView().findViewsWithText(it, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        assertTrue(app.waitUntil { markers().isNotEmpty() })
+        val all = ArrayList<View>().also {
+            map.requireView().findViewsWithText(it, "1", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        }
+        assertEquals(1, all.size)
+        assertFalse(texts(map.requireView()).any { it.startsWith("Agenția") })
+        markers().single().performClick()
+        assertTrue(app.waitUntil { texts(map.requireView()).any { it.startsWith("Agenția") } })
+    }
+}
