@@ -55,7 +55,7 @@ class EnelPointsTest {
 
     @Test
     fun mapShowsAMarkerPerShopAndItsCard() {
-        points().requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        points().requireView().findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 1
         val map = points().childFragmentManager.fragments.filterIsInstance<EnelPointsMapFragment>().single()
         fun markers() = ArrayList<View>().also { map.requireView().findViewsWithText(it, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
         assertTrue(app.waitUntil { markers().isNotEmpty() })

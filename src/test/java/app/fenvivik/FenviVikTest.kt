@@ -48,7 +48,7 @@ class FenviVikTest {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { "Energie verde" in texts(it.window!!.decorView) } == true
         })
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.btn_check_more).performClick()
+        dialog.findViewById<View>(R.id.btn_check_more)!!.performClick()
         app.idle()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

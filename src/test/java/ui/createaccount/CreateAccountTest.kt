@@ -72,8 +72,8 @@ class CreateAccountTest {
     private fun confirmByOtp() {
         assertTrue(app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.et_otp_code)?.isShown == true })
         val otp = ShadowDialog.getLatestDialog()
-        otp.findViewById<TextView>(R.id.et_otp_code).text = server.otpCode()
-        otp.findViewById<View>(R.id.btn_validate_otp_code).performClick()
+        otp.findViewById<TextView>(R.id.et_otp_code)!!.text = server.otpCode()
+        otp.findViewById<View>(R.id.btn_validate_otp_code)!!.performClick()
         assertTrue(app.waitUntil { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
                 main.getString(R.string.confirmation_for_create_account_by_email) })
         shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
