@@ -33,8 +33,13 @@ class EnelPointsTest {
         app = AppDriver(server)
         main = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        // Retrofit hands its callbacks to the main thread on Android only (java.vm.name "Dalvik"),
+        // and reads that when the shops screen first builds its client.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
         (main.findViewById<View>(R.id.btn_enel_points_icon)!!.parent as View).performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "EnelPointsFragment" })
+        System.setProperty("java.vm.name", vm)
     }
 
     @After

@@ -57,6 +57,8 @@ class CreateAccountTest {
 
     private fun error(layoutId: Int) = main.findViewById<TextInputLayout>(layoutId)!!.error?.toString()
 
+    private fun seen() = texts(main).toString() + " / " + ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }
+
     /** The first form (new client), then the next screen. */
     private fun initiateNew(email: String, phone: String, next: String) {
         type(R.id.et_email, email)
@@ -70,11 +72,11 @@ class CreateAccountTest {
 
     /** The OTP dialog, the confirmation alert, then the login screen. */
     private fun confirmByOtp() {
-        assertTrue(app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.et_otp_code)?.isShown == true })
+        assertTrue(seen(), app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.et_otp_code)?.isShown == true })
         val otp = ShadowDialog.getLatestDialog()
         otp.findViewById<TextView>(R.id.et_otp_code)!!.text = server.otpCode()
         otp.findViewById<View>(R.id.btn_validate_otp_code)!!.performClick()
-        assertTrue(app.waitUntil { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
+        assertTrue(seen(), app.waitUntil { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
                 main.getString(R.string.confirmation_for_create_account_by_email) })
         shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
