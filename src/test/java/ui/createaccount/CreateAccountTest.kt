@@ -57,7 +57,9 @@ class CreateAccountTest {
 
     private fun error(layoutId: Int) = main.findViewById<TextInputLayout>(layoutId)!!.error?.toString()
 
-    private fun seen() = texts(main).toString() + " / " + ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }
+    private fun seen() = texts(main).toString() + " / " + ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) } +
+        " / " + main.supportFragmentManager.findFragmentById(R.id.content_frame)?.childFragmentManager?.fragments +
+        " / " + main.findViewById<View>(R.id.btn_create_account)?.visibility + " / " + ShadowDialog.getShownDialogs().size
 
     /** The first form (new client), then the next screen. */
     private fun initiateNew(email: String, phone: String, next: String) {
@@ -72,7 +74,7 @@ class CreateAccountTest {
 
     /** The OTP dialog, the confirmation alert, then the login screen. */
     private fun confirmByOtp() {
-        assertTrue(seen(), app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.et_otp_code)?.isShown == true })
+        assertTrue(seen(), app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_validate_otp_code)?.isShown == true })
         val otp = ShadowDialog.getLatestDialog()
         otp.findViewById<TextView>(R.id.et_otp_code)!!.text = server.otpCode()
         otp.findViewById<View>(R.id.btn_validate_otp_code)!!.performClick()
