@@ -61,7 +61,7 @@ class CreateAccountTest {
         " / " + main.supportFragmentManager.findFragmentById(R.id.content_frame)?.childFragmentManager?.fragments +
         " / " + main.findViewById<View>(R.id.btn_create_account)?.visibility + " / " + ShadowDialog.getShownDialogs().size + "\n" +
         Thread.getAllStackTraces().entries.filter { (_, st) -> st.any { "melnetro" in it.className || "stubs" in it.className || "AsyncTask" in it.className } }
-            .joinToString("\n") { (t, st) -> t.name + ": " + st.take(25).joinToString(" < ") }
+            .joinToString("\n") { (t, st) -> t.name + ": " + st.filter { "java.base" !in it.toString() }.take(12).joinToString(" < ") }
 
     /** The first form (new client), then the next screen. */
     private fun initiateNew(email: String, phone: String, next: String) {
