@@ -32,6 +32,7 @@ class CreateAccountTest {
     @Before
     fun setUp() {
         server = SoapStandIn.startForApp()
+        System.setProperty("http.keepAlive", "false")
         app = AppDriver(server)
         main = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
@@ -59,9 +60,7 @@ class CreateAccountTest {
 
     private fun seen() = texts(main).toString() + " / " + ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) } +
         " / " + main.supportFragmentManager.findFragmentById(R.id.content_frame)?.childFragmentManager?.fragments +
-        " / " + main.findViewById<View>(R.id.btn_create_account)?.visibility + " / " + ShadowDialog.getShownDialogs().size + "\n" +
-        Thread.getAllStackTraces().entries.filter { (_, st) -> st.any { "melnetro" in it.className || "stubs" in it.className || "AsyncTask" in it.className } }
-            .joinToString("\n") { (t, st) -> t.name + ": " + st.filter { "java.base" !in it.toString() }.take(12).joinToString(" < ") }
+        " / " + main.findViewById<View>(R.id.btn_create_account)?.visibility + " / " + ShadowDialog.getShownDialogs().size
 
     /** The first form (new client), then the next screen. */
     private fun initiateNew(email: String, phone: String, next: String) {
@@ -111,7 +110,7 @@ class CreateAccountTest {
         initiateNew("firma.noua@example.ro", "+40722111333", "CreateBusinessAccountFragment")
         type(R.id.et_first_name, "Dan")
         type(R.id.et_last_name, "Ionescu")
-        type(R.id.et_cui, "RO123456")
+        type(R.id.et_cui, "RO48215367")
         type(R.id.et_new_password, "Contnou2026!")
         type(R.id.et_confirm_password, "Contnou2026!")
         click(R.id.btn_create_account)
