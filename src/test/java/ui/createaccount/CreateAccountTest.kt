@@ -60,7 +60,9 @@ class CreateAccountTest {
 
     private fun seen() = texts(main).toString() + " / " + ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) } +
         " / " + main.supportFragmentManager.findFragmentById(R.id.content_frame)?.childFragmentManager?.fragments +
-        " / " + main.findViewById<View>(R.id.btn_create_account)?.visibility + " / " + ShadowDialog.getShownDialogs().size
+        " / " + main.findViewById<View>(R.id.btn_create_account)?.visibility + " / " + ShadowDialog.getShownDialogs().size + " / " +
+        Thread.getAllStackTraces().entries.filter { (_, st) -> st.any { "SoapInvoker" in it.className || "stubs.server" in it.className } }
+            .joinToString("; ") { (t, st) -> t.name + ": " + st.filter { "java.base" !in it.toString() }.take(6).joinToString(" < ") }
 
     /** The first form (new client), then the next screen. */
     private fun initiateNew(email: String, phone: String, next: String) {
