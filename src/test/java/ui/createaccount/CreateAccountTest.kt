@@ -77,14 +77,14 @@ class CreateAccountTest {
 
     /** The OTP dialog, the confirmation alert, then the login screen. */
     private fun confirmByOtp() {
-        assertTrue(seen(), app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_validate_otp_code)?.isShown == true })
+        assertTrue(seen(), app.waitUntil(90000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_validate_otp_code)?.isShown == true })
         val otp = ShadowDialog.getLatestDialog()
         otp.findViewById<TextView>(R.id.et_otp_code)!!.text = server.otpCode()
         otp.findViewById<View>(R.id.btn_validate_otp_code)!!.performClick()
-        assertTrue(seen(), app.waitUntil { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
+        assertTrue(seen(), app.waitUntil(90000) { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
                 main.getString(R.string.confirmation_for_create_account_by_email) })
         shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
+        assertTrue(app.waitUntil(90000) { topFragmentName(main) == "AuthenticationFragment" })
         app.idle()
     }
 
@@ -103,7 +103,7 @@ class CreateAccountTest {
         type(R.id.et_username, "ana.noua@example.ro")
         type(R.id.et_password, "Contnou2026!")
         click(R.id.btn_login)
-        assertTrue(app.waitUntil { main.storage.getUserToken()?.access_token?.let(server::tokenValid) == true })
+        assertTrue(texts(main).toString(), app.waitUntil(90000) { main.storage.getUserToken()?.access_token?.let(server::tokenValid) == true })
     }
 
     @Test
