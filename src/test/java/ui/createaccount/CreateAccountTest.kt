@@ -32,7 +32,6 @@ class CreateAccountTest {
     @Before
     fun setUp() {
         server = SoapStandIn.startForApp()
-        System.setProperty("http.keepAlive", "false")
         app = AppDriver(server)
         main = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
