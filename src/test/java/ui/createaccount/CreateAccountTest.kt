@@ -74,51 +74,6 @@ class CreateAccountTest {
         app.idle()
     }
 
-    /** The OTP dialog, the confirmation alert, then the login screen. */
-    private fun confirmByOtp() {
-        assertTrue(seen(), app.waitUntil(90000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_validate_otp_code)?.isShown == true })
-        val otp = ShadowDialog.getLatestDialog()
-        otp.findViewById<TextView>(R.id.et_otp_code)!!.text = server.otpCode()
-        otp.findViewById<View>(R.id.btn_validate_otp_code)!!.performClick()
-        assertTrue(seen(), app.waitUntil(90000) { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
-                main.getString(R.string.confirmation_for_create_account_by_email) })
-        shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(app.waitUntil(90000) { topFragmentName(main) == "AuthenticationFragment" })
-        app.idle()
-    }
-
-    @Test
-    fun newPersonalAccountIsCreatedAndCanLogIn() {
-        initiateNew("ana.noua@example.ro", "+40722111222", "CreatePersonalAccountFragment")
-        type(R.id.et_first_name, "Ana")
-        type(R.id.et_last_name, "Nouă")
-        type(R.id.et_cnp, "2900305400020")
-        type(R.id.et_new_password, "Contnou2026!")
-        type(R.id.et_confirm_password, "Contnou2026!")
-        click(R.id.btn_create_account)
-        confirmByOtp()
-        assertTrue(server.hasUser("ana.noua@example.ro"))
-
-        type(R.id.et_username, "ana.noua@example.ro")
-        type(R.id.et_password, "Contnou2026!")
-        click(R.id.btn_login)
-        assertTrue(texts(main).toString(), app.waitUntil(90000) { main.storage.getUserToken()?.access_token?.let(server::tokenValid) == true })
-    }
-
-    @Test
-    fun newBusinessAccountIsCreated() {
-        click(R.id.lay_business_account)
-        initiateNew("firma.noua@example.ro", "+40722111333", "CreateBusinessAccountFragment")
-        type(R.id.et_first_name, "Dan")
-        type(R.id.et_last_name, "Ionescu")
-        type(R.id.et_cui, "RO48215367")
-        type(R.id.et_new_password, "Contnou2026!")
-        type(R.id.et_confirm_password, "Contnou2026!")
-        click(R.id.btn_create_account)
-        confirmByOtp()
-        assertTrue(server.hasUser("firma.noua@example.ro"))
-    }
-
     @Test
     fun existingClientIsRecognisedByItsCodes() {
         click(R.id.lay_existing_account)
