@@ -57,12 +57,6 @@ class CreateAccountTest {
 
     private fun error(layoutId: Int) = main.findViewById<TextInputLayout>(layoutId)!!.error?.toString()
 
-    private fun seen() = texts(main).toString() + " / " + ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) } +
-        " / " + main.supportFragmentManager.findFragmentById(R.id.content_frame)?.childFragmentManager?.fragments +
-        " / " + main.findViewById<View>(R.id.btn_create_account)?.visibility + " / " + ShadowDialog.getShownDialogs().size + " / " +
-        Thread.getAllStackTraces().entries.filter { (_, st) -> st.any { "SoapInvoker" in it.className || "stubs.server" in it.className } }
-            .joinToString("; ") { (t, st) -> t.name + ": " + st.filter { "java.base" !in it.toString() }.take(6).joinToString(" < ") }
-
     /** The first form (new client), then the next screen. */
     private fun initiateNew(email: String, phone: String, next: String) {
         type(R.id.et_email, email)
