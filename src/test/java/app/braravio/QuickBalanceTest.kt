@@ -1,0 +1,68 @@
+package app.braravio
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.topFragmentName
+
+/** Quick balance, without signing in: a place's 9-digit code gives what it owes. */
+@RunWith(RobolectricTestRunner::class)
+class QuickBalanceTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun ask(code: String): BraraVioFragment {
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        main.findViewById<View>(R.id.btn_balance_quickly_icon)!!.let { (it.parent as View).performClick() }
+        assertTrue(app.waitUntil { topFragmentName(main) == "BraraVioFragment" })
+        app.idle()
+        main.findViewById<TextView>(R.id.et_enel_code)!!.text = code
+        main.findViewById<View>(R.id.btn_see_balance)!!.performClick()
+        app.idle(500)
+        return main.supportFragmentManager.findFragmentById(R.id.content_frame) as BraraVioFragment
+    }
+
+    @Test
+    fun codeOfAPlaceShowsItsBalance() {
+        val screen = ask("001000001")
+        assertTrue(app.waitUntil { screen.childFragmentManager.fragments.any { it is BalanceResultDialog } })
+        app.idle()
+        val dialog = screen.childFragmentManager.fragments.first { it is BalanceResultDialog } as BalanceResultDialog
+        // Place 5001 owes invoice EE-9002.
+        assertTrue(AppDriver.texts(dialog.requireView()).any { it.contains("125.3") || it.contains("125,3") })
+    }
+
+    @Test
+    fun shortCodeIsRefusedOnTheForm() {
+        val screen = ask("10001")
+        app.idle(1000)
+        assertEquals(main.getString(R.string.invalid_eleltel_code),
+            main.findViewById<TextInputLayout>(R.id.et_enel_code_input_layout)!!.error.toString())
+        assertTrue(screen.childFragmentManager.fragments.none { it is BalanceResultDialog })
+    }
+}
