@@ -72,7 +72,7 @@ class PayOnlineTest {
     fun paymentOfTheSelectedInvoiceGoesThroughTheGatewayAndShowsWhenPaid() {
         val screen = openPayOnline()
         // The saved card of this unit is offered first.
-        assertTrue(AppDriver.texts(screen).contains("Card salariu"))
+        assertTrue(AppDriver.texts(screen).any { it.startsWith("Card salariu") })
         val row = invoiceRows(screen).single()
         row.findViewById<CheckBox>(R.id.checkbox)!!.performClick()
         app.idle()

@@ -41,10 +41,11 @@ class QuickBalanceTest {
         main.findViewById<View>(R.id.btn_balance_quickly_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { topFragmentName(main) == "BraraVioFragment" })
         app.idle()
-        main.findViewById<TextView>(R.id.et_enel_code)!!.text = code
-        main.findViewById<View>(R.id.btn_see_balance)!!.performClick()
+        val screen = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BraraVioFragment
+        screen.requireView().findViewById<TextView>(R.id.et_enel_code)!!.text = code
+        screen.requireView().findViewById<View>(R.id.btn_see_balance)!!.performClick()
         app.idle(500)
-        return main.supportFragmentManager.findFragmentById(R.id.content_frame) as BraraVioFragment
+        return screen
     }
 
     @Test
@@ -62,7 +63,7 @@ class QuickBalanceTest {
         val screen = ask("10001")
         app.idle(1000)
         assertEquals(main.getString(R.string.invalid_eleltel_code),
-            main.findViewById<TextInputLayout>(R.id.et_enel_code_input_layout)!!.error.toString())
+            screen.requireView().findViewById<TextInputLayout>(R.id.et_enel_code_input_layout)!!.error.toString())
         assertTrue(screen.childFragmentManager.fragments.none { it is BalanceResultDialog })
     }
 }

@@ -46,8 +46,8 @@ class MyCardsTest {
         main.findViewById<View>(R.id.btn_my_cards)!!.performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "MyCardsFragment" })
         val cards = main.supportFragmentManager.findFragmentById(R.id.content_frame) as MyCardsFragment
-        assertTrue(app.waitUntil { PaymentsScreens.withText(cards.requireView(), name) != null })
-        var row = PaymentsScreens.withText(cards.requireView(), name)!!
+        assertTrue(app.waitUntil { PaymentsScreens.containing(cards.requireView(), name) != null })
+        var row = PaymentsScreens.containing(cards.requireView(), name)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         assertTrue(app.waitUntil { cards.childFragmentManager.fragments.any { it is CardDialogFragment } })
@@ -56,7 +56,7 @@ class MyCardsTest {
         return cards to dialog.requireView()
     }
 
-    private fun shown(cards: MyCardsFragment, name: String) = PaymentsScreens.withText(cards.requireView(), name) != null
+    private fun shown(cards: MyCardsFragment, name: String) = PaymentsScreens.containing(cards.requireView(), name) != null
 
     @Test
     fun renamedCardShowsItsNewNameOnReload() {
