@@ -10,7 +10,7 @@ enum class ServiceOperation(val methodName: String, private val authenticated: B
     AssociateConsumptionLocation("AssociateConsumptionLocation"),
     AssociateMigrationAccount("AssociateMigrationAccount"),
     AssociateMigrationAccountToEnelId("AssociateMigrationAccountToEnelId"),
-    BalanceFromEneltel("BalanceFromEneltel"),
+    BalanceFromEneltel("BalanceFromEneltel", false),
     ChangeNotificationSettings("ChangeNotificationSettings"),
     ChangePassword("ChangePassword"),
     ChangePasswordUQID("ChangePasswordUQID"),
