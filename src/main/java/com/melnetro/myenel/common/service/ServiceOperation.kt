@@ -59,6 +59,7 @@ enum class ServiceOperation(val methodName: String, private val authenticated: B
     MakeAccountRo("MakeAccountRo"),
     MessageIsConsumptionLocationInInterval("MessageIsConsumptionLocationInInterval"),
     MeterReadings("MeterReadings"),
+    NoticeConsumptionLocation("NoticeConsumptionLocation"),
     NoticeList("NoticeList"),
     OnlinePaymentsDocument("OnlinePaymentsDocument"),
     OnlinePaymentsList("OnlinePaymentsList"),
