@@ -72,6 +72,8 @@ class PayOnlineTest {
     fun paymentOfTheSelectedInvoiceGoesThroughTheGatewayAndShowsWhenPaid() {
         val screen = openPayOnline()
         // The saved card of this unit is offered first.
+        screen.findViewById<ExpandableListView>(R.id.lv_current_balances)!!.setSelection(0)
+        app.idle()
         assertTrue(AppDriver.texts(screen).any { it.startsWith("Card salariu") })
         val row = invoiceRows(screen).single()
         row.findViewById<CheckBox>(R.id.checkbox)!!.performClick()

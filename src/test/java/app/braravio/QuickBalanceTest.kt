@@ -16,7 +16,7 @@ import stubs.server.SoapStandIn
 import testing.AppDriver
 import testing.AppDriver.Companion.topFragmentName
 
-/** Quick balance, without signing in: a place's 9-digit code gives what it owes. */
+/** Quick balance, without signing in: a place's code (up to 9 digits) gives what it owes. */
 @RunWith(RobolectricTestRunner::class)
 class QuickBalanceTest {
     private lateinit var server: SoapStandIn
@@ -59,11 +59,12 @@ class QuickBalanceTest {
     }
 
     @Test
-    fun shortCodeIsRefusedOnTheForm() {
-        val screen = ask("10001")
+    fun emptyCodeIsRefusedOnTheForm() {
+        val screen = ask("")
         app.idle(1000)
         assertEquals(main.getString(R.string.invalid_eleltel_code),
             screen.requireView().findViewById<TextInputLayout>(R.id.et_enel_code_input_layout)!!.error.toString())
         assertTrue(screen.childFragmentManager.fragments.none { it is BalanceResultDialog })
+        assertTrue(AppDriver.shownDialog() == null)
     }
 }
