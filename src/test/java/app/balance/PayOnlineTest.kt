@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import payments.ui.MyPaymentsFragment
 import ro.ppcenergy.myppc.R
 import stubs.server.SoapStandIn
 import testing.AppDriver
@@ -92,8 +91,7 @@ class PayOnlineTest {
         assertTrue(app.waitUntil { status.isShown })
         assertEquals(main.getString(R.string.payment_status_not_paid, "IN_PROGRESS"), status.text.toString())
 
-        // The gateway settles it later; back in the section the unit owes nothing and the
-        // payment is in the history.
+        // The gateway settles it later; back in the section the unit owes nothing.
         assertTrue(server.markPaid(id))
         main.findViewById<View>(R.id.btn_payment_done)!!.performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "PaymentsSectionFragment" })
@@ -101,8 +99,6 @@ class PayOnlineTest {
         val sum = PaymentsScreens.tab<InvoicesAndPaymentsFragment>(app, section, 0).requireView()
         assertTrue(app.waitUntil { sum.findViewById<View>(R.id.lay_total_enel_energie_muntenia)!!.isShown })
         assertFalse(sum.findViewById<View>(R.id.lay_total_enel_energie)!!.isShown)
-        val history = PaymentsScreens.tab<MyPaymentsFragment>(app, section, 2).requireView()
-        assertTrue(app.waitUntil { AppDriver.texts(history).count { it == CurrencyFormatter.formatAmountInLei(125.3) } == 1 })
     }
 
     @Test

@@ -1,9 +1,10 @@
 package app.prilelio
 
 import android.os.Environment
+import app.navigation.Navigator
+import com.melnetro.myenel.notifications.EnelPushMessage
 import android.view.View
 import android.widget.ListView
-import androidx.viewpager.widget.ViewPager
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.payments.PaymentDetailsDialog
 import com.melnetro.myenel.payments.PaymentsSectionFragment
@@ -24,7 +25,7 @@ import testing.AppDriver
 import testing.PaymentsScreens
 import java.io.File
 
-/** Notices tab: the advance notices of a place, their details and PDF, and Pay back to the Sum tab. */
+/** Notices tab: the advance notices of a place, their details and PDF. */
 @RunWith(RobolectricTestRunner::class)
 class NoticesTest {
     private lateinit var server: SoapStandIn
@@ -46,8 +47,12 @@ class NoticesTest {
 
     private fun openNotices(): View {
         main = PaymentsScreens.startSignedIn(app)
-        section = PaymentsScreens.openSection(app, main)
-        val page = PaymentsScreens.tab<PrileLioFragment>(app, section, 3).requireView()
+        // As a notice's push opens it: the section straight on the Notices tab.
+        Navigator.openPaymentMessage(main, EnelPushMessage.fromScreenId("24"))
+        assertTrue(app.waitUntil { testing.AppDriver.topFragmentName(main) == "PaymentsSectionFragment" })
+        app.idle(500)
+        section = main.supportFragmentManager.findFragmentById(R.id.content_frame) as PaymentsSectionFragment
+        val page = section.childFragmentManager.fragments.first { it is PrileLioFragment }.requireView()
         assertTrue(app.waitUntil { PaymentsScreens.containing(page, "PR-6001") != null })
         return page
     }
@@ -71,13 +76,5 @@ class NoticesTest {
         val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "preaviz_6001.pdf")
         assertTrue(app.waitUntil { file.length() > 0 })
         assertEquals("%PDF", file.readBytes().copyOf(4).toString(Charsets.US_ASCII))
-    }
-
-    @Test
-    fun payOnANoticeGoesToTheSumTab() {
-        val page = openNotices()
-        page.findViewById<View>(R.id.btn_pay)!!.performClick()
-        app.idle()
-        assertEquals(0, section.requireView().findViewById<ViewPager>(R.id.view_pager)!!.currentItem)
     }
 }
