@@ -22,6 +22,9 @@ class SumTabTest {
 
     @Before
     fun setUp() {
+        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
+        // Robolectric's default shadow does (on every setSelection call).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
     }
@@ -30,6 +33,7 @@ class SumTabTest {
     fun tearDown() {
         app.stop()
         server.stop()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     @Test

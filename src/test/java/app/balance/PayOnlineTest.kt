@@ -11,13 +11,13 @@ import com.melnetro.myenel.main.MainActivity
 import invoices.InvoicesAndPaymentsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import payments.ui.MyPaymentsFragment
 import ro.ppcenergy.myppc.R
 import stubs.server.SoapStandIn
 import testing.AppDriver
@@ -34,6 +34,9 @@ class PayOnlineTest {
 
     @Before
     fun setUp() {
+        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
+        // Robolectric's default shadow does (on every setSelection call).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
     }
@@ -42,6 +45,7 @@ class PayOnlineTest {
     fun tearDown() {
         app.stop()
         server.stop()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     /** Sum tab, then "pay" on the first unit's total. */
@@ -91,14 +95,17 @@ class PayOnlineTest {
         assertTrue(app.waitUntil { status.isShown })
         assertEquals(main.getString(R.string.payment_status_not_paid, "IN_PROGRESS"), status.text.toString())
 
-        // The gateway settles it later; back in the section the unit owes nothing.
+        // The gateway settles it later; back in the section the unit owes nothing and the
+        // payment is in the history.
         assertTrue(server.markPaid(id))
         main.findViewById<View>(R.id.btn_payment_done)!!.performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "PaymentsSectionFragment" })
         val section = main.supportFragmentManager.findFragmentById(R.id.content_frame) as com.melnetro.myenel.payments.PaymentsSectionFragment
+        val history = PaymentsScreens.tab<MyPaymentsFragment>(app, section, 2).requireView()
+        assertTrue(app.waitUntil { AppDriver.texts(history).count { it == CurrencyFormatter.formatAmountInLei(125.3) } == 1 })
         val sum = PaymentsScreens.tab<InvoicesAndPaymentsFragment>(app, section, 0).requireView()
         assertTrue(app.waitUntil { sum.findViewById<View>(R.id.lay_total_enel_energie_muntenia)!!.isShown })
-        assertFalse(sum.findViewById<View>(R.id.lay_total_enel_energie)!!.isShown)
+        assertTrue(app.waitUntil { !sum.findViewById<View>(R.id.lay_total_enel_energie)!!.isShown })
     }
 
     @Test

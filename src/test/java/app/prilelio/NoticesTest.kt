@@ -25,7 +25,7 @@ import testing.AppDriver
 import testing.PaymentsScreens
 import java.io.File
 
-/** Notices tab: the advance notices of a place, their details and PDF. */
+/** Notices tab: the advance notices of a place, their details and PDF, and Pay back to the Sum tab. */
 @RunWith(RobolectricTestRunner::class)
 class NoticesTest {
     private lateinit var server: SoapStandIn
@@ -35,6 +35,9 @@ class NoticesTest {
 
     @Before
     fun setUp() {
+        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
+        // Robolectric's default shadow does (on every setSelection call).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
     }
@@ -43,6 +46,7 @@ class NoticesTest {
     fun tearDown() {
         app.stop()
         server.stop()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     private fun openNotices(): View {
@@ -76,5 +80,13 @@ class NoticesTest {
         val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "preaviz_6001.pdf")
         assertTrue(app.waitUntil { file.length() > 0 })
         assertEquals("%PDF", file.readBytes().copyOf(4).toString(Charsets.US_ASCII))
+    }
+
+    @Test
+    fun payOnANoticeGoesToTheSumTab() {
+        val page = openNotices()
+        page.findViewById<View>(R.id.btn_pay)!!.performClick()
+        app.idle()
+        assertEquals(0, section.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)!!.currentItem)
     }
 }

@@ -15,9 +15,6 @@ import testing.AppDriver
 import testing.PaymentsScreens
 
 /** Payments history: the payments of the chosen place, newest first, and a payment's details. */
-@org.junit.Ignore("Hangs under Robolectric: its ShadowAbsSpinner fires onItemSelected on every setSelection, so InvoiceFragment " +
-    "and MyPaymentsFragment (adjacent pages, both resumed) answer each other's ConsumptionPointSelectedEvent forever (Otto queue, OOM). " +
-    "See /work/notes-out/tests78.md.")
 @RunWith(RobolectricTestRunner::class)
 class MyPaymentsTest {
     private lateinit var server: SoapStandIn
@@ -25,6 +22,9 @@ class MyPaymentsTest {
 
     @Before
     fun setUp() {
+        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
+        // Robolectric's default shadow does (on every setSelection call).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
     }
@@ -33,6 +33,7 @@ class MyPaymentsTest {
     fun tearDown() {
         app.stop()
         server.stop()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     @Test

@@ -26,9 +26,6 @@ import testing.PaymentsScreens
 import java.io.File
 
 /** Invoices tab: the invoices of the chosen place, their details and the PDF of an electronic one. */
-@org.junit.Ignore("Hangs under Robolectric: its ShadowAbsSpinner fires onItemSelected on every setSelection, so InvoiceFragment " +
-    "and MyPaymentsFragment (adjacent pages, both resumed) answer each other's ConsumptionPointSelectedEvent forever (Otto queue, OOM). " +
-    "See /work/notes-out/tests78.md.")
 @RunWith(RobolectricTestRunner::class)
 class InvoicesTest {
     private lateinit var server: SoapStandIn
@@ -37,6 +34,9 @@ class InvoicesTest {
 
     @Before
     fun setUp() {
+        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
+        // Robolectric's default shadow does (on every setSelection call).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
     }
@@ -45,6 +45,7 @@ class InvoicesTest {
     fun tearDown() {
         app.stop()
         server.stop()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     private fun openInvoices(login: String = "ion.popescu@example.ro", password: String = "Parola123!"): InvoiceFragment {
