@@ -54,7 +54,7 @@ class InvoicesTest {
         return PaymentsScreens.tab<InvoiceFragment>(app, section, 1)
     }
 
-    /** Taps the invoice [bill] and returns its details dialog. */
+    /** Taps the invoice numbered [bill] (its row shows the number) and returns its details dialog. */
     private fun details(page: InvoiceFragment, bill: String): View {
         assertTrue(app.waitUntil { PaymentsScreens.containing(page.requireView(), bill) != null })
         PaymentsScreens.rowOf(PaymentsScreens.containing(page.requireView(), bill)!!).performClick()
@@ -67,7 +67,7 @@ class InvoicesTest {
     fun electronicInvoiceIsDownloadedAsAPdfWithItsNotification() {
         val page = openInvoices()
         page.requireView().findViewById<Spinner>(R.id.spinner_locations)!!.setSelection(1) // place 5002
-        val dialog = details(page, "GN-9101")
+        val dialog = details(page, "9101")
         PaymentsScreens.withText(dialog, main.getString(R.string.download))!!.performClick()
         app.idle()
 
@@ -90,7 +90,7 @@ class InvoicesTest {
     @Test
     fun paperInvoiceLeadsToTheElectronicInvoiceScreen() {
         val page = openInvoices()
-        val dialog = details(page, "EE-9002")
+        val dialog = details(page, "9002")
         PaymentsScreens.withText(dialog, main.getString(R.string.activate))!!.performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "ElectronicInvoiceFragment" })
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService == null)
