@@ -36,6 +36,8 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
 
     override fun onResume() {
         super.onResume()
+        // The Sum tab reloads its totals again once the payment page has been shown.
+        InvoicesAndPaymentsFragment.autoLoadPayments = true
         (activity as? MainActivity)?.apply {
             setLogoVisible(false)
             setBackButtonVisible(true)
@@ -89,11 +91,6 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web) {
         webView = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The Sum tab reloads its totals again once the payment page is closed.
-        InvoicesAndPaymentsFragment.autoLoadPayments = true
-    }
 
     /**
      * True when the gateway is done and the page is left for the status.

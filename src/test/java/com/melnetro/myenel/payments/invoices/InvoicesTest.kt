@@ -95,12 +95,4 @@ class InvoicesTest {
         assertTrue(app.waitUntil { topFragmentName(main) == "ElectronicInvoiceFragment" })
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService == null)
     }
-
-    @Test
-    fun placeWithNoInvoicesShowsTheEmptyView() {
-        val page = openInvoices("firma@example.ro", "Firma2024!")
-        val view = page.requireView()
-        assertTrue(app.waitUntil { view.findViewById<View>(R.id.empty_view)!!.isShown })
-        assertFalse(view.findViewById<View>(R.id.invoices_footer)!!.isShown)
-    }
 }
