@@ -1,0 +1,96 @@
+package com.melnetro.myenel.solicitari
+
+import android.view.View
+import app.navigation.Navigator
+import com.melnetro.myenel.main.MainActivity
+import com.melnetro.myenel.solicitari.search.SolicitariSearchFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.topFragmentName
+import testing.ComposeScreen
+
+/** The contact menu and a new request, sent to the server and found again in the claims search. */
+@RunWith(RobolectricTestRunner::class)
+class NewContactTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}",
+        app.waitUntil { ComposeScreen.shows(main, text) })
+
+    @Test
+    fun contactTileOpensTheMenuWhoseRowsOpenTheirScreens() {
+        main.findViewById<View>(R.id.btn_contact_icon)!!.let { (it.parent as View).performClick() }
+        assertTrue(app.waitUntil { topFragmentName(main) == "NewContactFragment" })
+        waitFor("Programează o vizită")
+        assertTrue(ComposeScreen.shows(main, "Sună-ne"))
+        ComposeScreen.click(main, "Înregistrează o solicitare")
+        assertTrue(app.waitUntil { topFragmentName(main) == "SolicitareNewFragment" })
+        main.supportFragmentManager.popBackStack()
+        assertTrue(app.waitUntil { topFragmentName(main) == "NewContactFragment" })
+        app.idle()
+        ComposeScreen.click(main, "Caută o solicitare")
+        assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
+    }
+
+    @Test
+    fun sentRequestIsRegisteredAndShowsFirstInTheSearch() {
+        Navigator.openNewContact(main)
+        waitFor("Trimite")
+        ComposeScreen.type(main, 0, "Contorul nu afișează nimic.")
+        app.idle()
+        ComposeScreen.click(main, "Trimite")
+        waitFor("Solicitarea a fost înregistrată.")
+
+        Navigator.openSolicitariSearch(main)
+        assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
+        waitFor("LISTĂ SOLICITĂRI")
+        // The place/status/period drop-downs hang under Robolectric; this is what their choice calls.
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment)
+            .viewModel.updateConsumptionIndices(0, 0, 0)
+        app.idle()
+        ComposeScreen.click(main, "Caută solicitarea")
+        waitFor("D-10000001")
+        val numbers = ComposeScreen.texts(main).mapNotNull { Regex("D-\\d{8}").find(it)?.value }
+        assertEquals(2, numbers.size)
+        assertEquals("D-10000001", numbers[1]) // the older one comes second
+
+        ComposeScreen.click(main, numbers[0])
+        waitFor("Contorul nu afișează nimic.")
+    }
+
+    @Test
+    fun emptyTextIsRefused() {
+        Navigator.openNewContact(main)
+        waitFor("Trimite")
+        runCatching { ComposeScreen.click(main, "Trimite") }
+        app.idle(2000)
+        assertFalse(ComposeScreen.shows(main, "Solicitarea a fost înregistrată."))
+        assertTrue(ComposeScreen.shows(main, "Trimite"))
+    }
+}

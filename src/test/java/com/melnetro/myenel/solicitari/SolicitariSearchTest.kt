@@ -1,0 +1,72 @@
+package com.melnetro.myenel.solicitari
+
+import app.navigation.Navigator
+import com.melnetro.myenel.main.MainActivity
+import com.melnetro.myenel.solicitari.search.SolicitariSearchFragment
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.topFragmentName
+import testing.ComposeScreen
+
+/** The claims search: by place/status/period, by registration number and client code, the details. */
+@RunWith(RobolectricTestRunner::class)
+class SolicitariSearchTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+        Navigator.openSolicitariSearch(main)
+        assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
+        waitFor("LISTĂ SOLICITĂRI")
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}",
+        app.waitUntil { ComposeScreen.shows(main, text) })
+
+    @Test
+    fun statusFilterLeavesOutOtherClaimsAndSaysSoWhenNoneIsLeft() {
+        // The only claim of the place is closed: "În lucru" (index 1) finds nothing.
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment)
+            .viewModel.updateConsumptionIndices(0, 1, 0)
+        app.idle()
+        ComposeScreen.click(main, "Caută solicitarea")
+        waitFor("Nu a fost găsită nicio solicitare.")
+        assertFalse(ComposeScreen.shows(main, "D-10000001"))
+    }
+
+    @Test
+    fun registrationNumberAndClientCodeFindTheClaimAndItsDetails() {
+        ComposeScreen.click(main, "CAUTĂ SOLICITAREA")
+        app.idle()
+        ComposeScreen.type(main, 0, "D-10000001")
+        app.idle()
+        ComposeScreen.type(main, 1, "C1000001")
+        app.idle()
+        ComposeScreen.click(main, "Caută solicitarea")
+        waitFor("D-10000001")
+        ComposeScreen.click(main, "D-10000001")
+        waitFor("Răspuns transmis pe email.")
+        assertTrue(ComposeScreen.shows(main, "Informații factură"))
+    }
+}

@@ -1,0 +1,51 @@
+package testing
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+
+/**
+ * Reads and drives Compose screens as a person sees them, through the semantics tree each Compose
+ * root on screen keeps (no Compose test library on the class path).
+ */
+object ComposeScreen {
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is ViewRootForTest) out += v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    fun text(node: SemanticsNode): String =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)).joinToString(" ")
+
+    /** Every text shown in Compose, top to bottom. */
+    fun texts(activity: Activity): List<String> = nodes(activity).map { text(it) }.filter { it.isNotBlank() }
+
+    fun shows(activity: Activity, text: String) = texts(activity).any { it.contains(text) }
+
+    /** Taps the clickable element whose text contains [text]. */
+    fun click(activity: Activity, text: String) {
+        val node = nodes(activity).firstOrNull { SemanticsActions.OnClick in it.config && text(it).contains(text) }
+            ?: error("nothing to tap named \"$text\" in ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Types [value] into the [index]th text field on screen. */
+    fun type(activity: Activity, index: Int, value: String) {
+        val fields = nodes(activity).filter { SemanticsActions.SetText in it.config }
+        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+    }
+}
