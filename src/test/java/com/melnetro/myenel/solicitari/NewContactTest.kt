@@ -32,6 +32,8 @@ class NewContactTest {
         main = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
         app.login(main, "ion.popescu@example.ro", "Parola123!")
+        // The places of consumption arrive after the login, as the dashboard loads them.
+        assertTrue(app.waitUntil { main.storage.getConsumptionPoints().isNotEmpty() })
     }
 
     @After

@@ -30,6 +30,8 @@ class SolicitariSearchTest {
         main = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
         app.login(main, "ion.popescu@example.ro", "Parola123!")
+        // The places of consumption arrive after the login, as the dashboard loads them.
+        assertTrue(app.waitUntil { main.storage.getConsumptionPoints().isNotEmpty() })
         Navigator.openSolicitariSearch(main)
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
         waitFor("LISTĂ SOLICITĂRI")
