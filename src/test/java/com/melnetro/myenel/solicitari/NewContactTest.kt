@@ -34,6 +34,7 @@ class NewContactTest {
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         // The places of consumption arrive after the login, as the dashboard loads them.
         assertTrue(app.waitUntil { main.storage.getConsumptionPoints().isNotEmpty() })
+        app.idle(1500)
     }
 
     @After

@@ -32,6 +32,7 @@ class SolicitariSearchTest {
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         // The places of consumption arrive after the login, as the dashboard loads them.
         assertTrue(app.waitUntil { main.storage.getConsumptionPoints().isNotEmpty() })
+        app.idle(1500)
         Navigator.openSolicitariSearch(main)
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
         waitFor("LISTĂ SOLICITĂRI")
