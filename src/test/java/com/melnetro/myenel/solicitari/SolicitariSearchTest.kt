@@ -44,7 +44,7 @@ class SolicitariSearchTest {
         server.stop()
     }
 
-    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)} " +
+    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}  points=${main.storage.getConsumptionPoints().size} " +
         "${(main.supportFragmentManager.findFragmentById(R.id.content_frame) as? SolicitariSearchFragment)?.viewModel?.let { it.result.value.toString() + (it.result.value as? result.ResultState.Error)?.throwable?.stackTraceToString()?.take(1500) + it.state.value } }",
         app.waitUntil { ComposeScreen.shows(main, text) })
 
