@@ -33,7 +33,7 @@ class NewContactTest {
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         // The places of consumption arrive after the login, as the dashboard loads them.
-        assertTrue(app.waitUntil { main.storage.getConsumptionPoints().isNotEmpty() })
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" && main.storage.getConsumptionPoints().isNotEmpty() })
         app.idle(1500)
     }
 

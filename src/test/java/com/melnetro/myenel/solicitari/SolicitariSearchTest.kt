@@ -22,6 +22,7 @@ class SolicitariSearchTest {
     private lateinit var server: SoapStandIn
     private lateinit var app: AppDriver
     private lateinit var main: MainActivity
+    private var note = ""
 
     @Before
     fun setUp() {
@@ -31,9 +32,11 @@ class SolicitariSearchTest {
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         // The places of consumption arrive after the login, as the dashboard loads them.
-        assertTrue(app.waitUntil { main.storage.getConsumptionPoints().isNotEmpty() })
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" && main.storage.getConsumptionPoints().isNotEmpty() })
         app.idle(1500)
+        val before = main.storage.getConsumptionPoints().size
         Navigator.openSolicitariSearch(main)
+        note = "top-after-login ok, points before open=$before"
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
         waitFor("LISTĂ SOLICITĂRI")
     }
@@ -44,7 +47,7 @@ class SolicitariSearchTest {
         server.stop()
     }
 
-    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}  points=${main.storage.getConsumptionPoints().size} " +
+    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}  $note points=${main.storage.getConsumptionPoints().size} " +
         "${(main.supportFragmentManager.findFragmentById(R.id.content_frame) as? SolicitariSearchFragment)?.viewModel?.let { it.result.value.toString() + (it.result.value as? result.ResultState.Error)?.throwable?.stackTraceToString()?.take(1500) + it.state.value } }",
         app.waitUntil { ComposeScreen.shows(main, text) })
 
