@@ -37,6 +37,9 @@ class SolicitariSearchTest {
         val before = main.storage.getConsumptionPoints().size
         Navigator.openSolicitariSearch(main)
         note = "top-after-login ok, points before open=$before"
+        app.idle(1000)
+        note += " vm-state-before-reload=" + search().viewModel.state.value.locConsum.size
+        search().viewModel.loadConsumptionPoints()
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
         waitFor("LISTĂ SOLICITĂRI")
     }
@@ -46,6 +49,8 @@ class SolicitariSearchTest {
         app.stop()
         server.stop()
     }
+
+    private fun search() = main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment
 
     private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}  $note points=${main.storage.getConsumptionPoints().size} " +
         "${(main.supportFragmentManager.findFragmentById(R.id.content_frame) as? SolicitariSearchFragment)?.viewModel?.let { it.result.value.toString() + (it.result.value as? result.ResultState.Error)?.throwable?.stackTraceToString()?.take(1500) + it.state.value } }",
