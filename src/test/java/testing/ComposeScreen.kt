@@ -16,6 +16,13 @@ import androidx.compose.ui.text.AnnotatedString
  * root on screen keeps (no Compose test library on the class path).
  */
 object ComposeScreen {
+    /**
+     * Hands state changes made outside a composition (view models) to Compose, as the Compose test
+     * rule does while idling; under Robolectric the app's own hand-over can stall after an earlier
+     * test.
+     */
+    fun settle() = androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+
     fun nodes(activity: Activity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(v: View) {

@@ -44,7 +44,7 @@ class NewContactTest {
     }
 
     private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}",
-        app.waitUntil { ComposeScreen.shows(main, text) })
+        app.waitUntil { ComposeScreen.settle(); ComposeScreen.shows(main, text) })
 
     @Test
     fun contactTileOpensTheMenuWhoseRowsOpenTheirScreens() {

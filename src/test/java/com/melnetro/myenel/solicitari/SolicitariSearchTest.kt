@@ -39,7 +39,6 @@ class SolicitariSearchTest {
         note = "top-after-login ok, points before open=$before"
         app.idle(1000)
         note += " vm-state-before-reload=" + search().viewModel.state.value.locConsum.size
-        search().viewModel.loadConsumptionPoints()
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
         waitFor("LISTĂ SOLICITĂRI")
     }
@@ -54,7 +53,7 @@ class SolicitariSearchTest {
 
     private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}  $note points=${main.storage.getConsumptionPoints().size} " +
         "${(main.supportFragmentManager.findFragmentById(R.id.content_frame) as? SolicitariSearchFragment)?.viewModel?.let { it.result.value.toString() + (it.result.value as? result.ResultState.Error)?.throwable?.stackTraceToString()?.take(1500) + it.state.value } }",
-        app.waitUntil { ComposeScreen.shows(main, text) })
+        app.waitUntil { ComposeScreen.settle(); ComposeScreen.shows(main, text) })
 
     @Test
     fun statusFilterLeavesOutOtherClaimsAndSaysSoWhenNoneIsLeft() {
