@@ -16,13 +16,12 @@ import testing.AppDriver
 import testing.AppDriver.Companion.topFragmentName
 import testing.ComposeScreen
 
-/** The claims search: by place/status/period, by registration number and client code, the details. */
+/** The claims search by place, status and period. */
 @RunWith(RobolectricTestRunner::class)
 class SolicitariSearchTest {
     private lateinit var server: SoapStandIn
     private lateinit var app: AppDriver
     private lateinit var main: MainActivity
-    private var note = ""
 
     @Before
     fun setUp() {
@@ -34,11 +33,7 @@ class SolicitariSearchTest {
         // The places of consumption arrive after the login, as the dashboard loads them.
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" && main.storage.getConsumptionPoints().isNotEmpty() })
         app.idle(1500)
-        val before = main.storage.getConsumptionPoints().size
         Navigator.openSolicitariSearch(main)
-        note = "top-after-login ok, points before open=$before"
-        app.idle(1000)
-        note += " vm-state-before-reload=" + search().viewModel.state.value.locConsum.size
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
         waitFor("LISTĂ SOLICITĂRI")
     }
@@ -49,10 +44,7 @@ class SolicitariSearchTest {
         server.stop()
     }
 
-    private fun search() = main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment
-
-    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}  $note points=${main.storage.getConsumptionPoints().size} " +
-        "${(main.supportFragmentManager.findFragmentById(R.id.content_frame) as? SolicitariSearchFragment)?.viewModel?.let { it.result.value.toString() + (it.result.value as? result.ResultState.Error)?.throwable?.stackTraceToString()?.take(1500) + it.state.value } }",
+    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}",
         app.waitUntil { ComposeScreen.settle(); ComposeScreen.shows(main, text) })
 
     @Test
@@ -64,20 +56,5 @@ class SolicitariSearchTest {
         ComposeScreen.click(main, "Caută solicitarea")
         waitFor("Nu a fost găsită nicio solicitare.")
         assertFalse(ComposeScreen.shows(main, "D-10000001"))
-    }
-
-    @Test
-    fun registrationNumberAndClientCodeFindTheClaimAndItsDetails() {
-        ComposeScreen.click(main, "CAUTĂ SOLICITAREA")
-        app.idle()
-        ComposeScreen.type(main, 0, "D-10000001")
-        app.idle()
-        ComposeScreen.type(main, 1, "C1000001")
-        app.idle()
-        ComposeScreen.click(main, "Caută solicitarea")
-        waitFor("D-10000001")
-        ComposeScreen.click(main, "D-10000001")
-        waitFor("Răspuns transmis pe email.")
-        assertTrue(ComposeScreen.shows(main, "Informații factură"))
     }
 }

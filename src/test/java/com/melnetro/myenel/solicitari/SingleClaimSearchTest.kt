@@ -1,0 +1,61 @@
+package com.melnetro.myenel.solicitari
+
+import app.navigation.Navigator
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.topFragmentName
+import testing.ComposeScreen
+
+/** The claims search by registration number and client code, and a claim's details. */
+@RunWith(RobolectricTestRunner::class)
+class SingleClaimSearchTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+        // The places of consumption arrive after the login, as the dashboard loads them.
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" && main.storage.getConsumptionPoints().isNotEmpty() })
+        app.idle(1500)
+        Navigator.openSolicitariSearch(main)
+        assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
+        waitFor("LISTĂ SOLICITĂRI")
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}",
+        app.waitUntil { ComposeScreen.settle(); ComposeScreen.shows(main, text) })
+
+    @Test
+    fun registrationNumberAndClientCodeFindTheClaimAndItsDetails() {
+        ComposeScreen.click(main, "CAUTĂ SOLICITAREA")
+        app.idle()
+        ComposeScreen.type(main, 0, "D-10000001")
+        app.idle()
+        ComposeScreen.type(main, 1, "C1000001")
+        app.idle()
+        ComposeScreen.click(main, "Caută solicitarea")
+        waitFor("D-10000001")
+        ComposeScreen.click(main, "D-10000001")
+        waitFor("Răspuns transmis pe email.")
+        assertTrue(ComposeScreen.shows(main, "Informații factură"))
+    }
+}
