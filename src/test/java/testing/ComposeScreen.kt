@@ -43,9 +43,9 @@ object ComposeScreen {
 
     fun shows(activity: Activity, text: String) = texts(activity).any { it.contains(text) }
 
-    /** Taps the clickable element whose text contains [text]. */
+    /** Taps the clickable element (not a text field) whose text contains [text]. */
     fun click(activity: Activity, text: String) {
-        val node = nodes(activity).firstOrNull { SemanticsActions.OnClick in it.config && text(it).contains(text) }
+        val node = nodes(activity).firstOrNull { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && text(it).contains(text) }
             ?: error("nothing to tap named \"$text\" in ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }

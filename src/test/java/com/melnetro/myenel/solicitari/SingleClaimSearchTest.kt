@@ -53,7 +53,7 @@ class SingleClaimSearchTest {
         ComposeScreen.type(main, 1, "C1000001")
         app.idle()
         ComposeScreen.click(main, "Caută solicitarea")
-        waitFor("D-10000001")
+        waitFor("Rezultatul căutării")
         ComposeScreen.click(main, "D-10000001")
         waitFor("Răspuns transmis pe email.")
         assertTrue(ComposeScreen.shows(main, "Informații factură"))
