@@ -23,17 +23,6 @@ object ComposeScreen {
      */
     fun settle() = androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
 
-    /**
-     * Compose keeps the main thread's dispatcher (bound to that test's Choreographer) in a thread
-     * local; Robolectric gives every test a new Choreographer on the same thread, so it is dropped
-     * before a test starts the app.
-     */
-    fun forgetEarlierTest() {
-        val field = androidx.compose.ui.platform.AndroidUiDispatcher::class.java.getDeclaredField("currentThread")
-        field.isAccessible = true
-        (field.get(null) as ThreadLocal<*>).remove()
-    }
-
     fun nodes(activity: Activity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(v: View) {

@@ -27,7 +27,6 @@ class NewContactTest {
 
     @Before
     fun setUp() {
-        ComposeScreen.forgetEarlierTest()
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
         main = app.startApp()

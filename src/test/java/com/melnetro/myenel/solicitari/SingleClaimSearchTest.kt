@@ -22,7 +22,6 @@ class SingleClaimSearchTest {
 
     @Before
     fun setUp() {
-        ComposeScreen.forgetEarlierTest()
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
         main = app.startApp()

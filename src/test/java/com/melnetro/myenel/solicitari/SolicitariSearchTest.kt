@@ -25,7 +25,6 @@ class SolicitariSearchTest {
 
     @Before
     fun setUp() {
-        ComposeScreen.forgetEarlierTest()
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
         main = app.startApp()
