@@ -23,6 +23,24 @@ object ComposeScreen {
      */
     fun settle() = androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
 
+    /**
+     * Compose keeps one main-thread UI dispatcher for the whole JVM, bound to the Choreographer of
+     * the first Robolectric test; each later test has a new Choreographer, so Compose would stop
+     * recomposing and running effects. A fresh one is put in its place before a test starts the app.
+     */
+    fun forgetEarlierTest() {
+        val type = androidx.compose.ui.platform.AndroidUiDispatcher::class.java
+        val make = type.getDeclaredConstructor(android.view.Choreographer::class.java, android.os.Handler::class.java)
+        make.isAccessible = true
+        val dispatcher = make.newInstance(android.view.Choreographer.getInstance(), android.os.Handler(android.os.Looper.getMainLooper()))
+        val context: kotlin.coroutines.CoroutineContext = dispatcher + dispatcher.frameClock
+        val unsafeField = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe")
+        unsafeField.isAccessible = true
+        val unsafe = unsafeField.get(null) as sun.misc.Unsafe
+        val field = type.getDeclaredField("Main\$delegate")
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazyOf(context))
+    }
+
     fun nodes(activity: Activity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(v: View) {

@@ -27,6 +27,7 @@ class NewContactTest {
 
     @Before
     fun setUp() {
+        ComposeScreen.forgetEarlierTest()
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
         main = app.startApp()

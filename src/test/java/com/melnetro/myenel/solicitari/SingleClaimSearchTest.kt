@@ -22,6 +22,7 @@ class SingleClaimSearchTest {
 
     @Before
     fun setUp() {
+        ComposeScreen.forgetEarlierTest()
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
         main = app.startApp()

@@ -25,6 +25,7 @@ class SolicitariSearchTest {
 
     @Before
     fun setUp() {
+        ComposeScreen.forgetEarlierTest()
         server = SoapStandIn.startForApp()
         app = AppDriver(server)
         main = app.startApp()
