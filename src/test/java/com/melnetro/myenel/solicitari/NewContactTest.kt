@@ -57,7 +57,7 @@ class NewContactTest {
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitareNewFragment" })
         main.supportFragmentManager.popBackStack()
         assertTrue(app.waitUntil { topFragmentName(main) == "NewContactFragment" })
-        app.idle()
+        ComposeScreen.settle(); app.idle()
         ComposeScreen.click(main, "Caută o solicitare")
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
     }
@@ -67,7 +67,7 @@ class NewContactTest {
         Navigator.openNewContact(main)
         waitFor("Trimite")
         ComposeScreen.type(main, 0, "Contorul nu afișează nimic.")
-        app.idle()
+        ComposeScreen.settle(); app.idle()
         ComposeScreen.click(main, "Trimite")
         waitFor("Solicitarea a fost înregistrată.")
 
@@ -77,7 +77,7 @@ class NewContactTest {
         // The place/status/period drop-downs hang under Robolectric; this is what their choice calls.
         (main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment)
             .viewModel.updateConsumptionIndices(0, 0, 0)
-        app.idle()
+        ComposeScreen.settle(); app.idle()
         ComposeScreen.click(main, "Caută solicitarea")
         waitFor("D-10000001")
         val numbers = ComposeScreen.texts(main).mapNotNull { Regex("D-\\d{8}").find(it)?.value }

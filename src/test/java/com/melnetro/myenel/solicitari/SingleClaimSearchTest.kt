@@ -48,11 +48,11 @@ class SingleClaimSearchTest {
     @Test
     fun registrationNumberAndClientCodeFindTheClaimAndItsDetails() {
         ComposeScreen.click(main, "CAUTĂ SOLICITAREA")
-        app.idle()
+        ComposeScreen.settle(); app.idle()
         ComposeScreen.type(main, 0, "D-10000001")
-        app.idle()
+        ComposeScreen.settle(); app.idle()
         ComposeScreen.type(main, 1, "C1000001")
-        app.idle()
+        ComposeScreen.settle(); app.idle()
         ComposeScreen.click(main, "Caută solicitarea")
         waitFor("Rezultatul căutării")
         ComposeScreen.click(main, "D-10000001")
