@@ -77,7 +77,7 @@ class NewContactTest {
         // The place/status/period drop-downs hang under Robolectric; this is what their choice calls.
         (main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment)
             .viewModel.updateConsumptionIndices(0, 0, 0)
-        ComposeScreen.settle(); app.idle()
+        waitFor("Toate solicitările")
         ComposeScreen.click(main, "Caută solicitarea")
         waitFor("D-10000001")
         val numbers = ComposeScreen.texts(main).mapNotNull { Regex("D-\\d{8}").find(it)?.value }

@@ -53,7 +53,7 @@ class SolicitariSearchTest {
         // The only claim of the place is closed: "În lucru" (index 1) finds nothing.
         (main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment)
             .viewModel.updateConsumptionIndices(0, 1, 0)
-        ComposeScreen.settle(); app.idle()
+        waitFor("În lucru")
         ComposeScreen.click(main, "Caută solicitarea")
         waitFor("Nu a fost găsită nicio solicitare.")
         assertFalse(ComposeScreen.shows(main, "D-10000001"))
