@@ -1,0 +1,61 @@
+package com.melnetro.myenel.solicitari
+
+import app.navigation.Navigator
+import com.melnetro.myenel.main.MainActivity
+import com.melnetro.myenel.solicitari.search.SolicitariSearchFragment
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ro.ppcenergy.myppc.R
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.topFragmentName
+import testing.ComposeScreen
+
+/** The claims search by place, status and period. */
+@RunWith(RobolectricTestRunner::class)
+class SolicitariSearchTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        ComposeScreen.forgetEarlierTest()
+        server = SoapStandIn.startForApp()
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+        // The places of consumption arrive after the login, as the dashboard loads them.
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" && main.storage.getConsumptionPoints().isNotEmpty() })
+        app.idle(1500)
+        Navigator.openSolicitariSearch(main)
+        assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
+        waitFor("LISTĂ SOLICITĂRI")
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}",
+        app.waitUntil { ComposeScreen.settle(); ComposeScreen.shows(main, text) })
+
+    @Test
+    fun statusFilterLeavesOutOtherClaimsAndSaysSoWhenNoneIsLeft() {
+        // The only claim of the place is closed: "În lucru" (index 1) finds nothing.
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment)
+            .viewModel.updateConsumptionIndices(0, 1, 0)
+        waitFor("În lucru")
+        ComposeScreen.click(main, "Caută solicitarea")
+        waitFor("Nu a fost găsită nicio solicitare.")
+        assertFalse(ComposeScreen.shows(main, "D-10000001"))
+    }
+}
