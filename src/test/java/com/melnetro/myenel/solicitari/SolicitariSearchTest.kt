@@ -16,7 +16,7 @@ import testing.AppDriver
 import testing.AppDriver.Companion.topFragmentName
 import testing.ComposeScreen
 
-/** The claims search by place, status and period. */
+/** The claims search: by place, status and period, and by registration number and client code. */
 @RunWith(RobolectricTestRunner::class)
 class SolicitariSearchTest {
     private lateinit var server: SoapStandIn
@@ -57,5 +57,20 @@ class SolicitariSearchTest {
         ComposeScreen.click(main, "Caută solicitarea")
         waitFor("Nu a fost găsită nicio solicitare.")
         assertFalse(ComposeScreen.shows(main, "D-10000001"))
+    }
+
+    @Test
+    fun registrationNumberAndClientCodeFindTheClaimAndItsDetails() {
+        ComposeScreen.click(main, "CAUTĂ SOLICITAREA")
+        ComposeScreen.settle(); app.idle()
+        ComposeScreen.type(main, 0, "D-10000001")
+        ComposeScreen.settle(); app.idle()
+        ComposeScreen.type(main, 1, "C1000001")
+        ComposeScreen.settle(); app.idle()
+        ComposeScreen.click(main, "Caută solicitarea")
+        waitFor("Rezultatul căutării")
+        ComposeScreen.click(main, "D-10000001")
+        waitFor("Răspuns transmis pe email.")
+        assertTrue(ComposeScreen.shows(main, "Informații factură"))
     }
 }
