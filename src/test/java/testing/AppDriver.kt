@@ -83,17 +83,25 @@ class AppDriver(val server: SoapStandIn) {
         idle()
     }
 
-    /** Signs in through the menu's login screen, as a person would. */
-    fun login(main: MainActivity, username: String, password: String) {
+    /**
+     * Signs in through the menu's login screen, as a person would; the offer to sign in with
+     * biometrics next time is declined, or with [acceptBiometrics] taken with a touch of the sensor.
+     */
+    fun login(main: MainActivity, username: String, password: String, acceptBiometrics: Boolean = false) {
         shadowOf(main).clickMenuItem(ro.ppcenergy.myppc.R.id.login)
         check(waitUntil { topFragmentName(main) == "AuthenticationFragment" }) { "no login screen" }
         idle()
         main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_username)!!.text = username
         main.findViewById<TextView>(ro.ppcenergy.myppc.R.id.et_password)!!.text = password
         main.findViewById<View>(ro.ppcenergy.myppc.R.id.btn_login)!!.performClick()
-        // The offer to sign in with biometrics next time is declined.
         waitUntil { main.storage.isLoggedIn() || shownDialog() != null }
-        shownDialog()?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        if (acceptBiometrics) {
+            shownDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            check(waitUntil { stubs.device.DeviceBiometrics.isPromptShown() }) { "no biometric prompt" }
+            stubs.device.DeviceBiometrics.touchSensor()
+        } else {
+            shownDialog()?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        }
         check(waitUntil { main.storage.isLoggedIn() }) { "not logged in: ${texts(main)}" }
         idle(500)
         // The sales campaigns shown after the login are closed with their close button.

@@ -1,0 +1,129 @@
+package app.biometric
+
+import android.view.View
+import android.widget.CompoundButton
+import app.recoverpassword.ChangePasswordDialog
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ro.ppcenergy.myppc.R
+import stubs.device.DeviceBiometrics
+import stubs.server.SoapStandIn
+import testing.AppDriver
+import testing.AppDriver.Companion.topFragmentName
+import testing.click
+import testing.shownFragment
+import testing.type
+
+/**
+ * Biometric sign-in on a phone with an enrolled finger (taken at login, used after logout, set in
+ * settings) and the password change in the same settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceBiometrics::class])
+class BiometricTest {
+    private lateinit var server: SoapStandIn
+    private lateinit var app: AppDriver
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = SoapStandIn.startForApp()
+        DeviceBiometrics.enroll(RuntimeEnvironment.getApplication())
+        app = AppDriver(server)
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        app.login(main, "ion.popescu@example.ro", "Parola123!", acceptBiometrics = true)
+        assertTrue(app.waitUntil { main.storage.getBiometricData().hasData })
+    }
+
+    @After
+    fun tearDown() {
+        app.stop()
+        server.stop()
+    }
+
+    private fun logout() {
+        shadowOf(main).clickMenuItem(R.id.logout)
+        assertTrue(app.waitUntil { !main.storage.isLoggedIn() && topFragmentName(main) == "AuthenticationFragment" })
+    }
+
+    @Test
+    fun theFingerSignsInAfterLogout() {
+        assertFalse(main.storage.getBiometricData().data!!.contains("Parola123!"))
+        logout()
+        assertTrue(app.waitUntil { DeviceBiometrics.isPromptShown() })
+        DeviceBiometrics.touchSensor()
+        assertTrue(app.waitUntil { main.storage.isLoggedIn() })
+        assertEquals("ion.popescu@example.ro", main.storage.getSavedUsername())
+    }
+
+    @Test
+    fun aCancelledPromptTurnsBiometricsOffAndLeavesTheForm() {
+        logout()
+        assertTrue(app.waitUntil { DeviceBiometrics.isPromptShown() })
+        DeviceBiometrics.cancel()
+        assertTrue(app.waitUntil { !main.storage.getBiometricData().biometricEnabled })
+        app.idle(1000)
+        assertFalse(main.storage.isLoggedIn())
+        assertEquals("AuthenticationFragment", topFragmentName(main))
+    }
+
+    private fun openPasswordSettings() {
+        (main.findViewById<View>(R.id.btn_my_enel_icon)!!.parent as View).performClick()
+        assertTrue(app.waitUntil { topFragmentName(main) == "ManageAccountFragment" })
+        main.findViewById<View>(R.id.btn_password)!!.performClick()
+        assertTrue(app.waitUntil { topFragmentName(main) == "BiometricSettingsFragment" })
+        app.idle()
+    }
+
+    @Test
+    fun settingsTurnBiometricsOffAndOnThroughThePrompt() {
+        openPasswordSettings()
+        val switch = main.findViewById<CompoundButton>(R.id.bio_enable_checkbox)!!
+        assertTrue(switch.isChecked)
+
+        switch.performClick()
+        assertTrue(app.waitUntil { DeviceBiometrics.isPromptShown() })
+        DeviceBiometrics.touchSensor()
+        assertTrue(app.waitUntil { !main.storage.getBiometricData().biometricEnabled })
+        assertFalse(switch.isChecked)
+
+        switch.performClick()
+        assertTrue(app.waitUntil { DeviceBiometrics.isPromptShown() })
+        DeviceBiometrics.touchSensor()
+        assertTrue(app.waitUntil { main.storage.getBiometricData().biometricEnabled })
+        assertTrue(switch.isChecked)
+
+        // The finger gives back the password the settings put away when biometrics went off.
+        logout()
+        assertTrue(app.waitUntil { DeviceBiometrics.isPromptShown() })
+        DeviceBiometrics.touchSensor()
+        assertTrue(app.waitUntil { main.storage.isLoggedIn() })
+    }
+
+    @Test
+    fun changedPasswordIsTheOneThatLogsIn() {
+        openPasswordSettings()
+        main.findViewById<View>(R.id.change_password)!!.performClick()
+        assertTrue(app.waitUntil { shownFragment(main, ChangePasswordDialog::class.java)?.view != null })
+        val dialog = shownFragment(main, ChangePasswordDialog::class.java)!!
+        type(dialog, R.id.et_new_password, "Schimbata42!")
+        type(dialog, R.id.et_verify_password, "Schimbata42!")
+        click(dialog, R.id.btn_save)
+        assertTrue(app.waitUntil { shownFragment(main, ChangePasswordDialog::class.java) == null })
+        assertEquals("Schimbata42!", server.password("ion.popescu@example.ro"))
+
+        logout()
+        app.login(main, "ion.popescu@example.ro", "Schimbata42!")
+    }
+}
