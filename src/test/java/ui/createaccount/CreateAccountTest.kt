@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.melnetro.myenel.main.MainActivity
+import dialogs.AlertDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +22,8 @@ import testing.AppDriver
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
+import testing.click
+import testing.shownFragment
 
 /** Account creation from the menu: new personal, new business, existing client, and the form's errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,5 +116,52 @@ class CreateAccountTest {
         app.idle()
         assertEquals("CreatePersonalAccountFragment", topFragmentName(main))
         assertFalse(server.hasUser("ion.nou@example.ro"))
+    }
+
+    /** The OTP dialog, the confirmation alert, then the login screen. */
+    private fun confirmByOtp() {
+        assertTrue(texts(main).toString(), app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_validate_otp_code)?.isShown == true })
+        val otp = ShadowDialog.getLatestDialog()
+        otp.findViewById<TextView>(R.id.et_otp_code)!!.text = server.otpCode()
+        otp.findViewById<View>(R.id.btn_validate_otp_code)!!.performClick()
+        assertTrue(app.waitUntil { shownFragment(main, AlertDialogFragment::class.java)?.view != null })
+        val confirmation = shownFragment(main, AlertDialogFragment::class.java)!!
+        assertEquals(main.getString(R.string.confirmation_for_create_account_by_email),
+            confirmation.requireView().findViewById<TextView>(R.id.tv_message)!!.text.toString())
+        click(confirmation, R.id.btn_ok)
+        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
+        app.idle()
+    }
+
+    @Test
+    fun newPersonalAccountIsCreatedAndCanLogIn() {
+        initiateNew("ana.noua@example.ro", "+40722111222", "CreatePersonalAccountFragment")
+        type(R.id.et_first_name, "Ana")
+        type(R.id.et_last_name, "Nouă")
+        type(R.id.et_cnp, "2900305400020")
+        type(R.id.et_new_password, "Contnou2026!")
+        type(R.id.et_confirm_password, "Contnou2026!")
+        click(R.id.btn_create_account)
+        confirmByOtp()
+        assertTrue(server.hasUser("ana.noua@example.ro"))
+
+        type(R.id.et_username, "ana.noua@example.ro")
+        type(R.id.et_password, "Contnou2026!")
+        click(R.id.btn_login)
+        assertTrue(app.waitUntil { main.storage.getUserToken()?.access_token?.let(server::tokenValid) == true })
+    }
+
+    @Test
+    fun newBusinessAccountIsCreated() {
+        click(R.id.lay_business_account)
+        initiateNew("firma.noua@example.ro", "+40722111333", "CreateBusinessAccountFragment")
+        type(R.id.et_first_name, "Dan")
+        type(R.id.et_last_name, "Ionescu")
+        type(R.id.et_cui, "RO48215367")
+        type(R.id.et_new_password, "Contnou2026!")
+        type(R.id.et_confirm_password, "Contnou2026!")
+        click(R.id.btn_create_account)
+        confirmByOtp()
+        assertTrue(server.hasUser("firma.noua@example.ro"))
     }
 }
