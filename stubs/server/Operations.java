@@ -317,8 +317,7 @@ final class Operations {
         String refresh = c.req.str("refresh_token");
         Map<String, Object> user;
         if (refresh != null && !refresh.isEmpty()) {
-            String enelId = st.refreshTokens.remove(refresh);
-            user = enelId == null ? null : st.userByEnelId(enelId);
+            user = st.userByKey(st.refreshTokens.remove(refresh));
             if (user == null) throw new Fail(1002, "Sesiunea a expirat. Autentifică-te din nou.");
         } else {
             String encoded = c.req.str("userAuthentication", "").replaceAll("\\s", "");
@@ -332,6 +331,8 @@ final class Operations {
             String login = colon < 0 ? credentials : credentials.substring(0, colon);
             String password = colon < 0 ? "" : credentials.substring(colon + 1);
             user = st.userByLogin(login);
+            // A legacy account not yet migrated logs in too: its token has an exuid and no enelid.
+            if (user == null && !login.isEmpty()) user = st.legacyByLogin(login);
             if (user == null || !s(user, "password").equals(password)) {
                 throw new Fail(1001, "Utilizatorul sau parola nu sunt corecte.");
             }

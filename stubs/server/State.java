@@ -25,7 +25,7 @@ final class State {
     final List<Map<String, Object>> campaigns;
     /** access token → enelId of its user; a revoked token is removed. */
     final Map<String, String> tokens = new HashMap<>();
-    /** refresh token → enelId. */
+    /** refresh token → enelId (or "legacy:" and the exuid of a legacy account). */
     final Map<String, String> refreshTokens = new HashMap<>();
     /** OTP verificationId → the code sent for it. */
     final Map<String, String> otps = new HashMap<>();
@@ -65,8 +65,29 @@ final class State {
     }
 
     Map<String, Object> userByToken(String token) {
-        String enelId = token == null ? null : tokens.get(token);
-        return enelId == null ? null : userByEnelId(enelId);
+        return userByKey(token == null ? null : tokens.get(token));
+    }
+
+    /**
+     * The holder of a token key: a user by enelId, or a legacy account, which has no enelId and
+     * logs in under "legacy:" and its exuid; once migrated, its token speaks for the user it joined.
+     */
+    Map<String, Object> userByKey(String key) {
+        if (key == null) return null;
+        if (key.startsWith("legacy:")) {
+            Map<String, Object> legacy = legacyByExuid(key.substring(7));
+            return legacy == null || s(legacy, "enelId").isEmpty() ? legacy : userByEnelId(s(legacy, "enelId"));
+        }
+        return userByEnelId(key);
+    }
+
+    /** A legacy account not yet migrated, by its username, email or phone. */
+    Map<String, Object> legacyByLogin(String login) {
+        for (Map<String, Object> a : legacyAccounts) {
+            if (s(a, "enelId").isEmpty() && (login.equalsIgnoreCase(s(a, "username"))
+                    || login.equalsIgnoreCase(s(a, "email")) || login.equals(s(a, "phone")))) return a;
+        }
+        return null;
     }
 
     Map<String, Object> userByPersonalId(String id) {
@@ -119,8 +140,9 @@ final class State {
     Map<String, Object> issueToken(Map<String, Object> user) {
         String access = UUID.randomUUID().toString().replace("-", "");
         String refresh = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(access, s(user, "enelId"));
-        refreshTokens.put(refresh, s(user, "enelId"));
+        String key = s(user, "enelId").isEmpty() ? "legacy:" + s(user, "exuid") : s(user, "enelId");
+        tokens.put(access, key);
+        refreshTokens.put(refresh, key);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("access_token", access);
         row.put("refresh_token", refresh);

@@ -142,25 +142,27 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bioDialogs = BiometricAuthController(requireActivity(), authBiometric, storage)
+        // Registered for the fragment's whole life: the consents screens opened on top of it post
+        // the events that let the login go on (onConsentsChanged, onConsentsCollected).
+        eventBus.register(this)
         // Scheduled from onCreate, so the prompt appears once per fragment instance, not on every
         // resume.
         scheduleBiometricPrompt()
     }
 
-    /**
-     * Unregistering here mirrors the register in onResume, so bus events reach this fragment only
-     * while it is resumed.
-     */
     override fun onPause() {
-        eventBus.unregister(this)
         bioDialogs.dismissDialog()
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        eventBus.unregister(this)
+        super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
 
-        eventBus.register(this)
         val activity = activity as? MainActivity ?: return
 
         activity.apply {
