@@ -3,8 +3,6 @@ package contact
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -15,8 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import otp.OtpDialogFragment
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 import testing.click
 import testing.shownFragment
@@ -24,25 +22,12 @@ import testing.type
 
 /** Contact data, from My account: the name, the phone and the e-mail address change. */
 @RunWith(RobolectricTestRunner::class)
-class ContactDataTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class ContactDataTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         openContactData()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     private fun openContactData() {
@@ -54,15 +39,6 @@ class ContactDataTest {
 
     private fun shown(id: Int): String =
         main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView().findViewById<TextView>(id)!!.text.toString()
-
-    /** Confirms with the code the server sent, in the code dialog the change opened. */
-    private fun confirmWithCode() {
-        assertTrue(app.waitUntil { shownFragment(main, OtpDialogFragment::class.java)?.view != null })
-        app.idle(500)
-        val otp = shownFragment(main, OtpDialogFragment::class.java)!!
-        type(otp, R.id.et_otp_code, server.otpCode())
-        click(otp, R.id.btn_validate_otp_code)
-    }
 
     @Test
     fun changedNameShowsOnReload() {

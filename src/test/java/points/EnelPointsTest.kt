@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.points.EnelPointsMapFragment
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,24 +13,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
 
 /** The shops: the list with its search, and the map with a marker per shop. */
 @RunWith(RobolectricTestRunner::class)
-class EnelPointsTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class EnelPointsTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         // Retrofit hands its callbacks to the main thread on Android only (java.vm.name "Dalvik"),
         // and reads that when the shops screen first builds its client.
         val vm = System.getProperty("java.vm.name")
@@ -40,12 +31,6 @@ class EnelPointsTest {
         (main.findViewById<View>(R.id.btn_enel_points_icon)!!.parent as View).performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "EnelPointsFragment" })
         System.setProperty("java.vm.name", vm)
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     private fun points() = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!

@@ -1,6 +1,8 @@
 package testing
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -27,3 +29,9 @@ fun type(fragment: Fragment, id: Int, text: String) {
 fun click(fragment: Fragment, id: Int) {
     fragment.requireView().findViewById<View>(id)!!.performClick()
 }
+
+/** The text fields under [root], in layout order. */
+fun editTexts(root: View): List<EditText> =
+    if (root is EditText) listOf(root)
+    else if (root is ViewGroup) (0 until root.childCount).flatMap { editTexts(root.getChildAt(it)) }
+    else emptyList()

@@ -1,53 +1,32 @@
 package username
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import otp.OtpDialogFragment
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
+import testing.editTexts
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 import testing.click
 import testing.shownFragment
 import testing.startStandInWith
-import testing.type
 
 /** Username update after login: a customer without a phone number adds one, confirmed by code. */
 @RunWith(RobolectricTestRunner::class)
-class UpdateUsernameTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
+class UpdateUsernameTest : StandInTest() {
+    override fun startServer() = startStandInWith("\"phone\": \"0722000001\"", "\"phone\": \"\"")
 
     @Before
     fun setUp() {
-        server = startStandInWith("\"phone\": \"0722000001\"", "\"phone\": \"\"")
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
     }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
-    }
-
-    private fun editTexts(root: View): List<EditText> =
-        if (root is EditText) listOf(root)
-        else if (root is ViewGroup) (0 until root.childCount).flatMap { editTexts(root.getChildAt(it)) }
-        else emptyList()
 
     @Test
     fun missingPhoneIsAskedAfterLoginAndBecomesALogin() {
@@ -65,11 +44,7 @@ class UpdateUsernameTest {
         editTexts(dialog.requireView()).single().setText("+40722999888")
         app.idle(500)
         click(dialog, R.id.btn_accept)
-        assertTrue(app.waitUntil { shownFragment(main, OtpDialogFragment::class.java)?.view != null })
-        app.idle(500)
-        val otp = shownFragment(main, OtpDialogFragment::class.java)!!
-        type(otp, R.id.et_otp_code, server.otpCode())
-        click(otp, R.id.btn_validate_otp_code)
+        confirmWithCode()
         assertTrue(app.waitUntil { main.storage.isLoggedIn() })
         assertTrue(server.hasUser("+40722999888"))
     }

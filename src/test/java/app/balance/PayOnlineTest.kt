@@ -7,7 +7,6 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import app.payment.PaymentWebFragment
 import com.melnetro.myenel.common.utils.CurrencyFormatter
-import com.melnetro.myenel.main.MainActivity
 import invoices.InvoicesAndPaymentsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,32 +18,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import payments.ui.MyPaymentsFragment
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 import testing.PaymentsScreens
 
 /** Pay online: the unit's invoices, their selection and total, the payment page and its status. */
 @RunWith(RobolectricTestRunner::class)
-class PayOnlineTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class PayOnlineTest : StandInTest() {
     @Before
     fun setUp() {
         // Spinners select as on a device (onItemSelected only on a change, at layout), not as
         // Robolectric's default shadow does (on every setSelection call).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
     }
 
     @After
     fun tearDown() {
-        app.stop()
-        server.stop()
         System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 

@@ -3,8 +3,6 @@ package app.biometric
 import android.view.View
 import android.widget.CompoundButton
 import app.recoverpassword.ChangePasswordDialog
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ro.ppcenergy.myppc.R
 import stubs.device.DeviceBiometrics
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 import testing.click
 import testing.shownFragment
@@ -30,26 +28,13 @@ import testing.type
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceBiometrics::class])
-class BiometricTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class BiometricTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
         DeviceBiometrics.enroll(RuntimeEnvironment.getApplication())
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         app.login(main, "ion.popescu@example.ro", "Parola123!", acceptBiometrics = true)
         assertTrue(app.waitUntil { main.storage.getBiometricData().hasData })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     private fun logout() {

@@ -3,41 +3,22 @@ package app.braravio
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 
 /** Quick balance, without signing in: a place's code (up to 9 digits) gives what it owes. */
 @RunWith(RobolectricTestRunner::class)
-class QuickBalanceTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
-    @Before
-    fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
-    }
+class QuickBalanceTest : StandInTest() {
 
     private fun ask(code: String): BraraVioFragment {
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         main.findViewById<View>(R.id.btn_balance_quickly_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { topFragmentName(main) == "BraraVioFragment" })
         app.idle()

@@ -4,39 +4,21 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.card.CardDialogFragment
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 import testing.PaymentsScreens
 
 /** My cards: the saved cards; a card's dialog renames or deletes it, and the list shows it. */
 @RunWith(RobolectricTestRunner::class)
-class MyCardsTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
-    @Before
-    fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
-    }
+class MyCardsTest : StandInTest() {
 
     /** My account, then My cards; opens the dialog of the card named [name]. */
     private fun openCard(name: String): Pair<MyCardsFragment, View> {

@@ -6,8 +6,6 @@ import android.widget.CompoundButton
 import android.widget.ListView
 import android.widget.TextView
 import app.navigation.Navigator
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,34 +15,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
 
 /** Consumption places: list, associate (with the representative form), edit and delete. */
 @RunWith(RobolectricTestRunner::class)
-class ConsumptionPlacesTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
+class ConsumptionPlacesTest : StandInTest() {
     private val user = "ion.popescu@example.ro"
 
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         app.login(main, user, "Parola123!")
         Navigator.openSupportSection(main)
         assertTrue(app.waitUntil { topFragmentName(main) == "ManageConsumptionPointsFragment" && list().count > 0 })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     private fun list(): ListView = main.findViewById<ListView>(R.id.lv_consumption_points)!!

@@ -6,45 +6,26 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.adobe.marketing.mobile.MobileCore
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 
 /** The shell: menu, deep links, dashboard tiles and their gating, logout. */
 @RunWith(RobolectricTestRunner::class)
-class ShellTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
-    @Before
-    fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-    }
+class ShellTest : StandInTest() {
 
     private fun start() {
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
+        startOnDashboard()
     }
 
     private fun menuIds(): List<Int> {

@@ -7,43 +7,24 @@ import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 
 /** GDPR: a new request from the options tab, the history tab and a request's details. */
 @RunWith(RobolectricTestRunner::class)
-class GdprTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
-    @Before
-    fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
-    }
+class GdprTest : StandInTest() {
 
     /** Signs in, then My account, then "promotional messages", as a person would. */
     private fun openGdpr(): GdprFragment {
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         main.findViewById<View>(R.id.btn_my_enel_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { topFragmentName(main) == "ManageAccountFragment" })

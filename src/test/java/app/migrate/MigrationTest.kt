@@ -3,13 +3,10 @@ package app.migrate
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import app.contact.CollectUsernameFragment
 import app.migration.MigrationDialogFragment
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,37 +15,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
+import testing.editTexts
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
-import otp.OtpDialogFragment
 import testing.click
 import testing.shownFragment
-import testing.type
 
 /**
  * A legacy account signing in: the consents, then its migration alone, joined with the person's
  * other legacy account, or into the account the person already has.
  */
 @RunWith(RobolectricTestRunner::class)
-class MigrationTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class MigrationTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
+        startOnDashboard()
     }
 
     /** Signs in with a legacy account and answers the consents the migration starts with. */
@@ -66,11 +49,6 @@ class MigrationTest {
         for (i in 0 until list.childCount) list.getChildAt(i).findViewById<View>(R.id.checkbox)!!.performClick()
         main.findViewById<View>(R.id.btn_save)!!.performClick()
     }
-
-    private fun editTexts(root: View): List<EditText> =
-        if (root is EditText) listOf(root)
-        else if (root is ViewGroup) (0 until root.childCount).flatMap { editTexts(root.getChildAt(it)) }
-        else emptyList()
 
     private fun associate(password: String) {
         main.findViewById<TextView>(R.id.et_password)!!.text = password
@@ -136,11 +114,7 @@ class MigrationTest {
         editTexts(dialog.requireView()).single().setText("+40733999111")
         app.idle(500)
         click(dialog, R.id.btn_accept)
-        assertTrue(app.waitUntil { shownFragment(main, OtpDialogFragment::class.java)?.view != null })
-        app.idle(500)
-        val otp = shownFragment(main, OtpDialogFragment::class.java)!!
-        type(otp, R.id.et_otp_code, server.otpCode())
-        click(otp, R.id.btn_validate_otp_code)
+        confirmWithCode()
         assertTrue(app.waitUntil { main.storage.isLoggedIn() })
         assertEquals(listOf("5007"), server.places("+40733999111"))
     }

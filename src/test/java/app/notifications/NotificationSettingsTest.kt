@@ -3,8 +3,6 @@ package app.notifications
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ListView
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,32 +11,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 
 /** Notification settings, from My account: a saved choice comes back when the screen is opened again. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationSettingsTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class NotificationSettingsTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         (main.findViewById<View>(R.id.btn_my_enel_icon)!!.parent as View).performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "ManageAccountFragment" })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     /** Opens the screen and returns the SMS box of the first row (new invoice) once loaded. */

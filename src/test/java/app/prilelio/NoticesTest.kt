@@ -5,7 +5,6 @@ import app.navigation.Navigator
 import com.melnetro.myenel.notifications.EnelPushMessage
 import android.view.View
 import android.widget.ListView
-import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.payments.PaymentDetailsDialog
 import com.melnetro.myenel.payments.PaymentsSectionFragment
 import com.melnetro.myenel.payments.prilelio.DownloadNoticeService
@@ -20,17 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.PaymentsScreens
 import java.io.File
 
 /** Notices tab: the advance notices of a place, their details and PDF, and Pay back to the Sum tab. */
 @RunWith(RobolectricTestRunner::class)
-class NoticesTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
+class NoticesTest : StandInTest() {
     private lateinit var section: PaymentsSectionFragment
 
     @Before
@@ -38,14 +34,10 @@ class NoticesTest {
         // Spinners select as on a device (onItemSelected only on a change, at layout), not as
         // Robolectric's default shadow does (on every setSelection call).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
     }
 
     @After
     fun tearDown() {
-        app.stop()
-        server.stop()
         System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 

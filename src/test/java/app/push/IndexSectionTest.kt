@@ -12,9 +12,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.melnetro.myenel.common.view.MeterView
 import com.melnetro.myenel.index.history.IndexHistoryFragment
 import com.melnetro.myenel.index.send.MeterIndexFragment
-import com.melnetro.myenel.main.MainActivity
 import index.compare.CompareConsumptionFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,32 +20,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
 
 /** The index section: send a meter index, index history, consumption comparison. */
 @RunWith(RobolectricTestRunner::class)
-class IndexSectionTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class IndexSectionTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         app.login(main, "ion.popescu@example.ro", "Parola123!")
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     private fun page(type: Class<out Fragment>): Fragment? =

@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.TextView
 import app.biometric2.PreferenceUtils
 import com.google.android.material.textfield.TextInputLayout
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,30 +14,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 
 /** The login screen: credentials, keep signed in, the post-login chain and the form's errors. */
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class LoginTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
+        startOnDashboard()
     }
 
     private fun openLogin() {

@@ -1,8 +1,6 @@
 package app.recoverpassword
 
 import com.google.android.material.textfield.TextInputLayout
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -13,8 +11,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import otp.OtpDialogFragment
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 import testing.click
 import testing.shownFragment
@@ -22,26 +20,13 @@ import testing.type
 
 /** Password recovery from the login screen: new password, confirmed by the code the server sends. */
 @RunWith(RobolectricTestRunner::class)
-class RecoverPasswordTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class RecoverPasswordTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         shadowOf(main).clickMenuItem(R.id.login)
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
         app.idle()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     /** Fills the recovery form and saves; returns the code dialog it opens. */

@@ -10,29 +10,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
-import testing.AppDriver
+import testing.StandInTest
 import testing.PaymentsScreens
 
 /** Payments history: the payments of the chosen place, newest first, and a payment's details. */
 @RunWith(RobolectricTestRunner::class)
-class MyPaymentsTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-
+class MyPaymentsTest : StandInTest() {
     @Before
     fun setUp() {
         // Spinners select as on a device (onItemSelected only on a change, at layout), not as
         // Robolectric's default shadow does (on every setSelection call).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
     }
 
     @After
     fun tearDown() {
-        app.stop()
-        server.stop()
         System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 

@@ -4,9 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import com.melnetro.myenel.main.MainActivity
 import dialogs.AlertDialogFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,10 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
@@ -27,26 +24,13 @@ import testing.shownFragment
 
 /** Account creation from the menu: new personal, new business, existing client, and the form's errors. */
 @RunWith(RobolectricTestRunner::class)
-class CreateAccountTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class CreateAccountTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         shadowOf(main).clickMenuItem(R.id.create_account)
         assertTrue(app.waitUntil { main.findViewById<View>(R.id.lay_new_account)?.isShown == true })
         app.idle()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     private fun type(id: Int, text: String) {
@@ -120,10 +104,7 @@ class CreateAccountTest {
 
     /** The OTP dialog, the confirmation alert, then the login screen. */
     private fun confirmByOtp() {
-        assertTrue(texts(main).toString(), app.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_validate_otp_code)?.isShown == true })
-        val otp = ShadowDialog.getLatestDialog()
-        otp.findViewById<TextView>(R.id.et_otp_code)!!.text = server.otpCode()
-        otp.findViewById<View>(R.id.btn_validate_otp_code)!!.performClick()
+        confirmWithCode()
         assertTrue(app.waitUntil { shownFragment(main, AlertDialogFragment::class.java)?.view != null })
         val confirmation = shownFragment(main, AlertDialogFragment::class.java)!!
         assertEquals(main.getString(R.string.confirmation_for_create_account_by_email),

@@ -7,9 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import app.navigation.Navigator
 import com.melnetro.myenel.account.consents.DownloadPdfService
-import com.melnetro.myenel.main.MainActivity
 import com.pdfview.PDFView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,30 +18,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 
 /** The consents asked after the login (saved, then shown again on reload) and the terms PDF of the menu. */
 @RunWith(RobolectricTestRunner::class)
-class ConsentsTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class ConsentsTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
+        startOnDashboard()
     }
 
     /** Signs in as the business customer who has answered no consent yet: the app asks for them. */

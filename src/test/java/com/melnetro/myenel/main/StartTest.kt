@@ -3,38 +3,21 @@ package com.melnetro.myenel.main
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 
 /** The start: launcher splash, its checks against the server, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-
-    @Before
-    fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
-    }
-
+class StartTest : StandInTest() {
     @Test
     fun startOpensTheDashboardLoggedOut() {
         val main = app.startApp()

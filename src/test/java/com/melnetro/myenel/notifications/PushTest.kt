@@ -6,10 +6,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,27 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 
 /** Push messages: in the app while it is in front, as a system notification otherwise. */
 @RunWith(RobolectricTestRunner::class)
-class PushTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-
-    @Before
-    fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
-    }
+class PushTest : StandInTest() {
 
     private fun receive(screenId: String) {
         val service = Robolectric.buildService(EnelMessagingService::class.java).create().get()

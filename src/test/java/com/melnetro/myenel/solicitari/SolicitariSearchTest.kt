@@ -1,9 +1,7 @@
 package com.melnetro.myenel.solicitari
 
 import app.navigation.Navigator
-import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.solicitari.search.SolicitariSearchFragment
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,25 +9,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 import testing.ComposeScreen
 
 /** The claims search: by place, status and period, and by registration number and client code. */
 @RunWith(RobolectricTestRunner::class)
-class SolicitariSearchTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class SolicitariSearchTest : StandInTest() {
     @Before
     fun setUp() {
         ComposeScreen.forgetEarlierTest()
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         // The places of consumption arrive after the login, as the dashboard loads them.
         assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" && main.storage.getConsumptionPoints().isNotEmpty() })
@@ -37,12 +28,6 @@ class SolicitariSearchTest {
         Navigator.openSolicitariSearch(main)
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
         waitFor("LISTĂ SOLICITĂRI")
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     private fun waitFor(text: String) = assertTrue("\"$text\" not in ${ComposeScreen.texts(main)}",

@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,36 +11,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
 
 /** Electronic invoice enrolment: a place's e-mail box and the box for all places, each through its terms dialog. */
 @RunWith(RobolectricTestRunner::class)
-class ElectronicInvoiceTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class ElectronicInvoiceTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         main.findViewById<View>(R.id.btn_my_enel_icon)!!.let { (it.parent as View).performClick() }
         assertTrue(app.waitUntil { topFragmentName(main) == "ManageAccountFragment" })
         main.findViewById<View>(R.id.btn_configure)!!.performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "ElectronicInvoiceFragment" && places().count == 2 })
         app.idle()
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     private fun places(): ListView = main.findViewById(R.id.lv_electronic_invoices) ?: ListView(main)

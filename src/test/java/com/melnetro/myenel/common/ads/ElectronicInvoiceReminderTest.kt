@@ -3,7 +3,6 @@ package com.melnetro.myenel.common.ads
 import android.content.DialogInterface
 import android.widget.TextView
 import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,33 +10,20 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 
 /** The e-invoice reminder MainActivity shows after the login: at most every 14 days and 5 times. */
 @RunWith(RobolectricTestRunner::class)
-class ElectronicInvoiceReminderTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class ElectronicInvoiceReminderTest : StandInTest() {
     @Before
     fun setUp() {
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
         // Place 5001 has no e-invoice, so the reminder is due at the login.
         app.login(main, "ion.popescu@example.ro", "Parola123!")
         assertTrue(app.waitUntil { main.storage.getReminderShownCount() == 1 })
-    }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Environment
 import android.view.View
 import android.widget.Spinner
-import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.payments.PaymentDetailsDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,32 +18,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 import testing.PaymentsScreens
 import java.io.File
 
 /** Invoices tab: the invoices of the chosen place, their details and the PDF of an electronic one. */
 @RunWith(RobolectricTestRunner::class)
-class InvoicesTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
-
+class InvoicesTest : StandInTest() {
     @Before
     fun setUp() {
         // Spinners select as on a device (onItemSelected only on a change, at layout), not as
         // Robolectric's default shadow does (on every setSelection call).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        server = SoapStandIn.startForApp()
-        app = AppDriver(server)
     }
 
     @After
     fun tearDown() {
-        app.stop()
-        server.stop()
         System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 

@@ -2,11 +2,8 @@ package com.melnetro.myenel.account.authentication.profile.update
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
 import testing.AppDriver
+import testing.StandInTest
+import testing.editTexts
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 import testing.shownFragment
@@ -25,29 +23,13 @@ import testing.startStandInWith
 
 /** Profile completion after login: a customer without a CNP gives it, then the login goes on. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileUpdateTest {
-    private lateinit var server: SoapStandIn
-    private lateinit var app: AppDriver
-    private lateinit var main: MainActivity
+class ProfileUpdateTest : StandInTest() {
+    override fun startServer() = startStandInWith("\"personalId\": \"1800101400011\"", "\"personalId\": \"\"")
 
     @Before
     fun setUp() {
-        server = startStandInWith("\"personalId\": \"1800101400011\"", "\"personalId\": \"\"")
-        app = AppDriver(server)
-        main = app.startApp()
-        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+        startOnDashboard()
     }
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
-    }
-
-    private fun editTexts(root: View): List<EditText> =
-        if (root is EditText) listOf(root)
-        else if (root is ViewGroup) (0 until root.childCount).flatMap { editTexts(root.getChildAt(it)) }
-        else emptyList()
 
     /** Signs in as the customer without a CNP; returns the profile dialog the login opens. */
     private fun loginToTheProfileDialog(): ProfileUpdateDialog {

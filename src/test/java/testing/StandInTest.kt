@@ -1,0 +1,45 @@
+package testing
+
+import com.melnetro.myenel.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import otp.OtpDialogFragment
+import stubs.server.SoapStandIn
+import testing.AppDriver.Companion.topFragmentName
+
+/** Base of the app's tests: each test gets the server stand-in and the driver, stopped after it. */
+abstract class StandInTest {
+    protected lateinit var server: SoapStandIn
+    protected lateinit var app: AppDriver
+    protected lateinit var main: MainActivity
+
+    protected open fun startServer(): SoapStandIn = SoapStandIn.startForApp()
+
+    @Before
+    fun startStandIn() {
+        server = startServer()
+        app = AppDriver(server)
+    }
+
+    @After
+    fun stopStandIn() {
+        app.stop()
+        server.stop()
+    }
+
+    /** Starts the app as the launcher does and waits for its dashboard. */
+    protected fun startOnDashboard() {
+        main = app.startApp()
+        assertTrue(app.waitUntil { topFragmentName(main) == "DashboardFragment" })
+    }
+
+    /** Confirms with the code the server sent, in the code dialog a step opened. */
+    protected fun confirmWithCode() {
+        assertTrue(app.waitUntil { shownFragment(main, OtpDialogFragment::class.java)?.view != null })
+        app.idle(500)
+        val otp = shownFragment(main, OtpDialogFragment::class.java)!!
+        type(otp, ro.ppcenergy.myppc.R.id.et_otp_code, server.otpCode())
+        click(otp, ro.ppcenergy.myppc.R.id.btn_validate_otp_code)
+    }
+}
