@@ -784,8 +784,7 @@ final class Operations {
         for (Map<String, Object> p : st.placesOf(c.user)) {
             out.open("consumptionPoint").fields(p, "noConsumptionLocation", "address", "clientCode", "eneltel", "paymentCode",
                     "idConsumptionLocation", "allowAssociation", "supplyType", "gdprType");
-            List<Map<String, Object>> accounts = list(p, "associatedAccounts");
-            if (!accounts.isEmpty()) rows(out, "associatedAccounts", "associatedAccount", accounts, "username", "phone", "email");
+            rows(out, "associatedAccounts", "associatedAccount", list(p, "associatedAccounts"), "username", "phone", "email");
             out.close("consumptionPoint");
         }
         return response(c, out.close("Rows"));

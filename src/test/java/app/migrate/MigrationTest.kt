@@ -59,7 +59,7 @@ class MigrationTest : StandInTest() {
     fun legacyAccountBecomesAnAccountWithItsPlaces() {
         loginWithTheConsents("vechi@example.ro", "Vechi123!")
         assertTrue(app.waitUntil { main.storage.isLoggedIn() })
-        assertEquals(listOf("5004"), server.places("vechi@example.ro"))
+        assertEquals(listOf("5004"), main.storage.getConsumptionPoints().map { it.idConsumptionLocation })
         assertEquals("Vechi123!", server.password("vechi@example.ro"))
     }
 
