@@ -2,10 +2,8 @@ package invoices
 
 import android.view.View
 import com.melnetro.myenel.common.utils.CurrencyFormatter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,17 +14,7 @@ import testing.PaymentsScreens
 /** The payments section's Sum tab: what is owed, per unit. */
 @RunWith(RobolectricTestRunner::class)
 class SumTabTest : StandInTest() {
-    @Before
-    fun setUp() {
-        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
-        // Robolectric's default shadow does (on every setSelection call).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    override val deviceSpinners = true
 
     @Test
     fun sumTabShowsTheUnpaidTotalOfEachUnit() {

@@ -84,10 +84,10 @@ class AppDriver(val server: SoapStandIn) {
     }
 
     /**
-     * Signs in through the menu's login screen, as a person would; the offer to sign in with
-     * biometrics next time is declined, or with [acceptBiometrics] taken with a touch of the sensor.
+     * Signs in through the menu's login screen, as a person would, up to the offer to sign in with
+     * biometrics next time: declined, or with [acceptBiometrics] taken with a touch of the sensor.
      */
-    fun login(main: MainActivity, username: String, password: String, acceptBiometrics: Boolean = false) {
+    fun submitLogin(main: MainActivity, username: String, password: String, acceptBiometrics: Boolean = false) {
         shadowOf(main).clickMenuItem(ro.ppcenergy.myppc.R.id.login)
         check(waitUntil { topFragmentName(main) == "AuthenticationFragment" }) { "no login screen" }
         idle()
@@ -102,6 +102,11 @@ class AppDriver(val server: SoapStandIn) {
         } else {
             shownDialog()?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.performClick()
         }
+    }
+
+    /** [submitLogin], then the post-login chain to the signed-in screen, its campaigns closed. */
+    fun login(main: MainActivity, username: String, password: String, acceptBiometrics: Boolean = false) {
+        submitLogin(main, username, password, acceptBiometrics)
         check(waitUntil { main.storage.isLoggedIn() }) { "not logged in: ${texts(main)}" }
         idle(500)
         // The sales campaigns shown after the login are closed with their close button.

@@ -16,8 +16,15 @@ abstract class StandInTest {
 
     protected open fun startServer(): SoapStandIn = SoapStandIn.startForApp()
 
+    /**
+     * Spinners select as on a device (onItemSelected only on a change, at layout), not as
+     * Robolectric's default shadow does (on every setSelection call).
+     */
+    protected open val deviceSpinners = false
+
     @Before
     fun startStandIn() {
+        if (deviceSpinners) System.setProperty("robolectric.useRealSpinnerSelection", "true")
         server = startServer()
         app = AppDriver(server)
     }
@@ -26,6 +33,7 @@ abstract class StandInTest {
     fun stopStandIn() {
         app.stop()
         server.stop()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     /** Starts the app as the launcher does and waits for its dashboard. */

@@ -1,18 +1,14 @@
 package username
 
-import android.view.View
-import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
 import testing.editTexts
-import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 import testing.click
 import testing.shownFragment
@@ -30,14 +26,7 @@ class UpdateUsernameTest : StandInTest() {
 
     @Test
     fun missingPhoneIsAskedAfterLoginAndBecomesALogin() {
-        shadowOf(main).clickMenuItem(R.id.login)
-        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
-        app.idle()
-        main.findViewById<TextView>(R.id.et_username)!!.text = "ion.popescu@example.ro"
-        main.findViewById<TextView>(R.id.et_password)!!.text = "Parola123!"
-        main.findViewById<View>(R.id.btn_login)!!.performClick()
-        assertTrue(app.waitUntil { shownDialog() != null })
-        shownDialog()!!.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        app.submitLogin(main, "ion.popescu@example.ro", "Parola123!")
         assertTrue(app.waitUntil { shownFragment(main, UpdateUsernameDialog::class.java)?.view != null })
         app.idle(500)
         val dialog = shownFragment(main, UpdateUsernameDialog::class.java)!!

@@ -8,10 +8,8 @@ import android.widget.TextView
 import app.payment.PaymentWebFragment
 import com.melnetro.myenel.common.utils.CurrencyFormatter
 import invoices.InvoicesAndPaymentsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,17 +25,7 @@ import testing.PaymentsScreens
 /** Pay online: the unit's invoices, their selection and total, the payment page and its status. */
 @RunWith(RobolectricTestRunner::class)
 class PayOnlineTest : StandInTest() {
-    @Before
-    fun setUp() {
-        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
-        // Robolectric's default shadow does (on every setSelection call).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    override val deviceSpinners = true
 
     /** Sum tab, then "pay" on the first unit's total. */
     private fun openPayOnline(): View {

@@ -3,7 +3,6 @@ package app.jaldalio
 import android.content.Intent
 import android.view.View
 import com.melnetro.myenel.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,22 +10,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
-import stubs.server.SoapStandIn
-import testing.AppDriver
+import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 
 /** Promotions, offers, useful information and the legal page open in the browser. */
 @RunWith(RobolectricTestRunner::class)
-class WebPagesTest {
-    private val server = SoapStandIn.startForApp()
-    private val app = AppDriver(server)
-
-    @After
-    fun tearDown() {
-        app.stop()
-        server.stop()
-    }
-
+class WebPagesTest : StandInTest() {
     @Test
     fun informationPagesOpenInTheBrowser() {
         val main: MainActivity = app.startApp()

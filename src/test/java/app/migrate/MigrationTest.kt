@@ -13,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
@@ -36,14 +35,7 @@ class MigrationTest : StandInTest() {
 
     /** Signs in with a legacy account and answers the consents the migration starts with. */
     private fun loginWithTheConsents(username: String, password: String) {
-        shadowOf(main).clickMenuItem(R.id.login)
-        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
-        app.idle()
-        main.findViewById<TextView>(R.id.et_username)!!.text = username
-        main.findViewById<TextView>(R.id.et_password)!!.text = password
-        main.findViewById<View>(R.id.btn_login)!!.performClick()
-        app.waitUntil { shownDialog() != null }
-        shownDialog()?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        app.submitLogin(main, username, password)
         assertTrue(app.waitUntil { topFragmentName(main) == "ConsentsFragment" && (main.findViewById<ListView>(R.id.lv_consents)?.childCount ?: 0) > 0 })
         val list = main.findViewById<ListView>(R.id.lv_consents)!!
         for (i in 0 until list.childCount) list.getChildAt(i).findViewById<View>(R.id.checkbox)!!.performClick()

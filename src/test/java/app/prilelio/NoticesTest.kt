@@ -8,10 +8,8 @@ import android.widget.ListView
 import com.melnetro.myenel.payments.PaymentDetailsDialog
 import com.melnetro.myenel.payments.PaymentsSectionFragment
 import com.melnetro.myenel.payments.prilelio.DownloadNoticeService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,17 +27,7 @@ import java.io.File
 class NoticesTest : StandInTest() {
     private lateinit var section: PaymentsSectionFragment
 
-    @Before
-    fun setUp() {
-        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
-        // Robolectric's default shadow does (on every setSelection call).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    override val deviceSpinners = true
 
     private fun openNotices(): View {
         main = PaymentsScreens.startSignedIn(app)

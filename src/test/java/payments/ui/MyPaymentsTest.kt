@@ -3,9 +3,7 @@ package payments.ui
 import android.widget.ListView
 import com.melnetro.myenel.common.utils.CurrencyFormatter
 import com.melnetro.myenel.payments.PaymentDetailsDialog
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,17 +14,7 @@ import testing.PaymentsScreens
 /** Payments history: the payments of the chosen place, newest first, and a payment's details. */
 @RunWith(RobolectricTestRunner::class)
 class MyPaymentsTest : StandInTest() {
-    @Before
-    fun setUp() {
-        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
-        // Robolectric's default shadow does (on every setSelection call).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    override val deviceSpinners = true
 
     @Test
     fun historyListsThePlacesPaymentsWithTheirDetails() {

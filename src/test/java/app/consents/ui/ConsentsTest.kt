@@ -1,6 +1,5 @@
 package app.consents.ui
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ListView
@@ -20,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
-import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 
 /** The consents asked after the login (saved, then shown again on reload) and the terms PDF of the menu. */
@@ -33,14 +31,7 @@ class ConsentsTest : StandInTest() {
 
     /** Signs in as the business customer who has answered no consent yet: the app asks for them. */
     private fun loginToTheConsents() {
-        shadowOf(main).clickMenuItem(R.id.login)
-        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
-        app.idle()
-        main.findViewById<TextView>(R.id.et_username)!!.text = "firma@example.ro"
-        main.findViewById<TextView>(R.id.et_password)!!.text = "Firma2024!"
-        main.findViewById<View>(R.id.btn_login)!!.performClick()
-        app.waitUntil { topFragmentName(main) == "ConsentSummaryFragment" || shownDialog() != null }
-        shownDialog()?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        app.submitLogin(main, "firma@example.ro", "Firma2024!")
         assertTrue(app.waitUntil { topFragmentName(main) == "ConsentSummaryFragment" && rows().count > 0 })
     }
 

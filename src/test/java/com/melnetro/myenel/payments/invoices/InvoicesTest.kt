@@ -6,11 +6,9 @@ import android.os.Environment
 import android.view.View
 import android.widget.Spinner
 import com.melnetro.myenel.payments.PaymentDetailsDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,17 +25,7 @@ import java.io.File
 /** Invoices tab: the invoices of the chosen place, their details and the PDF of an electronic one. */
 @RunWith(RobolectricTestRunner::class)
 class InvoicesTest : StandInTest() {
-    @Before
-    fun setUp() {
-        // Spinners select as on a device (onItemSelected only on a change, at layout), not as
-        // Robolectric's default shadow does (on every setSelection call).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    override val deviceSpinners = true
 
     private fun openInvoices(login: String = "ion.popescu@example.ro", password: String = "Parola123!"): InvoiceFragment {
         main = PaymentsScreens.startSignedIn(app, login, password)

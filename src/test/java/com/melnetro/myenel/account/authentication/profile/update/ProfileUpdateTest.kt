@@ -2,7 +2,6 @@ package com.melnetro.myenel.account.authentication.profile.update
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,12 +10,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
 import testing.editTexts
-import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 import testing.shownFragment
 import testing.startStandInWith
@@ -33,14 +30,7 @@ class ProfileUpdateTest : StandInTest() {
 
     /** Signs in as the customer without a CNP; returns the profile dialog the login opens. */
     private fun loginToTheProfileDialog(): ProfileUpdateDialog {
-        shadowOf(main).clickMenuItem(R.id.login)
-        assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
-        app.idle()
-        main.findViewById<TextView>(R.id.et_username)!!.text = "ion.popescu@example.ro"
-        main.findViewById<TextView>(R.id.et_password)!!.text = "Parola123!"
-        main.findViewById<View>(R.id.btn_login)!!.performClick()
-        assertTrue(app.waitUntil { shownDialog() != null })
-        shownDialog()!!.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        app.submitLogin(main, "ion.popescu@example.ro", "Parola123!")
         assertTrue(app.waitUntil { shownFragment(main, ProfileUpdateDialog::class.java)?.view != null })
         app.idle(500)
         return shownFragment(main, ProfileUpdateDialog::class.java)!!
