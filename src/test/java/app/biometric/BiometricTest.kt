@@ -1,7 +1,9 @@
 package app.biometric
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import app.recoverpassword.ChangePasswordDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import ro.ppcenergy.myppc.R
 import stubs.device.DeviceBiometrics
 import testing.AppDriver
 import testing.StandInTest
+import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.topFragmentName
 import testing.click
 import testing.shownFragment
@@ -109,6 +112,11 @@ class BiometricTest : StandInTest() {
         assertEquals("Schimbata42!", server.password("ion.popescu@example.ro"))
 
         logout()
+        // The old password no longer signs in.
+        app.submitLogin(main, "ion.popescu@example.ro", "Parola123!")
+        assertTrue(app.waitUntil { shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Utilizatorul sau parola nu sunt corecte." })
+        shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertFalse(main.storage.isLoggedIn())
         app.login(main, "ion.popescu@example.ro", "Schimbata42!")
     }
 }
