@@ -332,7 +332,7 @@ final class Operations {
             String password = colon < 0 ? "" : credentials.substring(colon + 1);
             user = st.userByLogin(login);
             // A legacy account not yet migrated logs in too: its token has an exuid and no enelid.
-            if (user == null && !login.isEmpty()) user = st.legacyByLogin(login);
+            if (user == null) user = st.legacyByLogin(login);
             if (user == null || !s(user, "password").equals(password)) {
                 throw new Fail(1001, "Utilizatorul sau parola nu sunt corecte.");
             }

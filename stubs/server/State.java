@@ -23,7 +23,7 @@ final class State {
     final List<Map<String, Object>> consents;
     final List<Map<String, Object>> claims;
     final List<Map<String, Object>> campaigns;
-    /** access token → enelId of its user; a revoked token is removed. */
+    /** access token → enelId of its user (or "legacy:" and a legacy account's exuid); a revoked token is removed. */
     final Map<String, String> tokens = new HashMap<>();
     /** refresh token → enelId (or "legacy:" and the exuid of a legacy account). */
     final Map<String, String> refreshTokens = new HashMap<>();
@@ -51,8 +51,12 @@ final class State {
 
     /** A user by login name: the username, email or phone, case-insensitive. */
     Map<String, Object> userByLogin(String login) {
+        return byLogin(users, login);
+    }
+
+    private static Map<String, Object> byLogin(List<Map<String, Object>> records, String login) {
         if (login == null || login.isEmpty()) return null;
-        for (Map<String, Object> u : users) {
+        for (Map<String, Object> u : records) {
             if (login.equalsIgnoreCase(s(u, "username")) || login.equalsIgnoreCase(s(u, "email"))
                     || login.equals(s(u, "phone"))) return u;
         }
@@ -83,11 +87,8 @@ final class State {
 
     /** A legacy account not yet migrated, by its username, email or phone. */
     Map<String, Object> legacyByLogin(String login) {
-        for (Map<String, Object> a : legacyAccounts) {
-            if (s(a, "enelId").isEmpty() && (login.equalsIgnoreCase(s(a, "username"))
-                    || login.equalsIgnoreCase(s(a, "email")) || login.equals(s(a, "phone")))) return a;
-        }
-        return null;
+        Map<String, Object> legacy = byLogin(legacyAccounts, login);
+        return legacy == null || !s(legacy, "enelId").isEmpty() ? null : legacy;
     }
 
     Map<String, Object> userByPersonalId(String id) {
