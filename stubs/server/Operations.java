@@ -556,12 +556,16 @@ final class Operations {
     }
 
     private String createAccount(Call c) throws Fail {
-        newUser(c.req, c.req.str("exuid"));
+        newUser(c.req);
         return null;
     }
 
-    /** Creates a user from a CreateEnelUniqueIdAccount / RegisterMigrationAccount request. */
-    private Map<String, Object> newUser(Xml.Req r, String exuid) throws Fail {
+    /**
+     * Creates a user from a CreateEnelUniqueIdAccount / RegisterMigrationAccount request. The user
+     * has no exuid of its own: a migrated account's exuid stays on its legacy record, which points
+     * at the user.
+     */
+    private Map<String, Object> newUser(Xml.Req r) throws Fail {
         String email = r.str("email", "");
         String phone = r.str("phone", "");
         String cnp = r.str("cnp", "");
@@ -577,7 +581,7 @@ final class Operations {
         }
         long n = st.next();
         Map<String, Object> user = record("username", email.isEmpty() ? phone : email, "password", r.str("password"),
-                "enelId", "E" + n, "exuid", exuid == null || exuid.isEmpty() ? "X" + n : exuid,
+                "enelId", "E" + n, "exuid", "",
                 "cros_user", place == null ? "" : "CR" + n, "tip_cont", cui.isEmpty() ? "C" : "BU",
                 "firstName", r.str("firstName", ""), "lastName", r.str("lastName", ""), "email", email, "phone", phone,
                 "personalId", cnp, "businessId", cui, "country", r.str("countryCode", "RO"), "county", "",
@@ -656,7 +660,7 @@ final class Operations {
     private String registerMigrationAccount(Call c) throws Fail {
         Map<String, Object> legacy = st.legacyByExuid(c.req.str("exuid", ""));
         if (legacy == null || !s(legacy, "enelId").isEmpty()) throw new Fail(6002, "Contul vechi nu a fost găsit.");
-        Map<String, Object> user = newUser(c.req, null);
+        Map<String, Object> user = newUser(c.req);
         migrate(legacy, user);
         return response(c, new Xml.Out().el("enelid", s(user, "enelId")));
     }

@@ -2,6 +2,7 @@ package ui.createaccount
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import dialogs.AlertDialogFragment
@@ -130,6 +131,12 @@ class CreateAccountTest : StandInTest() {
         type(R.id.et_password, "Contnou2026!")
         click(R.id.btn_login)
         assertTrue(app.waitUntil { main.storage.getUserToken()?.access_token?.let(server::tokenValid) == true })
+        // Biometrics declined; the consents a new account is asked for are saved as given.
+        assertTrue(app.waitUntil { shownDialog() != null })
+        shownDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(app.waitUntil { topFragmentName(main) == "ConsentSummaryFragment" && (main.findViewById<ListView>(R.id.lv_consents)?.count ?: 0) > 0 })
+        click(R.id.btn_save)
+        assertTrue(texts(main).toString(), app.waitUntil { main.storage.isLoggedIn() && topFragmentName(main) == "DashboardFragment" })
     }
 
     @Test
