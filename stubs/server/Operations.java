@@ -914,7 +914,6 @@ final class Operations {
                 "quantity", Xml.Out.number(newIndex - oldIndex), "um", um));
         meter.put("oldIndex", newIndex);
         meter.put("oldDate", today());
-        meter.put("message", "Ultimul index transmis: " + Xml.Out.number(newIndex));
         return response(c, new Xml.Out().el("indexIsUpdated", true));
     }
 
