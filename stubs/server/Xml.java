@@ -6,6 +6,8 @@ package stubs.server;
 
 import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +18,9 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 final class Xml {
+    private static final ZoneId ROMANIA = ZoneId.of("Europe/Bucharest");
+    private static final DateTimeFormatter SOAP_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+
     private Xml() {
     }
 
@@ -177,11 +182,13 @@ final class Xml {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** yyyy-MM-dd (or a full timestamp) as yyyy-MM-dd'T'HH:mm:ssZ in GMT+03:00, e.g. 2026-11-15T00:00:00+0300. */
+    /**
+     * yyyy-MM-dd (or a full timestamp) as yyyy-MM-dd'T'HH:mm:ssZ: the day's midnight in Romania, with
+     * that day's offset, e.g. 2026-11-15T00:00:00+0200 (winter) or 2026-07-15T00:00:00+0300 (summer).
+     */
     static String soapDate(String isoDay) {
         if (isoDay.length() > 10) return isoDay;
-        LocalDate day = LocalDate.parse(isoDay);
-        return day.getYear() + "-" + pad(day.getMonthValue()) + "-" + pad(day.getDayOfMonth()) + "T00:00:00+0300";
+        return LocalDate.parse(isoDay).atStartOfDay(ROMANIA).format(SOAP_DATE);
     }
 
     /** yyyy-MM-dd as dd.MM.yyyy, the way the app shows plain-text dates. */
