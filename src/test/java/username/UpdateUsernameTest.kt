@@ -17,7 +17,7 @@ import testing.startStandInWith
 /** Username update after login: a customer without a phone number adds one, confirmed by code. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateUsernameTest : StandInTest() {
-    override fun startServer() = startStandInWith("\"phone\": \"0722000001\"", "\"phone\": \"\"")
+    override fun startServer() = startStandInWith("\"phone\": \"+40722000001\"", "\"phone\": \"\"")
 
     @Before
     fun setUp() {
