@@ -969,6 +969,25 @@ final class Operations {
         return response(c, new Xml.Out().el("invoice", pdf));
     }
 
+    /**
+     * A PDF under /portal by its path: an invoice annex the data links to shows its invoice; any
+     * other shows its file name.
+     */
+    byte[] portalPdf(String path) {
+        synchronized (st) {
+            for (Map<String, Object> place : st.places) {
+                for (Map<String, Object> i : recs(place, "invoices")) {
+                    for (Map<String, Object> a : recs(i, "annexes")) {
+                        if (!s(a, "link").equals(path)) continue;
+                        return Pdf.page("Anexa " + s(a, "invoice_number"), "Factura " + s(i, "bill"),
+                                "Loc de consum: " + s(place, "address"), "Data: " + Xml.dotted(i.get("date")));
+                    }
+                }
+            }
+        }
+        return Pdf.page(path.substring(path.lastIndexOf('/') + 1, path.length() - ".pdf".length()));
+    }
+
     /** The places whose advance notices the account can see (the notices screen's spinner). */
     private String noticeLocations(Call c) {
         Xml.Out out = new Xml.Out().open("Rows");

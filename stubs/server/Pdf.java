@@ -1,7 +1,7 @@
 /*
  * Part of the SOAP server stand-in (test side): builds small but valid one-page PDF documents
  * (header, catalog, page, Helvetica font, text stream, exact xref offsets) for the terms, about,
- * invoice and notice PDFs the app downloads. Plain JDK.
+ * invoice, annex and notice PDFs the app downloads. Plain JDK.
  */
 package stubs.server;
 

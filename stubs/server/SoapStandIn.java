@@ -11,7 +11,8 @@
  *   GET  /notices/informare.json           e-invoice notice (title, message)
  *   GET  /points/...                       list of customer offices (JSON array)
  *   GET  /promotions/...                   e-invoice contest promotion (JSON)
- *   GET  /portal/...                       portal pages; /portal/my, /tc, /dp and *.pdf are PDFs
+ *   GET  /portal/...                       portal pages; /portal/my, /tc, /dp, /despre-aplicatie.pdf and
+ *                                          any other *.pdf (an invoice annex, else by its name) are PDFs
  *   GET  /pay/{id}                         payment page of a payment document (paid only by markPaid)
  *
  * Use: SoapStandIn server = SoapStandIn.startForApp(); ... server.stop();
@@ -336,9 +337,12 @@ public final class SoapStandIn {
             case "/dp":
                 send(ex, 200, "application/pdf", Pdf.page("Protectia datelor", "Informare privind prelucrarea datelor personale."));
                 return;
+            case "/despre-aplicatie.pdf":
+                send(ex, 200, "application/pdf", Pdf.page("Despre aplicatie", "Aplicatia pentru clienti, versiunea 5.0.1."));
+                return;
             default:
                 if (page.endsWith(".pdf")) {
-                    send(ex, 200, "application/pdf", Pdf.page("Despre aplicatie", "Aplicatia pentru clienti, versiunea 5.0.1."));
+                    send(ex, 200, "application/pdf", operations.portalPdf("/portal" + page));
                 } else {
                     String title = page.isEmpty() || page.equals("/") ? "Portal" : page.substring(page.lastIndexOf('/') + 1);
                     send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
