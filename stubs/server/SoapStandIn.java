@@ -113,6 +113,7 @@ public final class SoapStandIn {
                 "myppc.points.url", baseUrl + "/points/",
                 "myppc.portal.url", baseUrl + "/portal",
                 "myppc.about.url", baseUrl + "/portal/despre-aplicatie.pdf",
+                "myppc.info.url", baseUrl + "/portal/informatii-suport-app",
                 "myppc.promotions.url", baseUrl + "/promotions/");
     }
 
