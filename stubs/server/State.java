@@ -150,7 +150,7 @@ final class State {
         row.put("expires_in", "3600");
         row.put("token_type", "Bearer");
         row.put("enelid", s(user, "enelId"));
-        // A user with no legacy account has no exuid: the element is left out.
+        // A user with no exuid of its own (a new or a migrated account) gets none: the element is left out.
         if (!s(user, "exuid").isEmpty()) row.put("exuid", s(user, "exuid"));
         row.put("cros_user", s(user, "cros_user"));
         row.put("tip_cont", s(user, "tip_cont"));
