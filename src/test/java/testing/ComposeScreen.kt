@@ -27,8 +27,12 @@ object ComposeScreen {
      * Compose keeps one main-thread UI dispatcher for the whole JVM, bound to the Choreographer of
      * the first Robolectric test; each later test has a new Choreographer, so Compose would stop
      * recomposing and running effects. A fresh one is put in its place before a test starts the app.
+     * Frames come as on a device, at the next vsync once the clock passes it: Robolectric's default
+     * Choreographer moves the clock on and runs a frame the moment one is asked for, so an open popup
+     * (Compose polls its place on screen every frame) would keep the looper from ever going idle.
      */
     fun forgetEarlierTest() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val type = androidx.compose.ui.platform.AndroidUiDispatcher::class.java
         val make = type.getDeclaredConstructor(android.view.Choreographer::class.java, android.os.Handler::class.java)
         make.isAccessible = true
@@ -49,6 +53,10 @@ object ComposeScreen {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
+        // Popups (drop-down menus) are windows of their own over the activity's.
+        android.view.WindowManagerGlobal.getInstance().windowViews
+            .filter { it !== activity.window.decorView && it.applicationWindowToken === activity.window.decorView.applicationWindowToken }
+            .forEach { walk(it) }
         return out
     }
 

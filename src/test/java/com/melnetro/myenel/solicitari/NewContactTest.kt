@@ -2,7 +2,6 @@ package com.melnetro.myenel.solicitari
 
 import android.view.View
 import app.navigation.Navigator
-import com.melnetro.myenel.solicitari.search.SolicitariSearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,10 +58,12 @@ class NewContactTest : StandInTest() {
         Navigator.openSolicitariSearch(main)
         assertTrue(app.waitUntil { topFragmentName(main) == "SolicitariSearchFragment" })
         waitFor("LISTĂ SOLICITĂRI")
-        // The place/status/period drop-downs hang under Robolectric; this is what their choice calls.
-        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment)
-            .viewModel.updateConsumptionIndices(0, 0, 0)
-        waitFor("Toate solicitările")
+        // The status is chosen in its drop-down: the header opens the menu, a tap on an entry closes it.
+        ComposeScreen.click(main, "Alege status")
+        waitFor("În lucru")
+        ComposeScreen.click(main, "Toate solicitările")
+        assertTrue(app.waitUntil { ComposeScreen.settle(); !ComposeScreen.shows(main, "În lucru") })
+        assertTrue(ComposeScreen.shows(main, "Toate solicitările"))
         ComposeScreen.click(main, "Caută solicitarea")
         waitFor("D-10000001")
         val numbers = ComposeScreen.texts(main).mapNotNull { Regex("D-\\d{8}").find(it)?.value }
