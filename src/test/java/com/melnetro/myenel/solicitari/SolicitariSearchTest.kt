@@ -1,14 +1,12 @@
 package com.melnetro.myenel.solicitari
 
 import app.navigation.Navigator
-import com.melnetro.myenel.solicitari.search.SolicitariSearchFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
@@ -35,9 +33,11 @@ class SolicitariSearchTest : StandInTest() {
 
     @Test
     fun statusFilterLeavesOutOtherClaimsAndSaysSoWhenNoneIsLeft() {
-        // The only claim of the place is closed: "În lucru" (index 1) finds nothing.
-        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as SolicitariSearchFragment)
-            .viewModel.updateConsumptionIndices(0, 1, 0)
+        // The only claim of the place is closed: "În lucru", chosen in the status drop-down, finds nothing.
+        ComposeScreen.click(main, "Alege status")
+        waitFor("Închise")
+        ComposeScreen.click(main, "În lucru")
+        assertTrue(app.waitUntil { ComposeScreen.settle(); !ComposeScreen.shows(main, "Închise") })
         waitFor("În lucru")
         ComposeScreen.click(main, "Caută solicitarea")
         waitFor("Nu a fost găsită nicio solicitare.")
