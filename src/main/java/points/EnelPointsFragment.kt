@@ -7,7 +7,11 @@ import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.app.SearchManager
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.View
+import androidx.appcompat.widget.SearchView
 import android.graphics.BlendModeColorFilter
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -89,6 +93,12 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 				.addConverterFactory(GsonConverterFactory.create())
 				.build()
 				.create(EnelPointsService::class.java)
+	}
+
+	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+		inflater.inflate(R.menu.search_menu, menu)
+		(menu.findItem(R.id.action_search).actionView as SearchView).setSearchableInfo(
+				(requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager).getSearchableInfo(requireActivity().componentName))
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,8 +1,9 @@
 package points
 
-import android.app.SearchManager
-import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
 import androidx.viewpager.widget.ViewPager
 import app.points.EnelPointsMapFragment
 import org.junit.Assert.assertEquals
@@ -12,14 +13,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ro.ppcenergy.myppc.R
-import testing.AppDriver
+import stubs.device.DeviceSearch
 import testing.StandInTest
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
 
 /** The shops: the list with its search, and the map with a marker per shop. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceSearch::class])
 class EnelPointsTest : StandInTest() {
     @Before
     fun setUp() {
@@ -38,7 +42,15 @@ class EnelPointsTest : StandInTest() {
     @Test
     fun listShowsTheShopsAndTheSearchFiltersThem() {
         assertTrue(app.waitUntil { texts(points().requireView()).containsAll(listOf("Agenția Centru", "Agenția Cluj")) })
-        app.deliver(main, Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "cluj"))
+        // The toolbar's search item: opened, typed into and sent with the keyboard's search key.
+        val search = shadowOf(main).optionsMenu.findItem(R.id.action_search)!!.actionView as SearchView
+        assertTrue(search.isShown)
+        search.findViewById<View>(androidx.appcompat.R.id.search_button)!!.performClick()
+        val field = search.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!
+        field.setText("cluj")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // The search view starts MainActivity with the query; Android hands it to the running one.
+        app.deliver(main, shadowOf(main).nextStartedActivity)
         assertTrue(app.waitUntil { "Agenția Centru" !in texts(points().requireView()) })
         assertTrue("Agenția Cluj" in texts(points().requireView()))
     }
