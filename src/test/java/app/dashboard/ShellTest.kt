@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.adobe.marketing.mobile.MobileCore
+import com.melnetro.myenel.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -58,7 +59,12 @@ class ShellTest : StandInTest() {
     @Test
     fun deepLinkToQuickBalanceAsksForTheLoginFirst() {
         start()
-        app.deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse("https://my.portal.example/#!SoldRapid")))
+        // A link opened from a browser or an e-mail: the system finds the app for it.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://my.portal.example/#!SoldRapid"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = main.packageManager.queryIntentActivities(link, 0).single().activityInfo
+        assertEquals(MainActivity::class.java.name, target.name)
+        app.deliver(main, link.setClassName(target.packageName, target.name))
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
     }
 
