@@ -99,6 +99,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     private var intentRouter: DeepLinkHandler? = null
 
     private var alertDialog: AlertDialog? = null
+    private var sessionExpiredDialog: AlertDialog? = null
     private var externalLaunch = false
 
     val permissionLauncher: ActivityResultLauncher<String> =
@@ -624,6 +625,8 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     }
 
     fun showSessionExpiredDialog() {
+        // Calls that find the session ended one after another share one dialog.
+        if (sessionExpiredDialog?.isShowing == true) return
         // The field keeps the dialog so that onPause can dismiss it. The click listener reads the
         // field, which is already assigned by the time a click can happen.
         alertDialog = AlertDialogBuilder(this, R.style.DialogTheme_Alert_Contact)
@@ -636,6 +639,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
             .setCanceledOnTouchOutside(false)
             .setCancelable(false)
             .show()
+        sessionExpiredDialog = alertDialog
     }
 
     fun showMessageDialog(showSettings: Boolean, message: String, listener: DialogInterface.OnClickListener) {

@@ -5,9 +5,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.SoapRequests
+import com.melnetro.myenel.common.service.requests.ChangePasswordUQIDRequest
 import com.melnetro.myenel.common.service.requests.EmptyRequest
 import com.melnetro.myenel.common.service.requests.SetCardBindNameRequest
 import com.melnetro.myenel.common.service.responses.InfoClientResponse
+import com.melnetro.myenel.common.utils.CurrencyFormatter
+import invoices.InvoicesAndPaymentsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -19,10 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
+import testing.PaymentsScreens
 import testing.StandInTest
 import testing.AppDriver.Companion.topFragmentName
 
-/** A session the server no longer accepts: refreshed behind a call, or ended at start. */
+/** A session the server no longer accepts: refreshed behind a call, or ended at start or while the app runs. */
 @RunWith(RobolectricTestRunner::class)
 class SessionExpiryTest : StandInTest() {
     @Before
@@ -48,6 +52,46 @@ class SessionExpiryTest : StandInTest() {
             InfoClientResponse::class.java).blockingGet()
         assertEquals("ion.popescu@example.ro", info.infoClient!!.email)
         assertTrue(server.tokenValid(main.storage.getUserToken()!!.access_token))
+    }
+
+    /** The messages of the dialogs on screen. */
+    private fun shownMessages() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
+        .map { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+
+    /** The calls after the login are done; the e-invoice reminder they show is closed. */
+    private fun closeReminder() {
+        assertTrue(app.waitUntil { shownMessages().isNotEmpty() })
+        AppDriver.shownDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        app.idle()
+    }
+
+    @Test
+    fun sessionEndedWhileTheAppRunsIsRenewedAndThePaymentsTileShowsTheTotals() {
+        closeReminder()
+        server.expireSessions()
+        val section = PaymentsScreens.openSection(app, main)
+        val sum = PaymentsScreens.tab<InvoicesAndPaymentsFragment>(app, section, 0).requireView()
+        val total = sum.findViewById<TextView>(R.id.txt_total_enel_energie)!!
+        assertTrue(app.waitUntil { total.isShown && total.text.toString() == CurrencyFormatter.formatAmountInLei(125.3) })
+        app.idle(1000)
+        assertEquals(emptyList<String>(), shownMessages())
+        assertTrue(server.tokenValid(main.storage.getUserToken()!!.access_token))
+    }
+
+    @Test
+    fun sessionThatCannotBeRenewedShowsOnlyTheSessionExpiredDialog() {
+        // The password changes elsewhere (as on the portal): the kept credentials get no new token.
+        SoapRequests.executeWithRetry(main.storage, ServiceOperation.ChangePasswordUQID, ChangePasswordUQIDRequest().apply {
+            newPassword = "Portal2030!"
+            enelId = main.storage.getUserToken()!!.enelid
+            access_token = main.storage.getUserToken()!!.access_token
+        }).blockingAwait()
+        closeReminder()
+        server.expireSessions()
+        PaymentsScreens.openSection(app, main)
+        assertTrue(app.waitUntil { shownMessages().isNotEmpty() })
+        app.idle(2000)
+        assertEquals(listOf(main.getString(R.string.session_expired_message)), shownMessages())
     }
 
     @Test

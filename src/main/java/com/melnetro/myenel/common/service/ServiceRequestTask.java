@@ -25,8 +25,10 @@ public class ServiceRequestTask<T> extends AsyncTask<Void, Void, ServiceResult<T
     private final Class<?> responseClass;
 
     /**
-     * On (the default), a fault for an expired session (HTTP 401) also shows MainActivity's
-     * session-expired dialog; the login turns it off for its own token request.
+     * On (the default), an expired session (HTTP 401) gets a new token from the kept credentials
+     * and the call is made again, as SoapRequests recovers (TokenRecoveryFunction); where that
+     * fails, MainActivity shows its session-expired dialog instead of handing on the fault. The
+     * login turns it off for its own token request.
      */
     public boolean handleAuthErrors = true;
 
@@ -42,7 +44,17 @@ public class ServiceRequestTask<T> extends AsyncTask<Void, Void, ServiceResult<T
     @Override
     @SuppressWarnings("unchecked")
     protected ServiceResult<T> doInBackground(Void... voids) {
-        return new SoapInvoker<>(session, operation, request, (Class<T>) responseClass).execute();
+        ServiceResult<T> result = new SoapInvoker<>(session, operation, request, (Class<T>) responseClass).execute();
+        if (handleAuthErrors && isSessionExpired(result.getFault())
+                && SoapRequests.INSTANCE.fetchToken(session).toSingleDefault(true).onErrorReturnItem(false).blockingGet()) {
+            result = new SoapInvoker<>(session, operation, request, (Class<T>) responseClass).execute();
+        }
+        return result;
+    }
+
+    private static boolean isSessionExpired(Fault fault) {
+        return fault != null && fault.getException() instanceof HttpStatusException
+                && ((HttpStatusException) fault.getException()).getStatusCode() == 401;
     }
 
     @Override
@@ -56,10 +68,9 @@ public class ServiceRequestTask<T> extends AsyncTask<Void, Void, ServiceResult<T
             handleResult(data);
         } else {
             Fault fault = result.getFault();
-            if (handleAuthErrors && activity instanceof MainActivity && fault != null
-                    && fault.getException() instanceof HttpStatusException
-                    && ((HttpStatusException) fault.getException()).getStatusCode() == 401) {
+            if (handleAuthErrors && activity instanceof MainActivity && isSessionExpired(fault)) {
                 ((MainActivity) activity).showSessionExpiredDialog();
+                return;
             }
             onFault(fault);
             onFailure(fault);

@@ -213,17 +213,17 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         showProgress()
 
         val invoicesRequestTask =
-            object : InvoicesRequestTask(storage) {
+            object : InvoicesRequestTask(activity, storage, idConsumptionLocation) {
                 override fun onFault(fault: Fault) {
                     showFault(fault)
                 }
 
-                override fun onSuccess(response: InvoicesResponse) {
+                override fun onLoaded(response: InvoicesResponse) {
                     onInvoicesLoaded(response)
                 }
             }
 
-        invoicesRequestTask.execute(idConsumptionLocation)
+        invoicesRequestTask.execute()
     }
 
     private fun onInvoicesLoaded(response: InvoicesResponse?) {

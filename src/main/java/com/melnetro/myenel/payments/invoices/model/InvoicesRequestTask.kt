@@ -1,37 +1,29 @@
 package com.melnetro.myenel.payments.invoices.model
 
-import android.os.AsyncTask
+import androidx.fragment.app.FragmentActivity
 import app.biometric2.ServiceSession
 import com.melnetro.myenel.common.service.ServiceOperation
-import com.melnetro.myenel.common.service.ServiceResult
-import com.melnetro.myenel.common.service.SoapInvoker
+import com.melnetro.myenel.common.service.ServiceRequestTask
 import com.melnetro.myenel.common.service.requests.InvoicesListV3Request
 import com.melnetro.myenel.common.service.responses.Fault
 import com.melnetro.myenel.common.service.responses.InvoicesResponse
 
 /**
- * Loads the invoices of one consumption point (InvoicesListV3); execute takes the point's id.
+ * Loads the invoices of one consumption point (InvoicesListV3) as a ServiceRequestTask, so an
+ * expired session is handled as for every other call. A response without data is a fault.
  */
 abstract class InvoicesRequestTask(
-    private val session: ServiceSession
-) : AsyncTask<String, Void, ServiceResult<InvoicesResponse>>() {
+    activity: FragmentActivity?,
+    session: ServiceSession,
+    idConsumptionLocation: String?
+) : ServiceRequestTask<InvoicesResponse?>(activity, session, ServiceOperation.InvoicesListV3,
+    InvoicesListV3Request().also { it.idConsumptionLocation = idConsumptionLocation }, InvoicesResponse::class.java) {
 
-    override fun doInBackground(vararg params: String?): ServiceResult<InvoicesResponse> {
-        val request = InvoicesListV3Request()
-        request.idConsumptionLocation = params.firstOrNull()
-        return SoapInvoker(session, ServiceOperation.InvoicesListV3, request, InvoicesResponse::class.java).execute()
+    override fun onResult(result: InvoicesResponse?) {
+        if (result != null) onLoaded(result) else onFault(Fault(Exception()))
     }
 
-    override fun onPostExecute(result: ServiceResult<InvoicesResponse>) {
-        val data = result.getData()
-        if (result.isSuccess() && data != null) {
-            onSuccess(data)
-        } else {
-            onFault(result.fault ?: Fault(Exception()))
-        }
-    }
+    abstract fun onLoaded(response: InvoicesResponse)
 
-    abstract fun onSuccess(response: InvoicesResponse)
-
-    abstract fun onFault(fault: Fault)
+    abstract override fun onFault(fault: Fault)
 }
