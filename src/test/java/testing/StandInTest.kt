@@ -1,7 +1,10 @@
 package testing
 
 import com.melnetro.myenel.main.MainActivity
+import android.widget.TextView
+import dialogs.AlertDialogFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import otp.OtpDialogFragment
@@ -49,5 +52,14 @@ abstract class StandInTest {
         val otp = shownFragment(main, OtpDialogFragment::class.java)!!
         type(otp, ro.ppcenergy.myppc.R.id.et_otp_code, server.otpCode())
         click(otp, ro.ppcenergy.myppc.R.id.btn_validate_otp_code)
+    }
+
+    /** Checks the message of the app's alert (an AlertDialogFragment) and closes it with OK. */
+    protected fun confirmAlert(message: Int) {
+        assertTrue(app.waitUntil { shownFragment(main, AlertDialogFragment::class.java)?.view != null })
+        val alert = shownFragment(main, AlertDialogFragment::class.java)!!
+        assertEquals(main.getString(message),
+            alert.requireView().findViewById<TextView>(ro.ppcenergy.myppc.R.id.tv_message)!!.text.toString())
+        click(alert, ro.ppcenergy.myppc.R.id.btn_ok)
     }
 }

@@ -12,7 +12,6 @@ import com.github.mikephil.charting.charts.LineChart
 import com.melnetro.myenel.common.view.MeterView
 import com.melnetro.myenel.index.history.IndexHistoryFragment
 import com.melnetro.myenel.index.send.MeterIndexFragment
-import dialogs.AlertDialogFragment
 import index.compare.CompareConsumptionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,8 +25,6 @@ import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
-import testing.click
-import testing.shownFragment
 
 /** The index section: send a meter index, index history, consumption comparison. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,11 +78,7 @@ class IndexSectionTest : StandInTest() {
         // The reload after the send shows the new reading as the last one.
         assertTrue(app.waitUntil { texts(sendPage).any { it.startsWith("Index anterior: 12600") } })
         // The send is confirmed, not answered with a message.
-        assertTrue(app.waitUntil { shownFragment(main, AlertDialogFragment::class.java)?.view != null })
-        val confirmation = shownFragment(main, AlertDialogFragment::class.java)!!
-        assertEquals(main.getString(R.string.successfully_updated_index),
-            confirmation.requireView().findViewById<TextView>(R.id.tv_message)!!.text.toString())
-        click(confirmation, R.id.btn_ok)
+        confirmAlert(R.string.successfully_updated_index)
         openByLink("https://my.portal.example/#!Index/IstoricIndex")
         assertTrue(app.waitUntil { page(IndexHistoryFragment::class.java)?.view?.let { v -> texts(v).any { "12600" in it } } == true })
     }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import dialogs.AlertDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,8 +19,6 @@ import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
-import testing.click
-import testing.shownFragment
 
 /** Account creation from the menu: new personal, new business, existing client, and the form's errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,11 +103,7 @@ class CreateAccountTest : StandInTest() {
     /** The OTP dialog, the confirmation alert, then the login screen. */
     private fun confirmByOtp() {
         confirmWithCode()
-        assertTrue(app.waitUntil { shownFragment(main, AlertDialogFragment::class.java)?.view != null })
-        val confirmation = shownFragment(main, AlertDialogFragment::class.java)!!
-        assertEquals(main.getString(R.string.confirmation_for_create_account_by_email),
-            confirmation.requireView().findViewById<TextView>(R.id.tv_message)!!.text.toString())
-        click(confirmation, R.id.btn_ok)
+        confirmAlert(R.string.confirmation_for_create_account_by_email)
         assertTrue(app.waitUntil { topFragmentName(main) == "AuthenticationFragment" })
         app.idle()
     }
