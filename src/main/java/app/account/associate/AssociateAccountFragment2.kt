@@ -250,7 +250,7 @@ class AssociateAccountFragment2 : BaseFragment(R.layout.fragment_associate_accou
         showForm()
 
         val params = arguments?.getSerializable(PARAMS) as MigrateAssociateParams?
-        val migratedAccountPassword = if (params != null && params.migrated) binding.passwordInput.text.toString() else null
+        val migratedAccountPassword = if (params != null && params.migrated && view != null) binding.passwordInput.text.toString() else null
 
         // The skip path posts the same event with false in this last position.
         eventBus.post(AccountAssociatedEvent(primaryUsername, password, alternateUsername, migratedAccountPassword, exuid, true))
