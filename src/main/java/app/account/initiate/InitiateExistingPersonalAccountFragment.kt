@@ -218,7 +218,7 @@ class InitiateExistingPersonalAccountFragment :
         when (AccountFlow.fromValue(accountFlow)) {
             AccountFlow.CASNIC -> openCasnicFlow()
             AccountFlow.BUSINESS_UNIT -> showBusinessAccountError()
-            else -> {}
+            else -> showForm()
         }
     }
 
