@@ -74,7 +74,7 @@ open abstract class ContactViewModel(
             }
         } else {
             uiModel.contactHint.value = stringProvider.get(R.string.mobile_phone_number)
-            uiModel.contactMaxLength.value = 3
+            uiModel.contactMaxLength.value = 32
         }
         uiModel.otpTitle.value = otpSubtitle()
         if (isRecoverPasswordFlow()) {
