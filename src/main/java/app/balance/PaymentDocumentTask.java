@@ -105,10 +105,10 @@ public abstract class PaymentDocumentTask extends AsyncTask<Void, Void, Boolean>
     protected void deliverResult(Boolean success) {
         super.onPostExecute(success);
 
-        if (result.isSuccess()) {
+        if (result != null && result.isSuccess()) {
             onSuccess(result);
         } else {
-            onFailure(result.getFault());
+            onFailure(result != null ? result.getFault() : new Fault());
         }
     }
 
