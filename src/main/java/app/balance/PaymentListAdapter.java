@@ -240,11 +240,11 @@ class PaymentListAdapter extends BaseExpandableListAdapter {
             index++;
         }
 
-        if (newCards == null) {
+        if (newCards == null && index >= 1) {
             index++;
         }
 
-        if (invoices == null) {
+        if (invoices == null && index >= 2) {
             index++;
         }
 
