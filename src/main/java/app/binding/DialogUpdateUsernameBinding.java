@@ -73,8 +73,7 @@ public abstract class DialogUpdateUsernameBinding extends ViewDataBinding {
   @NonNull
   public static DialogUpdateUsernameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
