@@ -56,9 +56,8 @@ public abstract class SalesCampaignsDialogBinding extends ViewDataBinding {
   @NonNull
   public static SalesCampaignsDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // the default component is queried, but the binding is inflated without one
-    DataBindingUtil.getDefaultComponent();
-    return inflateWithComponent(inflater, root, attachToRoot, null);
+    // the binding is inflated with the default component
+    return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
