@@ -102,7 +102,9 @@ open class MyCardsFragment : BaseFragment(R.layout.fragment_my_cards) {
             override fun onSuccess(response: GetCardsBindsResponse?) {
                 hideLoading()
                 // A null response or null Rows shows the empty state.
-                showCards(response?.Rows.orEmpty())
+                if (isVisible) {
+                    showCards(response?.Rows.orEmpty())
+                }
             }
         }.execute()
     }
