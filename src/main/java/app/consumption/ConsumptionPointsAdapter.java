@@ -88,10 +88,11 @@ public class ConsumptionPointsAdapter extends BaseAdapter {
         void bind(ConsumptionPoint point) {
             // Expects "title, rest". For example, "Str. A 1, Bucuresti" gives title "Str. A 1" and
             // address "Bucuresti", starting at index 8+2=10. An address without a comma followed
-            // by one more character makes substring throw.
+            // by one more character shows an empty address.
             String[] split = point.realmGet$address().split(",");
             titleView.setText(split[0].trim());
-            addressView.setText(point.realmGet$address().substring(split[0].length() + 2));
+            String address = point.realmGet$address();
+            addressView.setText(address.substring(Math.min(split[0].length() + 2, address.length())));
             // Only "EE" and "GAZ" set an icon. Any other type keeps the icon of the row this view
             // last showed.
             if (point.realmGet$supplyType().equals("EE")) {
