@@ -209,7 +209,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
                 // by one space.
                 val addressParts = address.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 tvTitle.text = addressParts[0].trim { it <= ' ' }
-                tvAddress.text = address.substring(addressParts[0].length + 2)
+                tvAddress.text = address.substring((addressParts[0].length + 2).coerceAtMost(address.length))
 
                 var service = ""
                 // Only "EE" and "GAZ" set an icon and service label. Any other type leaves the
