@@ -42,6 +42,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
   lateinit var eventBus: Bus
   private var consumptionPoints: List<ConsumptionPoint> = emptyList()
   private var adapter: ConsumptionPointsAdapter? = null
+  private var pendingDeletion: ConsumptionPoint? = null
 
   override fun onAttach(context: Context) {
     // Injection runs first so eventBus is set before onResume and onPause use it.
@@ -132,7 +133,9 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
 
   private fun loadConsumptionPoints() {
     adapter = null
-    consumptionPoints = storage.consumptionPoints
+    val pending = pendingDeletion
+    consumptionPoints = if (pending == null) storage.consumptionPoints
+        else storage.consumptionPoints.filter { it.idConsumptionLocation != pending.idConsumptionLocation }
   }
 
   private fun createAdapter(activity: Activity?) {
@@ -185,6 +188,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
       val position = consumptionPoints.indexOf(point)
       // The point leaves the list at once, and the server call only runs after the user confirms.
       adapter?.removePoint(point)
+      pendingDeletion = point
       showDeleteConfirmation(position, point)
     }
   }
@@ -197,7 +201,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
     val fragment =
       AlertDialogFragment.createWithButtons(context, R.layout.dialog_alert_cancel, R.string.delete_place_of_consumption,
           DialogInterface.OnClickListener { _, _ -> deleteConsumptionPoint(position, point) },
-          DialogInterface.OnClickListener { _, _ ->  adapter?.addPoint(position, point) })
+          DialogInterface.OnClickListener { _, _ ->  pendingDeletion = null; adapter?.addPoint(position, point) })
     fragment.show(childFragmentManager, AlertDialogFragment.tag)
   }
 
@@ -242,21 +246,23 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
 
   private fun onDeleteSucceeded(position: Int, point: ConsumptionPoint) {
     val currentIndex = storage.selectedIndex()
+    val remaining = storage.consumptionPoints.filter { it.idConsumptionLocation != point.idConsumptionLocation }
     // Adjusts the stored selection so it keeps pointing at the same point. For example, with index
     // 3 selected, deleting position 1 makes it 2, and deleting position 5 leaves it at 3.
     if (position <= currentIndex) {
       if (position == currentIndex) { // deleted active consumption point
         // The selected point was deleted, so selection falls back to the first entry in the list.
         storage.setSelectedIndex(0)
-        if (consumptionPoints.isNotEmpty()) { // at least one more point
-          storage.setConsumptionPointId(consumptionPoints[0].idConsumptionLocation)
+        if (remaining.isNotEmpty()) { // at least one more point
+          storage.setConsumptionPointId(remaining[0].idConsumptionLocation)
         }
       } else { // deleted previous point, current index is one less but still valid
         storage.setSelectedIndex(currentIndex - 1)
       }
     }
     // The stored places drop the deleted one, so the spinners and a later resume no longer show it.
-    storage.setConsumptionPoints(ArrayList(storage.consumptionPoints.filter { it.idConsumptionLocation != point.idConsumptionLocation }))
+    storage.setConsumptionPoints(ArrayList(remaining))
+    pendingDeletion = null
     eventBus.post(EmptyHolder())
     // The result can arrive after the view is gone, and binding needs a live view (requireView
     // throws), so the progress wheel is only touched while visible.
@@ -268,6 +274,7 @@ class ManageConsumptionPointsFragment : BaseFragment(R.layout.fragment_manage_co
   private fun onDeleteFailed(fault: Fault, position: Int, point: ConsumptionPoint) {
     // On failure the point goes back to its original position, so the list matches the server
     // again.
+    pendingDeletion = null
     adapter?.addPoint(position, point)
     if (isVisible) {
       binding.progressWheel.progressWheel.visibility = View.GONE
