@@ -134,7 +134,8 @@ class PushNavigationPresenter @Inject constructor(
         checkBlockedSection(DashboardSection.MY_ACCOUNT) {
             requireConnection {
                 requireLogin(DashboardRoute.MANAGE_ACCOUNT) {
-                    navigationController.showMyAccount(pushMessage)
+                    if (!storage.isUnlocked()) navigationController.showUnlock()
+                    else navigationController.showMyAccount(pushMessage)
                 }
             }
         }
