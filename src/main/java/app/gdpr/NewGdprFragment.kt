@@ -300,8 +300,10 @@ class NewGdprFragment : BaseGdprFragment(R.layout.fragment_new_gdpr) {
 
     private fun showSaveSuccess() {
         hideProgress()
-        binding.btnSave.visibility = View.VISIBLE
-        Toast.makeText(context, R.string.option_saved_successfully, Toast.LENGTH_SHORT).show()
+        if (isVisible) {
+            binding.btnSave.visibility = View.VISIBLE
+            Toast.makeText(context, R.string.option_saved_successfully, Toast.LENGTH_SHORT).show()
+        }
 
         // Posts to the bus so that registered subscribers can react to the saved consent.
         eventBus.post(GdprChangedEvent())
