@@ -55,7 +55,7 @@ abstract class ContentWebFragment : BaseFragment(R.layout.fragment_web) {
                 if (isVisible){
                     val notNullContent = content ?: "Eroare"
 
-                    binding.webView.loadData(notNullContent, "text/html; charset=utf-8", "UTF-8")
+                    binding.webView.loadDataWithBaseURL(null, notNullContent, "text/html", "UTF-8", null)
                     binding.progressWheel.root.visibility = View.GONE
                 }
             }
