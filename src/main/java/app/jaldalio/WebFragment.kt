@@ -84,9 +84,9 @@ abstract class WebFragment : BaseFragment(R.layout.fragment_web) {
                 error: SslError
             ) {
                 if (isVisible){
-                    // the user decides whether to continue despite the certificate error
+                    // the user is told about the certificate error; the load is cancelled either way
                     fun proceedSslError(handler: SslErrorHandler, di: DialogInterface, i: Int){
-                        handler.proceed()
+                        handler.cancel()
                     }
                     fun cancelSslError(handler: SslErrorHandler, di: DialogInterface, i: Int){
                         handler.cancel()
