@@ -83,6 +83,7 @@ class EnelPointsMapFragment
 
     override fun onPause() {
         super.onPause()
+        binding.mapView.onPause()
 
         eventBus.unregister(this)
     }
