@@ -849,7 +849,6 @@ class AuthenticationFragment : BaseFragment(R.layout.fragment_authentication) {
     }
 
     private fun onFaultDialogOk(d: DialogInterface, id: Int) {
-        Navigator.openSettingsScreen(activity)
         d.cancel()
     }
 
