@@ -60,14 +60,12 @@ public class KeyStoreHelper {
     private byte[] createEncryptedKey() {
         byte[] key = new byte[64];
         try {
-            String storedKey = prefs.getString("ENCRYPTED_KEY", null);
-            if (storedKey == null) {
-                new SecureRandom().nextBytes(key);
-                byte[] encryptedKey = encryptKey(key);
-                prefs.edit().putString("ENCRYPTED_KEY", Base64.encodeToString(encryptedKey, Base64.DEFAULT)).apply();
-            }
+            new SecureRandom().nextBytes(key);
+            byte[] encryptedKey = encryptKey(key);
+            prefs.edit().putString("ENCRYPTED_KEY", Base64.encodeToString(encryptedKey, Base64.DEFAULT)).apply();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         return key;
@@ -81,6 +79,7 @@ public class KeyStoreHelper {
             key = decryptedKey;
         } catch (Exception e) {
             e.printStackTrace();
+            key = createEncryptedKey();
         }
 
         return key;
@@ -143,8 +142,9 @@ public class KeyStoreHelper {
     }
 
     /**
-     * Loads the keystore on every call. A new pair and key are made only when the alias is absent.
-     * Exceptions are only printed, and the caller still gets an array.
+     * Loads the keystore on every call. A new pair and key are made when the alias is absent, and a
+     * new key alone when the stored one is missing or cannot be decrypted. Exceptions are only
+     * printed, and the caller still gets an array.
      */
     public byte[] getKey() {
         byte[] key = new byte[64];
