@@ -134,6 +134,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // The button is restored before leaving, so it is not hidden under a progress wheel if the
         // user comes back.
         showForm()
+        if (view == null) return
         val claimDateExtractor = BusinessCustomerData()
         val binding = binding
         claimDateExtractor.email = binding.etEmail.text.toString()
