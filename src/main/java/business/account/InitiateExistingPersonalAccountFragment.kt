@@ -152,6 +152,7 @@ class InitiateExistingPersonalAccountFragment
     }
 
     private fun sendInitiateRequest() {
+        if (view == null) return
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showNoInternetDialog(
                 getActivity(),
@@ -211,6 +212,7 @@ class InitiateExistingPersonalAccountFragment
     // type is fixed.
     private fun navigateToBusinessUnit() {
         showContent()
+        if (view == null) return
         val claimDateExtractor = BusinessCustomerData()
         claimDateExtractor.email = binding.etEmail.text.toString()
         claimDateExtractor.phone = binding.etPhoneNumber.text.toString()
@@ -239,8 +241,9 @@ class InitiateExistingPersonalAccountFragment
     }
 
     // Only BUSINESS_UNIT and CASNIC change the screen. A null response is passed on as an empty
-    // string, and any other flow, or a null from fromValue, does nothing here.
+    // string, and any other flow, or a null from fromValue, only restores the form here.
     private fun handleAccountFlow(response: InitiateEnelClientAccountResponse?) {
+        showContent()
         val accountFlow = AccountFlow.fromValue(response?.accountFlow.orEmpty())
         if (accountFlow != null) {
             when (accountFlow) {
@@ -269,6 +272,7 @@ class InitiateExistingPersonalAccountFragment
     }
 
     private fun validatePhone() {
+        if (view == null) return
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             DialogUtils.showNoInternetDialog(
                 getActivity(),
