@@ -119,13 +119,14 @@ public class DownloadPdfService extends IntentService {
         String url = resolveRedirect(redirectUrl);
 
         URL urlObj = new URL(url);
-        BufferedInputStream bis = new BufferedInputStream(urlObj.openStream());
-        FileOutputStream fis = new FileOutputStream(downloadFile);
-        // Copies in 1024-byte chunks until read returns -1 at end of stream.
-        byte[] buffer = new byte[1024];
-        int count = 0;
-        while ((count = bis.read(buffer, 0, 1024)) != -1) {
-            fis.write(buffer, 0, count);
+        try (BufferedInputStream bis = new BufferedInputStream(urlObj.openStream());
+             FileOutputStream fis = new FileOutputStream(downloadFile)) {
+            // Copies in 1024-byte chunks until read returns -1 at end of stream.
+            byte[] buffer = new byte[1024];
+            int count = 0;
+            while ((count = bis.read(buffer, 0, 1024)) != -1) {
+                fis.write(buffer, 0, count);
+            }
         }
     }
 
