@@ -216,11 +216,11 @@ class ElectronicInvoiceAdapter extends BaseAdapter {
         void bind(ElectronicInvoice invoice, int position) {
             // The address is expected as "title, rest". For "Home, Str. X 1", split[0] is "Home"
             // (4 chars), and substring(4 + 2) skips the comma and the space to give "Str. X 1". An
-            // address without a comma makes that substring index run past the end and throw.
+            // address without a comma, or with nothing after it, shows an empty address line.
             String[] split = invoice.address.split(",");
             this.titleView.setText(split[0].trim());
             this.addressView.setText(
-                    invoice.address.substring(split[0].length() + 2));
+                    invoice.address.substring(Math.min(split[0].length() + 2, invoice.address.length())));
 
             // The listener is replaced before setChecked, so a recycled row never reports with an
             // earlier row's invoice or position. The state check in onEmailCheckChanged keeps this
