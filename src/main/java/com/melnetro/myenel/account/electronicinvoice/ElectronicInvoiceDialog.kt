@@ -78,17 +78,21 @@ class ElectronicInvoiceDialog : LayoutDialogFragment(R.layout.dialog_electronic_
 
     // Without a connection, offers a retry dialog that runs the acceptance again.
     private fun acceptTerms() {
-        // The dialog is dismissed before the network check, so a retry runs acceptTerms again with
-        // the dialog already closed. The listener is still held, so onAccept can still be
-        // delivered.
+        // The dialog is dismissed before the network check, so a retry repeats the check with the
+        // activity captured here while the dialog is already closed. The listener is still held,
+        // so onAccept can still be delivered.
+        val host = activity
         dismiss()
-        if (!NetworkUtils.isNetworkAvailable(activity))
-            DialogUtils.showNoInternetDialog(
-                activity,
-                R.style.DialogTheme_Alert_Account
-            ) { _, _ -> acceptTerms() }
-        else
-            listener?.onAccept()
+        fun tryAccept() {
+            if (!NetworkUtils.isNetworkAvailable(host))
+                DialogUtils.showNoInternetDialog(
+                    host,
+                    R.style.DialogTheme_Alert_Account
+                ) { _, _ -> tryAccept() }
+            else
+                listener?.onAccept()
+        }
+        tryAccept()
     }
 
     private fun declineTerms() {
