@@ -145,6 +145,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 // Clearing CFE fires its listener while toggleState is 2. That listener only
                 // resets the state, so only one confirmation dialog opens.
                 binding.invoiceList.allEmailCheckbox.isChecked = false
+                toggleState = 0
                 showFsmsConfirmDialog(binding.invoiceList.allSmsCheckbox.isChecked, title, content)
             } else {
                 toggleState = 0
@@ -208,6 +209,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         dialogFragment.setListener (object : ElectronicInvoiceDialog.Listener
         {
             override fun onAccept() {
+                if ((invoiceAdapter?.count ?: 0) == 0) return
                 showLoading()
                 // The chain always starts from the first adapter item.
                 currentIndex = 0
