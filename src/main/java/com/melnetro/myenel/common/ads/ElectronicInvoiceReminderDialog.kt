@@ -91,9 +91,9 @@ class ElectronicInvoiceReminderDialog : LayoutDialogFragment(R.layout.dialog_ele
                         URLUtil.isValidUrl(it.toString()) -> openInApp(it)
                     }
                 }
-                // Returning false also lets the WebView load the URL itself after any intent is
-                // started.
-                return false
+                // Returns true when an intent was started, so the WebView does not load the URL
+                // itself.
+                return url != null && (url.toString().contains("pdf") || URLUtil.isValidUrl(url.toString()))
             }
 
             // Deprecated overload kept for older API levels; its branches mirror the request-based
@@ -106,7 +106,7 @@ class ElectronicInvoiceReminderDialog : LayoutDialogFragment(R.layout.dialog_ele
                         URLUtil.isValidUrl(it) -> openInApp(uri)
                     }
                 }
-                return false
+                return url != null && (url.contains("pdf") || URLUtil.isValidUrl(url))
             }
 
             private fun openInApp(uri: Uri) {
