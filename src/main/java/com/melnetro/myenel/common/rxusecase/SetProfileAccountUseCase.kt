@@ -58,11 +58,11 @@ class SetProfileAccountUseCase @Inject constructor(
                     .retry(if (operation == ServiceOperation.ChangeUsernameUQID) 1L else 3L)
                     .doOnSubscribe {
                         // These hooks sit below retry, so they run once per outer subscription,
-                        // not on each retry. doAfterTerminate does not run on dispose, so a
-                        // disposed call leaves isEnabled as set here.
+                        // not on each retry. doFinally also runs on dispose, so isEnabled is
+                        // reset whether the call ends or is disposed.
                         AppConfig.isEnabled = !TextUtils.isEmpty(token.cros_user)
                     }
-                    .doAfterTerminate {
+                    .doFinally {
                         AppConfig.isEnabled = true
                     }
                     .doOnSuccess {
