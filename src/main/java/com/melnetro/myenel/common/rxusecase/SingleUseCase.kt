@@ -32,14 +32,14 @@ abstract class SingleUseCase(
         SingleTransformer { upstream -> upstream.applySchedulers() }
 
     /**
-     * doAfterTerminate runs after onSuccess or onError reaches the observer, not when the
+     * doFinally runs after onSuccess or onError reaches the observer, and also when the
      * subscription is only disposed.
      */
     private fun <T> Single<T>.applySchedulers(): SingleSource<T> =
         this.subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler())
             .doOnSubscribe(ShowProgressConsumer)
-            .doAfterTerminate {
+            .doFinally {
                 // Hide the progress indicator unless it is already idle
                 ProgressCounter.run {
                     if (!state().isIdle()) hide()
