@@ -42,8 +42,8 @@ class ValidateCnpUseCase @Inject constructor(
                         // ChangeUsernameUQID is retried once, every other operation three times
                         .retry(if (operation == ServiceOperation.ChangeUsernameUQID) 1L else 3L)
                         .flatMap { response ->
-                            if (response.message.lowercase().contains("ok")) {
-                                // Any message containing "ok" in any letter case counts as valid,
+                            if (Regex("\\bok\\b").containsMatchIn(response.message.lowercase())) {
+                                // Any message containing "ok" as a whole word in any letter case counts as valid,
                                 // for example "OK" or "Ok.".
                                 Single.just(ValidateCnpResult())
                             } else {
