@@ -103,7 +103,6 @@ object SoapRequests {
                 else
                     emitter.onError(FaultException(result.fault))
             }
-            .onErrorResumeNext(TokenRecoveryFunction(storage))
             .retry(retry)
             .flatMapCompletable { response ->
                 if (response.Rows.isEmpty())
