@@ -20,7 +20,7 @@ public class EnelPoint implements Serializable {
     public String program;
     public double latitude;
     public double longitude;
-    private LatLng latLng;
+    private transient LatLng latLng;
 
     /**
      * Joins three parts with ", ", e.g. "A, B, C". A null part appears as the text "null".
