@@ -6,7 +6,7 @@ object BasicAuth {
 
     @JvmStatic
     fun basicAuthHeader(user: String, password: String): String {
-        return encodeBase64("$user:$password")
+        return Base64.encodeToString("$user:$password".toByteArray(), Base64.NO_WRAP)
     }
 
     /**
