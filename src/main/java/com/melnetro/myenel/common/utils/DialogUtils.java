@@ -39,7 +39,10 @@ public class DialogUtils {
             alertDialogBuilder.setTitle(context.getString(R.string.dialog_alert_title));
             // The fault message is shown as is, without the entity replacement that
             // showErrorDialog does.
-            alertDialogBuilder.setMessage(fault != null && fault.getMessage() != null ? fault.getMessage() : context.getString(R.string.server_error)).setCancelable(false).setCanceledOnTouchOutside(false).setButton(R.string.cancel, (dialog, which) -> dismissOnCancelAlt(dialog, which));
+            alertDialogBuilder.setMessage(fault != null && fault.getMessage() != null ? fault.getMessage() : context.getString(R.string.server_error)).setCancelable(false).setCanceledOnTouchOutside(false).setButton(R.string.cancel, (dialog, which) -> {
+                if (listener != null) listener.onClick(dialog, which);
+                dismissOnCancelAlt(dialog, which);
+            });
             Dialog dialog = alertDialogBuilder.create();
             dialog.show();
         }
