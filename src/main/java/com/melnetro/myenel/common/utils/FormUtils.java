@@ -114,7 +114,7 @@ public class FormUtils {
             if(indexOfStart != -1 && indexOfEnd != -1) {
                 ForegroundColorSpan fcs = new ForegroundColorSpan(Color.rgb(0, 0, 0));
                 int start = indexOfStart - offset;
-                int end = indexOfEnd - offset;
+                int end = indexOfEnd - offset - 1;
                 spannable_txt.setSpan(fcs, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannable_txt.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 offset += 2;
