@@ -28,9 +28,12 @@ public final class UrlUtils {
         Map map = new HashMap();
         for (String param : params
         ) {
-            // Every pair must contain '=' followed by a value. With repeated keys the last one
+            // Pairs lacking '=' followed by a value are skipped. With repeated keys the last one
             // wins.
-            map.put(param.split("=")[0], param.split("=")[1]);
+            String[] pair = param.split("=");
+            if (pair.length > 1) {
+                map.put(pair[0], pair[1]);
+            }
         }
         return map;
     }
