@@ -61,7 +61,7 @@ class IndexHistoryComparator implements Comparator<IndexHistoryItem> {
             if (this.getStart().compareTo(another.getStart()) == 0) {
                 return this.getEnd().compareTo(another.getEnd());
             } else {
-                return this.getStart().compareTo(another.getEnd());
+                return this.getStart().compareTo(another.getStart());
             }
         }
 
