@@ -55,7 +55,8 @@ public abstract class ConsumptionLocationCheckTask extends AsyncTask<String, Obj
                         this.result.setFault(mResult.getFault());
                         return null;
                     } else {
-                        result.message = mResult.getResult().message;
+                        // An empty message response leaves message null.
+                        if (mResult.getResult() != null) result.message = mResult.getResult().message;
                     }
                 }
             }
