@@ -272,7 +272,7 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
             hideProgress()
             // The readings are sorted before messages are shown, so the message that wins is the
             // first one in MeterComparator order, not in server order.
-            Collections.sort(response.meterReadings, MeterComparator())
+            response.meterReadings?.let { Collections.sort(it, MeterComparator()) }
 
             if (showMessages) {
                 showReadingMessages(response)
