@@ -101,6 +101,7 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     private var alertDialog: AlertDialog? = null
     private var sessionExpiredDialog: AlertDialog? = null
     private var externalLaunch = false
+    private var pushMessagesObserved = false
 
     val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -148,9 +149,10 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The session is dropped when the activity is destroyed, except when another activity was
-        // started from here since the last resume, or when the user chose to stay logged in.
-        if (!externalLaunch && !PreferenceUtils.isStayLoggedInEnabled(applicationContext)) {
+        // The session is dropped when the activity is destroyed, except when it is only being
+        // recreated for a configuration change, when another activity was started from here since
+        // the last resume, or when the user chose to stay logged in.
+        if (!isChangingConfigurations && !externalLaunch && !PreferenceUtils.isStayLoggedInEnabled(applicationContext)) {
             storage.logoutSilently()
         }
     }
@@ -457,6 +459,8 @@ class MainActivity : BlockingCheckActivity(), MenuProvider {
     }
 
     private fun observePushMessages() {
+        if (pushMessagesObserved) return
+        pushMessagesObserved = true
         pushMessageNotifier.store.observe(this, Observer { msg: EnelPushMessage? ->
             if (msg != null) {
                 showPushMessageDialog(msg)
