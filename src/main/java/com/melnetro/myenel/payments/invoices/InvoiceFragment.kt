@@ -277,6 +277,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         // reverse. Exactly one of the two is visible.
         if (invoices.isEmpty()) {
             binding.emptyView.root.visibility = View.VISIBLE
+            binding.availabilityView.root.visibility = View.VISIBLE
             binding.invoicesFooter.visibility = View.GONE
         } else {
             binding.emptyView.root.visibility = View.GONE
