@@ -87,7 +87,8 @@ public class LocationOverlay {
 
     public void showAt(FrameLayout container, EnelPoint point) {
         // With a fresh root on every call, addView never gets a view that already has a parent,
-        // which would throw.
+        // which would throw. The previous card is taken off the container first.
+        container.removeView(root);
         inflateViews();
 
         int containerHeight = container.getHeight();
