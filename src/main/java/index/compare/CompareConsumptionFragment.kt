@@ -283,6 +283,7 @@ class CompareConsumptionFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        selectedPoint = null
         setupSpinner()
         setupTabs()
         analytics.track(AdobePageFactory.createConsumptionComparePage(storage))
