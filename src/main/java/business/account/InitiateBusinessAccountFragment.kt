@@ -232,6 +232,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
     }
 
     private fun validatePhoneRemote() {
+        if (view == null) return
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogUtils.showNoInternetDialog(
                 activity,
