@@ -191,6 +191,7 @@ class InitiateExistingPersonalAccountFragment :
      */
     private fun openCasnicFlow() {
         this.showForm()
+        if (view == null) return
         val views = this.binding;
         val data = NewCustomerData().apply {
             email = views.etEmail.text.toString()
@@ -387,6 +388,7 @@ class InitiateExistingPersonalAccountFragment :
     }
 
     private fun validatePhone() {
+        if (view == null) return
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogUtils.showNoInternetDialog(
                 activity, R.style.DialogTheme_Alert_Account
