@@ -119,6 +119,7 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
 
     private fun openAccountDetails() {
         hideLoading()
+        if (view == null) return
 
         val data = NewCustomerData()
         data.email = binding.emailInput.text.toString()
@@ -216,6 +217,7 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
     }
 
     private fun validatePhone() {
+        if (view == null) return
 
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogUtils.showNoInternetDialog(activity, R.style.DialogTheme_Alert_Account) { di, i -> retryValidatePhone(di, i) }
