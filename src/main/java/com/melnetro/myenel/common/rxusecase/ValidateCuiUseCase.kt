@@ -14,7 +14,7 @@ import com.melnetro.myenel.common.service.responses.ValidateCuiResponse as Valid
 
 /**
  * Checks a company's CUI with the server (ValidateCui); as for the CNP, a message containing "ok"
- * means valid, anything else is a fault carrying the message.
+ * as a whole word means valid, anything else is a fault carrying the message.
  */
 class ValidateCuiUseCase @Inject constructor(
     connectivity: ConnectivityChecker,
@@ -33,7 +33,7 @@ class ValidateCuiUseCase @Inject constructor(
         return SoapRequests.executeForResult(storage, ServiceOperation.ValidateCui, request, ValidateCuiServiceResponse::class.java)
             .flatMap { response ->
                 val message = response.message ?: ""
-                if (message.lowercase().contains("ok")) Single.just(ValidateCuiResponse(message))
+                if (Regex("\\bok\\b").containsMatchIn(message.lowercase())) Single.just(ValidateCuiResponse(message))
                 else Single.error(FaultException(Fault(message)))
             }
     }
