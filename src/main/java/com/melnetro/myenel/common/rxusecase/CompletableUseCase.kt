@@ -32,7 +32,7 @@ abstract class CompletableUseCase(
 
     /**
      * Stateless, so one shared instance; each subscription calls show(), matched by the hide check
-     * after termination.
+     * when it ends or is disposed.
      */
     private object ShowProgressConsumer : Consumer<Disposable> {
         override fun accept(disposable: Disposable) {
@@ -41,14 +41,14 @@ abstract class CompletableUseCase(
     }
 
     /**
-     * doAfterTerminate runs after the observer gets onComplete or onError; disposing the
-     * subscription alone does not trigger it.
+     * doFinally runs after the observer gets onComplete or onError, and also when the
+     * subscription is only disposed.
      */
     private fun Completable.applySchedulers(): CompletableSource {
         return this.subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler())
             .doOnSubscribe(ShowProgressConsumer)
-            .doAfterTerminate {
+            .doFinally {
                 // Hide the progress indicator unless it is already idle
                 ProgressCounter.run {
                     if (!state().isIdle()) hide()
