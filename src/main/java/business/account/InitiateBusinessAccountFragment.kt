@@ -82,6 +82,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
     }
 
     private fun initiateAccount() {
+        if (view == null) return
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // The retry button reruns this same step, checking the network again; no request is
             // sent until the check passes.
