@@ -123,6 +123,7 @@ class InitiateExistingPersonalAccountFragment :
     }
 
     private fun submitInitiateRequest() {
+        if (view == null) return
         // The retry runs this same step again, so the network check repeats until it passes or the
         // dialog is dismissed.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
