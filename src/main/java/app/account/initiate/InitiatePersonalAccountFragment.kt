@@ -76,6 +76,7 @@ class InitiatePersonalAccountFragment : BaseFragment(R.layout.fragment_initiate_
     }
 
     private fun initiateAccount() {
+        if (view == null) return
 
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             DialogUtils.showNoInternetDialog(activity, R.style.DialogTheme_Alert_Account) { di, i -> retryInitiateAccount(di, i) }
