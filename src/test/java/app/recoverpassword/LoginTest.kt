@@ -1,5 +1,6 @@
 package app.recoverpassword
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import app.biometric2.PreferenceUtils
@@ -78,6 +79,16 @@ class LoginTest : StandInTest() {
         val message = shownDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertEquals("Utilizatorul sau parola nu sunt corecte.", message)
         assertFalse(main.storage.isLoggedIn())
+        assertEquals("AuthenticationFragment", topFragmentName(main))
+    }
+
+    @Test
+    fun closingTheFaultKeepsTheLoginForm() {
+        openLogin()
+        submit("ion.popescu@example.ro", "Gresita99!")
+        assertTrue(app.waitUntil { shownDialog() != null })
+        shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.idle()
         assertEquals("AuthenticationFragment", topFragmentName(main))
     }
 
