@@ -100,6 +100,24 @@ class CreateAccountTest : StandInTest() {
         assertFalse(server.hasUser("ion.nou@example.ro"))
     }
 
+    @Test
+    fun openingAConsentWhileTheChecksRunKeepsTheApp() {
+        click(R.id.lay_existing_account)
+        click(R.id.lay_business_account)
+        type(R.id.et_client_code, "C1000001")
+        type(R.id.et_enel_code, "1000001")
+        type(R.id.et_email, "firma.client@example.ro")
+        type(R.id.et_phone_number, "+40722111666")
+        click(R.id.check_box_gdpr)
+        click(R.id.check_box_terms_and_conditions)
+        click(R.id.check_box_electronic_invoice)
+        // The person opens a consent's text while the form's checks run.
+        main.findViewById<View>(R.id.btn_initiate)!!.performClick()
+        main.findViewById<View>(R.id.checkbox_gdpr_message)!!.performClick()
+        app.idle(2000)
+        assertEquals("PdfFragment", topFragmentName(main))
+    }
+
     /** The OTP dialog, the confirmation alert, then the login screen. */
     private fun confirmByOtp() {
         confirmWithCode()
