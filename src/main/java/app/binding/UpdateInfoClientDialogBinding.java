@@ -82,13 +82,12 @@ public abstract class UpdateInfoClientDialogBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ProfileUiModel viewModel);
 
   /**
-   * This overload always passes a null binding component.
+   * This overload passes the default binding component.
    */
   @NonNull
   public static UpdateInfoClientDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
