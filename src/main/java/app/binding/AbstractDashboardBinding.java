@@ -113,9 +113,8 @@ public abstract class AbstractDashboardBinding extends ViewDataBinding {
     }
 
     public static AbstractDashboardBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        // Passes no explicit binding component.
-        return bind(view, null);
+        // Passes the default binding component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static AbstractDashboardBinding bind(@NonNull View view, Object obj) {
