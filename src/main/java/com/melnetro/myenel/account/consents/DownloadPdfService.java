@@ -178,7 +178,8 @@ public class DownloadPdfService extends IntentService {
     }
 
     /**
-     * Returns the address reached after any redirects. The response body is opened but not read.
+     * Returns the address reached after any redirects. The response body is opened and closed
+     * unread.
      * HttpURLConnection does not follow redirects that switch protocol, so in that case the
      * returned URL is the last one it did follow.
      */
@@ -188,7 +189,7 @@ public class DownloadPdfService extends IntentService {
         con.setInstanceFollowRedirects(true);
         con.connect();
         // Opening the stream makes the connection follow redirects before the final URL is read
-        con.getInputStream();
+        con.getInputStream().close();
         return con.getURL().toString();
     }
 
