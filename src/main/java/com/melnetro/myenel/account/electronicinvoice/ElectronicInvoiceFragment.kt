@@ -164,6 +164,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 // The two options exclude each other. Clearing FSMS here reaches its listener with
                 // toggleState 1, so no second dialog opens.
                 binding.invoiceList.allSmsCheckbox.isChecked = false
+                toggleState = 0
                 showCfeConfirmDialog(binding.invoiceList.allEmailCheckbox.isChecked, title, content)
             } else {
                 toggleState = 0
