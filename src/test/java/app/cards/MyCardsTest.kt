@@ -58,6 +58,19 @@ class MyCardsTest : StandInTest() {
         assertEquals(listOf("B-2="), server.cards("ion.popescu@example.ro"))
     }
 
+    @Test
+    fun cardsArrivingAfterTheScreenIsGoneAreDropped() {
+        main = PaymentsScreens.startSignedIn(app)
+        main.findViewById<View>(R.id.btn_my_enel_icon)!!.let { (it.parent as View).performClick() }
+        assertTrue(app.waitUntil { topFragmentName(main) == "ManageAccountFragment" })
+        main.findViewById<View>(R.id.btn_my_cards)!!.performClick()
+        // The screen opens and asks for the cards; the app is left before they arrive.
+        main.supportFragmentManager.executePendingTransactions()
+        assertEquals("MyCardsFragment", topFragmentName(main))
+        app.controllers.last().pause().stop().destroy()
+        app.idle(2000)
+    }
+
     private fun findEdit(root: View): EditText {
         if (root is EditText) return root
         if (root is android.view.ViewGroup) for (i in 0 until root.childCount) runCatching { return findEdit(root.getChildAt(i)) }
