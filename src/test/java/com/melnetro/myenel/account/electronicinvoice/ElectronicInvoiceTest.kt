@@ -1,5 +1,8 @@
 package com.melnetro.myenel.account.electronicinvoice
 
+import android.content.Context
+import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -10,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
@@ -66,5 +70,18 @@ class ElectronicInvoiceTest : StandInTest() {
         allEmail.performClick()
         acceptTerms()
         assertTrue(app.waitUntil { server.electronicInvoice("5001").isEmpty() && server.electronicInvoice("5002").isEmpty() })
+    }
+
+    @Test
+    fun acceptanceMadeOfflineIsSentOnRetry() {
+        val cm = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        places().getChildAt(0).findViewById<View>(R.id.email_checkbox_layout)!!.performClick()
+        acceptTerms()
+        assertTrue(app.waitUntil { AppDriver.shownDialog() != null })
+        shadowOf(cm).setActiveNetworkInfo(network)
+        AppDriver.shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(app.waitUntil { server.electronicInvoice("5001") == listOf("CFE") })
     }
 }
