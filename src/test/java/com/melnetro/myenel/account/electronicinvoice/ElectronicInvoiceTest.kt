@@ -84,4 +84,15 @@ class ElectronicInvoiceTest : StandInTest() {
         AppDriver.shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(app.waitUntil { server.electronicInvoice("5001") == listOf("CFE") })
     }
+
+    @Test
+    fun emailBoxAsksTheTermsAfterTheSmsBoxWasDeclined() {
+        main.findViewById<View>(R.id.all_sms_checkbox)!!.performClick()
+        assertTrue(app.waitUntil { main.supportFragmentManager.findFragmentByTag(ElectronicInvoiceDialog.TAG)?.isResumed == true })
+        (main.supportFragmentManager.findFragmentByTag(ElectronicInvoiceDialog.TAG) as DialogFragment).requireDialog()
+            .findViewById<View>(R.id.btn_decline)!!.performClick()
+        assertTrue(app.waitUntil { main.supportFragmentManager.findFragmentByTag(ElectronicInvoiceDialog.TAG) == null })
+        main.findViewById<View>(R.id.all_email_checkbox)!!.performClick()
+        assertTrue(app.waitUntil { main.supportFragmentManager.findFragmentByTag(ElectronicInvoiceDialog.TAG)?.isResumed == true })
+    }
 }
