@@ -480,6 +480,7 @@ class MeterIndexFragment : BaseFragment(R.layout.fragment_set_index) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        selectedPoint = null
         setupLocationSpinner()
         setupFlashlightButton()
         analytics.track(AdobePageFactory.createIndexPage(storage))
