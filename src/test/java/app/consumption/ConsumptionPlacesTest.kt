@@ -1,17 +1,22 @@
 package app.consumption
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.navigation.Navigator
+import com.google.firebase.messaging.RemoteMessage
+import com.melnetro.myenel.notifications.EnelMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ro.ppcenergy.myppc.R
@@ -69,5 +74,21 @@ class ConsumptionPlacesTest : StandInTest() {
         main.findViewById<View>(R.id.btn_save)!!.performClick()
         assertTrue(app.waitUntil { server.places(user) == listOf("5002") })
         assertTrue(app.waitUntil { topFragmentName(main) == "ManageConsumptionPointsFragment" && list().count == 1 })
+    }
+
+    @Test
+    fun deletingTheSelectedPlaceFromAMessageSelectsTheOtherOne() {
+        // A message asks to delete the place 5001; the person opens it and confirms.
+        val service = Robolectric.buildService(EnelMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(bundleOf(
+            "gcm.notification.title" to "Loc de consum", "gcm.notification.body" to "Șterge locul de consum",
+            "m" to "M1", "s" to "34", "l" to "5001")))
+        assertTrue(app.waitUntil { AppDriver.shownDialog() != null })
+        AppDriver.shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(app.waitUntil { dialogWith(R.id.btn_cancel) != null })
+        dialogWith(R.id.btn_cancel)!!.findViewById<View>(R.id.btn_ok)!!.performClick()
+        assertTrue(app.waitUntil { server.places(user) == listOf("5002") })
+        assertTrue(app.waitUntil { main.storage.selectedLocationId != null })
+        assertEquals("5002", main.storage.selectedLocationId)
     }
 }
