@@ -14,7 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
+import testing.startStandInWith
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
 
@@ -29,6 +32,15 @@ import testing.AppDriver.Companion.topFragmentName
 @RunWith(RobolectricTestRunner::class)
 class ConsumptionPlacesTest : StandInTest() {
     private val user = "ion.popescu@example.ro"
+
+    @get:Rule
+    val test = TestName()
+
+    // One case runs on a server that gives the first place's address without a comma.
+    override fun startServer() =
+        if (test.methodName == "aPlaceWhoseAddressHasNoCommaIsListedAndOpens")
+            startStandInWith("Str. Florilor 10, București", "Str. Florilor 10")
+        else super.startServer()
 
     @Before
     fun setUp() {
@@ -90,5 +102,13 @@ class ConsumptionPlacesTest : StandInTest() {
         assertTrue(app.waitUntil { server.places(user) == listOf("5002") })
         assertTrue(app.waitUntil { main.storage.selectedLocationId != null })
         assertEquals("5002", main.storage.selectedLocationId)
+    }
+
+    @Test
+    fun aPlaceWhoseAddressHasNoCommaIsListedAndOpens() {
+        assertTrue(texts(list()).contains("Str. Florilor 10"))
+        list().performItemClick(list().getChildAt(0), 0, list().adapter.getItemId(0))
+        assertTrue(app.waitUntil { topFragmentName(main) == "EditConsumptionPointFragment" })
+        assertTrue(texts(main).contains("Str. Florilor 10"))
     }
 }
