@@ -19,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
@@ -131,5 +132,16 @@ class IndexSectionTest : StandInTest() {
         val chart = views(compare.requireView(), LineChart::class.java).first() as LineChart
         assertTrue(app.waitUntil { chart.data != null })
         assertEquals(2, chart.data!!.dataSetCount)
+    }
+
+    @Test
+    fun theSendPageShowsItsMetersAgainAfterBack() {
+        openSendPage()
+        // To another screen from the menu, and back with the toolbar's back button.
+        shadowOf(main).clickMenuItem(R.id.about_app)
+        assertTrue(app.waitUntil { topFragmentName(main) == "PdfFragment" })
+        main.findViewById<View>(R.id.btn_back)!!.performClick()
+        assertTrue(app.waitUntil { topFragmentName(main) == "PushMessageFragment" })
+        assertTrue(app.waitUntil { page(MeterIndexFragment::class.java)?.view?.let { views(it, MeterView::class.java).isNotEmpty() } == true })
     }
 }
