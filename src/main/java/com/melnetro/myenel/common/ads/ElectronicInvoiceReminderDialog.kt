@@ -50,7 +50,7 @@ class ElectronicInvoiceReminderDialog : LayoutDialogFragment(R.layout.dialog_ele
         super.onViewCreated(view, savedInstanceState)
         // A missing argument loads an empty page.
         val string = arguments?.getString("html_page") ?: ""
-        binding.webView.loadData(string, "text/html; charset=utf-8", "UTF-8")
+        binding.webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null)
         binding.btnCancel.onClick { cancel() }
         binding.btnActivate.onClick { activate() }
     }
