@@ -1,8 +1,10 @@
 package com.melnetro.myenel.main
 
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.biometric2.PreferenceUtils
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.SoapRequests
 import com.melnetro.myenel.common.service.requests.ChangePasswordUQIDRequest
@@ -52,6 +54,18 @@ class SessionExpiryTest : StandInTest() {
             InfoClientResponse::class.java).blockingGet()
         assertEquals("ion.popescu@example.ro", info.infoClient!!.email)
         assertTrue(server.tokenValid(main.storage.getUserToken()!!.access_token))
+    }
+
+    @Test
+    fun rotationKeepsTheSession() {
+        // The user did not choose to stay logged in.
+        PreferenceUtils.setKeepSignedIn(main, false)
+        val controller = app.controllers.first { it.get() === main }
+        controller.configurationChange(Configuration(main.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+        })
+        app.idle()
+        assertTrue(main.storage.isLoggedIn())
     }
 
     /** The messages of the dialogs on screen. */
