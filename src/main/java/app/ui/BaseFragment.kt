@@ -80,7 +80,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         super.onPause()
         paused = true
         Logger.tag(logTag).i("onPause()")
-        MobileCore.f()
+        MobileCore.lifecyclePause()
     }
 
     override fun onResume() {
@@ -88,7 +88,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         paused = false
         Logger.tag(logTag).i("onResume()")
         MobileCore.setApplication(activity?.application)
-        MobileCore.g(null)
+        MobileCore.lifecycleStart(null)
     }
 
     /**

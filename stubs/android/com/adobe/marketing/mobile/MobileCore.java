@@ -1,7 +1,7 @@
 // Stand-in for Adobe Experience Platform's MobileCore (com.adobe.marketing.mobile:core with analytics and
-// lifecycle), which is not served. It keeps the short method names the app calls: f() = lifecyclePause,
-// g(data) = lifecycleStart, l(name, data) = trackAction, m(name, data) = trackState. Nothing is sent
-// anywhere: calls are recorded in memory so that a test can read them.
+// lifecycle), which is not served. It has the methods the app calls: lifecyclePause, lifecycleStart,
+// trackAction and trackState. Nothing is sent anywhere: calls are recorded in memory so that a test can
+// read them.
 package com.adobe.marketing.mobile;
 
 import android.app.Application;
@@ -47,26 +47,24 @@ public final class MobileCore {
         return application;
     }
 
-    /** lifecyclePause: the app went to the background. */
-    public static synchronized void f() {
+    /** The app went to the background. */
+    public static synchronized void lifecyclePause() {
         lifecycleRunning = false;
     }
 
-    /** lifecycleStart: the app came to the foreground; a new start is counted only after a pause. */
-    public static synchronized void g(Map<String, String> additionalContextData) {
+    /** The app came to the foreground; a new start is counted only after a pause. */
+    public static synchronized void lifecycleStart(Map<String, String> additionalContextData) {
         if (!lifecycleRunning) {
             lifecycleRunning = true;
             lifecycleStarts++;
         }
     }
 
-    /** trackAction. */
-    public static synchronized void l(String action, Map<String, String> contextData) {
+    public static synchronized void trackAction(String action, Map<String, String> contextData) {
         actions.add(new Hit(action, contextData));
     }
 
-    /** trackState. */
-    public static synchronized void m(String state, Map<String, String> contextData) {
+    public static synchronized void trackState(String state, Map<String, String> contextData) {
         states.add(new Hit(state, contextData));
     }
 

@@ -39,14 +39,14 @@ abstract class BlockingCheckActivity : AppCompatActivity() {
         // state during the lifecycle call.
         isPaused = true
         super.onPause()
-        MobileCore.f()
+        MobileCore.lifecyclePause()
     }
 
     override fun onResume() {
         isPaused = false
         super.onResume()
         MobileCore.setApplication(application)
-        MobileCore.g(null)
+        MobileCore.lifecycleStart(null)
     }
 
     fun loadDataWhenResumed() {

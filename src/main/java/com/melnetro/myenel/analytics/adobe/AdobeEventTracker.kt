@@ -35,7 +35,7 @@ class AdobeEventTracker(analytics: EventBridge) : AnalyticsEventObserver(analyti
     }
 
     fun sendAdobeEvent(event: AdobeEvent) {
-        MobileCore.l(event.getEventName(), event.getEventParams())
+        MobileCore.trackAction(event.getEventName(), event.getEventParams())
     }
 
 

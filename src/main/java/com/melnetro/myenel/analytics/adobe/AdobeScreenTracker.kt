@@ -28,7 +28,7 @@ class AdobeScreenTracker(analytics: EventBridge) : ScreenObserver(analytics) {
     }
 
     fun sendAdobeScreen(screen: AdobeScreen) {
-        MobileCore.m(
+        MobileCore.trackState(
             screen.getScreenName(),
             screen.getScreenParams()
         )
