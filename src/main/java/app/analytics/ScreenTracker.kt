@@ -3,10 +3,10 @@ package app.analytics
 import app.events.EventBridge
 import app.analytics.ScreenViewEvent as ScreenEvent
 import analytics.observer.ScreenObserver
-import com.google.android.gms.analytics.h_2
-import com.google.android.gms.analytics.k_2
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
 
-class ScreenTracker(analytics: EventBridge, private val mTracker: k_2) : ScreenObserver(analytics) {
+class ScreenTracker(analytics: EventBridge, private val mTracker: Tracker) : ScreenObserver(analytics) {
 
     /**
      * Accepts every screen event, so each one reaches transform and handleResult.
@@ -24,9 +24,9 @@ class ScreenTracker(analytics: EventBridge, private val mTracker: k_2) : ScreenO
      */
     override fun handleResult(result: Any?) {
         val screen = result as ScreenData
-        mTracker.j(screen.name)
+        mTracker.setScreenName(screen.name)
 
-        mTracker.e(h_2().a())
+        mTracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     override fun transform(screen: ScreenEvent): ScreenData {

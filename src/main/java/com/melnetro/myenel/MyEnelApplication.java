@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.Tracker;
 import com.melnetro.myenel.analytics.adobe.AdobeEventTracker;
 import com.melnetro.myenel.analytics.adobe.AdobeScreenTracker;
 import com.melnetro.myenel.notifications.MessageHandler;
@@ -42,7 +42,7 @@ public class MyEnelApplication extends Application implements Application.Activi
         appComponent.injectApplication(this);
         new AdobeEventTracker(eventBridge);
         new AdobeScreenTracker(eventBridge);
-        new ScreenTracker(eventBridge, new k_2(getPackageName()));
+        new ScreenTracker(eventBridge, new Tracker(getPackageName()));
         messageHandler.createChannels();
         registerActivityLifecycleCallbacks(this);
     }

@@ -1,24 +1,26 @@
-// Stand-in for Google Analytics' HitBuilders.ScreenViewBuilder (com.google.android.gms:play-services-analytics),
-// which is not served. It keeps the short name the app calls: a() = build, giving the hit's parameters.
+// Stand-in for Google Analytics' HitBuilders (com.google.android.gms:play-services-analytics), which is not
+// served. It has the builder the app calls: ScreenViewBuilder.build, giving the hit's parameters.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class h_2 {
+public class HitBuilders {
 
-    /** The hit type key and value of a screen view (as Analytics' "&t" = "screenview"). */
-    public static final String HIT_TYPE = "&t";
-    public static final String SCREEN_VIEW = "screenview";
+    public static class ScreenViewBuilder {
 
-    private final Map<String, String> params = new HashMap<>();
+        /** The hit type key and value of a screen view (as Analytics' "&t" = "screenview"). */
+        public static final String HIT_TYPE = "&t";
+        public static final String SCREEN_VIEW = "screenview";
 
-    public h_2() {
-        params.put(HIT_TYPE, SCREEN_VIEW);
-    }
+        private final Map<String, String> params = new HashMap<>();
 
-    /** build. */
-    public Map<String, String> a() {
-        return new HashMap<>(params);
+        public ScreenViewBuilder() {
+            params.put(HIT_TYPE, SCREEN_VIEW);
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(params);
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Analytics' Tracker (com.google.android.gms:play-services-analytics), which is not
-// served. It keeps the short names the app calls: j(name) = setScreenName, e(hit) = send. Nothing leaves
-// the process: each sent hit, with the screen name current at that time, is recorded for tests to read.
+// served. It has the methods the app calls: setScreenName and send. Nothing leaves the process: each sent
+// hit, with the screen name current at that time, is recorded for tests to read.
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class k_2 {
+public class Tracker {
 
     /** The key under which a sent hit carries the current screen name (as Analytics' "&cd"). */
     public static final String SCREEN_NAME = "&cd";
@@ -18,7 +18,7 @@ public class k_2 {
     private String screenName;
     private final List<Map<String, String>> sent = new ArrayList<>();
 
-    public k_2(String trackingId) {
+    public Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
@@ -26,13 +26,12 @@ public class k_2 {
         return trackingId;
     }
 
-    /** setScreenName. */
-    public synchronized void j(String screenName) {
+    public synchronized void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** send: records the hit, stamped with the current screen name. */
-    public synchronized void e(Map<String, String> params) {
+    /** Records the hit, stamped with the current screen name. */
+    public synchronized void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<>(params);
         if (screenName != null && !hit.containsKey(SCREEN_NAME)) {
             hit.put(SCREEN_NAME, screenName);
