@@ -4,7 +4,7 @@ package io.realm;
  * Stand-in for the proxy interface that Realm's annotation processor generates for ConsumptionPoint
  * (io.realm:realm-android, whose native part can't run here): the accessors the model overrides.
  */
-public interface v0_2 {
+public interface com_melnetro_myenel_common_service_responses_ConsumptionPointRealmProxyInterface {
     String realmGet$address();
     boolean realmGet$allowAssociation();
     String realmGet$clientCode();

@@ -4,7 +4,7 @@ package io.realm;
  * Stand-in for the proxy interface that Realm's annotation processor generates for FenviVik
  * (io.realm:realm-android, whose native part can't run here): the accessors the model overrides.
  */
-public interface b1_2 {
+public interface com_melnetro_myenel_common_service_responses_FenviVikRealmProxyInterface {
     String realmGet$token();
     String realmGet$displayOrder();
     String realmGet$productName();

@@ -4,7 +4,7 @@ package io.realm;
  * Stand-in for the proxy interface that Realm's annotation processor generates for UserToken
  * (io.realm:realm-android, whose native part can't run here): the accessors the model overrides.
  */
-public interface d1_2 {
+public interface com_melnetro_myenel_common_service_responses_UserTokenRealmProxyInterface {
     String realmGet$access_token();
     String realmGet$refresh_token();
     String realmGet$expires_in();

@@ -2,7 +2,7 @@ package com.melnetro.myenel.common.service.responses;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t0_2;
+import io.realm.com_melnetro_myenel_common_service_responses_BlockedSectionRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import org.simpleframework.xml.Root;
  * field of the same name.
  */
 @Root
-public class BlockedSection extends RealmObject implements Serializable, t0_2 {
+public class BlockedSection extends RealmObject implements Serializable, com_melnetro_myenel_common_service_responses_BlockedSectionRealmProxyInterface {
 
     @Element
     public boolean blocked;

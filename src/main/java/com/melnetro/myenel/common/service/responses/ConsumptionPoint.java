@@ -2,7 +2,7 @@ package com.melnetro.myenel.common.service.responses;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v0_2;
+import io.realm.com_melnetro_myenel_common_service_responses_ConsumptionPointRealmProxyInterface;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.simpleframework.xml.Root;
  * field of the same name.
  */
 @Root
-public class ConsumptionPoint extends RealmObject implements Serializable, v0_2 {
+public class ConsumptionPoint extends RealmObject implements Serializable, com_melnetro_myenel_common_service_responses_ConsumptionPointRealmProxyInterface {
 
     @Element(required = false)
     public String noConsumptionLocation;

@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.responses;
 
 import io.realm.RealmObject;
-import io.realm.b1_2;
+import io.realm.com_melnetro_myenel_common_service_responses_FenviVikRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import org.simpleframework.xml.Root;
  * marked required, and all values are kept as raw strings, displayOrder included.
  */
 @Root
-public class FenviVik extends RealmObject implements Serializable, b1_2 {
+public class FenviVik extends RealmObject implements Serializable, com_melnetro_myenel_common_service_responses_FenviVikRealmProxyInterface {
 
     @Element
     public String token;

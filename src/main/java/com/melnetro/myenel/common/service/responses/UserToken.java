@@ -1,7 +1,7 @@
 package com.melnetro.myenel.common.service.responses;
 
 import io.realm.RealmObject;
-import io.realm.d1_2;
+import io.realm.com_melnetro_myenel_common_service_responses_UserTokenRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import org.simpleframework.xml.Root;
  * included, may be null.
  */
 @Root
-public class UserToken extends RealmObject implements Serializable, d1_2 {
+public class UserToken extends RealmObject implements Serializable, com_melnetro_myenel_common_service_responses_UserTokenRealmProxyInterface {
 
 	@Element(required = false)
 	public String access_token;
