@@ -34,7 +34,7 @@ import app.ui.SimpleTextWatcher
 
 /**
  * Validates the codes, then checks whether the client is a household. Households are associated
- * here; everyone else goes on to AssociateConsumptionDialog2. After success, consumption points
+ * here; everyone else goes on to NonHouseholdAssociateConsumptionDialog. After success, consumption points
  * are reloaded and stored, and the dialog closes.
  */
 class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associate_place_of_consumption) {
@@ -288,8 +288,8 @@ class AssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_associat
                 // Dismissed before the second dialog is shown. The isVisible check above means
                 // fragmentManager is still attached here.
                 dismiss()
-                val instance = AssociateConsumptionDialog2.newInstance(clientCode, eneltel)
-                instance.show(fragmentManager!!, AssociateConsumptionDialog2.tag)
+                val instance = NonHouseholdAssociateConsumptionDialog.newInstance(clientCode, eneltel)
+                instance.show(fragmentManager!!, NonHouseholdAssociateConsumptionDialog.tag)
             }
         }
     }

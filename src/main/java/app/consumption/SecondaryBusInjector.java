@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 public abstract class SecondaryBusInjector implements MembersInjector {
 
-    public static void injectBus(AssociateConsumptionDialog2 context, final Bus bus) {
+    public static void injectBus(NonHouseholdAssociateConsumptionDialog context, final Bus bus) {
         // Assigns the bus directly to the dialog's eventBus field.
         context.eventBus = bus;
     }

@@ -357,7 +357,7 @@ public final class Components {
             return instance;
         }
 
-        private app.consumption.AssociateConsumptionDialog2 injectAssociateConsumption2Members(app.consumption.AssociateConsumptionDialog2 instance) {
+        private app.consumption.NonHouseholdAssociateConsumptionDialog injectNonHouseholdAssociateConsumptionMembers(app.consumption.NonHouseholdAssociateConsumptionDialog instance) {
             LayoutDialogInjector.injectUserSession(instance, (UserSession) userSession.get());
             LayoutDialogInjector.injectPreferences(instance, (Preferences) this.preferences.get());
             app.consumption.SecondaryBusInjector.injectBus(instance, (Bus) this.eventBus.get());
@@ -757,8 +757,8 @@ public final class Components {
         }
 
         @Override
-        public void injectAssociateConsumption2(app.consumption.AssociateConsumptionDialog2 fragment) {
-            injectAssociateConsumption2Members(fragment);
+        public void injectNonHouseholdAssociateConsumption(app.consumption.NonHouseholdAssociateConsumptionDialog fragment) {
+            injectNonHouseholdAssociateConsumptionMembers(fragment);
         }
 
         @Override

@@ -33,11 +33,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  * Dialog that associates a consumption location with a representative. It is built only through
  * newInstance, which stores "client_code" and "eneltel" in the arguments.
  */
-class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_houholder_associate_place_of_consumption) {
+class NonHouseholdAssociateConsumptionDialog : LayoutDialogFragment(R.layout.dialog_non_houholder_associate_place_of_consumption) {
 
     companion object {
 
-        private val TAG = AssociateConsumptionDialog2::class.java.simpleName
+        private val TAG = NonHouseholdAssociateConsumptionDialog::class.java.simpleName
 
         private fun buildArguments(client_code:String, eneltel: Long): Bundle {
             val args = Bundle()
@@ -45,8 +45,8 @@ class AssociateConsumptionDialog2 : LayoutDialogFragment(R.layout.dialog_non_hou
             args.putLong("eneltel", eneltel)
             return args
         }
-        fun newInstance(clientCode:String, eneltel: Long): AssociateConsumptionDialog2 {
-            val fragment = AssociateConsumptionDialog2()
+        fun newInstance(clientCode:String, eneltel: Long): NonHouseholdAssociateConsumptionDialog {
+            val fragment = NonHouseholdAssociateConsumptionDialog()
             fragment.arguments = buildArguments(clientCode, eneltel)
             return fragment
         }
