@@ -1,7 +1,7 @@
 package ui.createaccount
 
 import androidx.fragment.app.Fragment
-import app.binding.CreateAccountBinding2 as FragmentCreatePersonalAccountBinding
+import app.binding.FragmentCreatePersonalAccountBinding
 
 class BindingFactory : (Fragment) -> FragmentCreatePersonalAccountBinding {
     override fun invoke(fragment: Fragment): FragmentCreatePersonalAccountBinding {

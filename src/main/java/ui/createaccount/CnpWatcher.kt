@@ -3,7 +3,7 @@ package ui.createaccount
 import android.text.Editable
 import app.ui.SimpleTextWatcher
 import ro.ppcenergy.myppc.R
-import app.binding.CreateAccountBinding2 as FragmentCreatePersonalAccountBinding
+import app.binding.FragmentCreatePersonalAccountBinding
 
 /**
  * Live check only, and stricter than validateCnp, which on submit checks just for empty text.

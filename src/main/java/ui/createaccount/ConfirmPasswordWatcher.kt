@@ -4,7 +4,7 @@ import android.text.Editable
 import app.ui.SimpleTextWatcher
 import com.melnetro.myenel.common.utils.FormUtils
 import ro.ppcenergy.myppc.R
-import app.binding.CreateAccountBinding2 as FragmentCreatePersonalAccountBinding
+import app.binding.FragmentCreatePersonalAccountBinding
 
 /**
  * Runs only when the confirmation field changes. A mismatch takes priority over the strength rule,

@@ -29,7 +29,7 @@ import otp.OtpCodeValidatedEvent
 import otp.OtpDialogFragment
 import otp.OtpDialogParams
 import ro.ppcenergy.myppc.R
-import app.binding.CreateAccountBinding2 as FragmentCreatePersonalAccountBinding
+import app.binding.FragmentCreatePersonalAccountBinding
 import javax.inject.Inject
 
 /**

@@ -17,7 +17,7 @@ import ro.ppcenergy.myppc.R;
  * Holds typed references to an account-creation form whose root is a ScrollView. Each edit field
  * has a matching TextInputLayout field, and all of them are required.
  */
-public final class CreateAccountBinding2 implements ViewBinding {
+public final class FragmentCreatePersonalAccountBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -60,7 +60,7 @@ public final class CreateAccountBinding2 implements ViewBinding {
   /**
    * Private, so instances come only from bind, after every reference has been checked as non-null.
    */
-  private CreateAccountBinding2(@NonNull ScrollView rootView,
+  private FragmentCreatePersonalAccountBinding(@NonNull ScrollView rootView,
       @NonNull AppCompatButton btnCreateAccount, @NonNull TextInputLayout cnpInputLayout,
       @NonNull TextInputLayout confirmPasswordInputLayout, @NonNull TextInputEditText etCnp,
       @NonNull TextInputEditText etConfirmPassword, @NonNull TextInputEditText etFirstName,
@@ -94,7 +94,7 @@ public final class CreateAccountBinding2 implements ViewBinding {
    * et_cnp.
    */
   @NonNull
-  public static CreateAccountBinding2 bind(@NonNull View rootView) {
+  public static FragmentCreatePersonalAccountBinding bind(@NonNull View rootView) {
     int id;
     // Leaving this block by break skips the constructor call. id then still holds the id of the
     // lookup that returned null, and the code below uses it for the error message.
@@ -177,7 +177,7 @@ public final class CreateAccountBinding2 implements ViewBinding {
       ProgressBinding binding_progressWheel = ProgressBinding.bind(progressWheel);
 
       // Throws ClassCastException if the root of the bound layout is not a ScrollView.
-      return new CreateAccountBinding2((ScrollView) rootView, btnCreateAccount, cnpInputLayout,
+      return new FragmentCreatePersonalAccountBinding((ScrollView) rootView, btnCreateAccount, cnpInputLayout,
           confirmPasswordInputLayout, etCnp, etConfirmPassword, etFirstName, etLastName,
           etNewPassword, firstnameInputLayout, lastnameInputLayout, newPasswordInputLayout,
           binding_progressWheel);
