@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.biometric2.ServiceSession
-import app.binding.RegistrationFormBinding2 as RegistrationFormBinding
+import app.binding.FragmentInitiateNewBusinessAccountBinding
 import app.navigation.Navigator
 import app.ui.BaseFragment
 import app.ui.InputLengthFilter
@@ -174,7 +174,7 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
     }
 
     // The submit button is enabled only when both consents are checked.
-    private fun updateSubmitEnabled(binding: RegistrationFormBinding) {
+    private fun updateSubmitEnabled(binding: FragmentInitiateNewBusinessAccountBinding) {
         binding.btnInitiate.isEnabled = binding.checkboxTermsAndConditions.isChecked && binding.checkboxGdpr.isChecked
     }
 
@@ -298,12 +298,12 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         setupFields()
     }
 
-    class BindingFromFragment : (Fragment) -> RegistrationFormBinding {
+    class BindingFromFragment : (Fragment) -> FragmentInitiateNewBusinessAccountBinding {
         /**
          * requireView throws when the fragment has no view, so the binding is only usable while
          * the view exists.
          */
-        override fun invoke(fragment: Fragment) = RegistrationFormBinding.bind(
+        override fun invoke(fragment: Fragment) = FragmentInitiateNewBusinessAccountBinding.bind(
             fragment.requireView()
         )
     }

@@ -19,7 +19,7 @@ import ro.ppcenergy.myppc.R;
  * View binding for a form layout rooted at a LinearLayout. bind either sets every field or throws,
  * so no field is ever null.
  */
-public final class RegistrationFormBinding2 implements ViewBinding {
+public final class FragmentInitiateNewBusinessAccountBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class RegistrationFormBinding2 implements ViewBinding {
   @NonNull
   public final ProgressBinding progressWheel;
 
-  private RegistrationFormBinding2(@NonNull LinearLayout rootView,
+  private FragmentInitiateNewBusinessAccountBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatButton btnInitiate, @NonNull AppCompatCheckBox checkboxGdpr,
       @NonNull AppCompatTextView checkboxGdprMessage,
       @NonNull AppCompatCheckBox checkboxTermsAndConditions,
@@ -94,7 +94,7 @@ public final class RegistrationFormBinding2 implements ViewBinding {
    * this order appears in the exception.
    */
   @NonNull
-  public static RegistrationFormBinding2 bind(@NonNull View rootView) {
+  public static FragmentInitiateNewBusinessAccountBinding bind(@NonNull View rootView) {
     // Set before each lookup, so the error path can report which ID failed.
     int id;
     missingId: {
@@ -177,7 +177,7 @@ public final class RegistrationFormBinding2 implements ViewBinding {
 
       // Throws ClassCastException if rootView is not a LinearLayout, even when all twelve children
       // were found.
-      return new RegistrationFormBinding2((LinearLayout) rootView, btnInitiate, checkboxGdpr, checkboxGdprMessage,
+      return new FragmentInitiateNewBusinessAccountBinding((LinearLayout) rootView, btnInitiate, checkboxGdpr, checkboxGdprMessage,
           checkboxTermsAndConditions, checkboxTermsAndConditionsMessage, etEmail, etEmailInputLayout,
           etPhoneNumber, etPhoneNumberInputLayout, layGdpr, layTermsAndConditions,
           binding_progressWheel);
