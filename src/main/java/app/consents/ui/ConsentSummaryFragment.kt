@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import app.binding.ConsentsBinding2
+import app.binding.ConsentSummaryBinding
 import app.navigation.Navigator
 import app.ui.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -37,7 +37,7 @@ class ConsentSummaryFragment : BaseFragment(R.layout.consents2) {
     @Inject
     lateinit var eventBus: Bus
 
-    private val binding: ConsentsBinding2 by viewBinding(ConsentsBinding2::bind)
+    private val binding: ConsentSummaryBinding by viewBinding(ConsentSummaryBinding::bind)
     private var adapter: ConsentsAdapter? = null
 
     override fun onAttach(context: Context) {

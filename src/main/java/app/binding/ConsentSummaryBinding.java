@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * View binding for the consents screen. bind casts the root to FrameLayout, so the layout's root
  * must be one.
  */
-public final class ConsentsBinding2 implements ViewBinding {
+public final class ConsentSummaryBinding implements ViewBinding {
     @NonNull
     public final FrameLayout buttonsContainer;
     @NonNull
@@ -32,7 +32,7 @@ public final class ConsentsBinding2 implements ViewBinding {
     @NonNull
     private final FrameLayout rootLayout;
 
-    private ConsentsBinding2(@NonNull FrameLayout frameLayout, @NonNull AppCompatButton appCompatButton,
+    private ConsentSummaryBinding(@NonNull FrameLayout frameLayout, @NonNull AppCompatButton appCompatButton,
                              @NonNull FrameLayout frameLayout2, @NonNull LinearLayout linearLayout,
                              @NonNull ListView listView, @NonNull ProgressBinding progressBinding,
                              @NonNull ProgressBinding progressBinding2) {
@@ -46,7 +46,7 @@ public final class ConsentsBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ConsentsBinding2 bind(@NonNull View view) {
+    public static ConsentSummaryBinding bind(@NonNull View view) {
         // i always holds the id being looked up. When a lookup returns null, the exception at the
         // end names that first missing view.
         int i = R.id.btn_save;
@@ -72,7 +72,7 @@ public final class ConsentsBinding2 implements ViewBinding {
                             if (progressSaveView != null) {
                                 // The root is cast rather than looked up. A root of another type
                                 // throws ClassCastException, not the exception below.
-                                return new ConsentsBinding2((FrameLayout) view, appCompatButton, frameLayout, linearLayout, listView, progressBinding,
+                                return new ConsentSummaryBinding((FrameLayout) view, appCompatButton, frameLayout, linearLayout, listView, progressBinding,
                                         ProgressBinding.bind(progressSaveView));
                             }
                         }
