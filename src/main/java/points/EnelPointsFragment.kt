@@ -35,7 +35,7 @@ import dialogs.AlertDialogFragment
 import pointslist.ListPointsFragment
 import search.SearchEvent
 import search.SearchQuery
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.events.ScreenName
 import javax.inject.Inject
 import okhttp3.ResponseBody
@@ -119,7 +119,7 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 
 	override fun onResume() {
 		eventBus.register(this)
-		analytics.track(AnalyticsEvent2(ScreenName.ENEL_POINTS.value))
+		analytics.track(AnalyticsEvent(ScreenName.ENEL_POINTS.value))
 		super.onResume()
 	}
 

@@ -14,7 +14,7 @@ import app.ui.BaseFragment
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
 import com.melnetro.myenel.common.service.ServiceOperation
 import com.melnetro.myenel.common.service.ServiceRequestTask
@@ -165,7 +165,7 @@ class BraraVioFragment : BaseFragment(R.layout.fragment_balance_quickly) {
         mainActivity.setLogoVisible(false)
         mainActivity.setBackButtonVisible(true)
         mainActivity.setTitleResource(true, R.string.quick_balance)
-        analytics.track(AnalyticsEvent2(ScreenName.SOLD_RAPID_FIRS.value))
+        analytics.track(AnalyticsEvent(ScreenName.SOLD_RAPID_FIRS.value))
         mainActivity.applyPpcBarStyle()
     }
 

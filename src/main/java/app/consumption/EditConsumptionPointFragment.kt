@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.binding.AccountAssociationBinding
 import app.biometric2.ServiceSession
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.events.ScreenName
 import app.ui.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -47,7 +47,7 @@ class EditConsumptionPointFragment: BaseFragment(R.layout.fragment_edit_consumpt
             setBackButtonVisible(true)
         	setTitleResource(true, R.string.edit_consumption_places_title)
             applyHeaderStyle()
-            analytics.track(AnalyticsEvent2(ScreenName.ELECTRONIC_INVOICE.pageName))
+            analytics.track(AnalyticsEvent(ScreenName.ELECTRONIC_INVOICE.pageName))
         }
     }
 

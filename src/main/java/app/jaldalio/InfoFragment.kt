@@ -1,6 +1,6 @@
 package app.jaldalio
 
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.events.ScreenName
 
 import com.melnetro.myenel.main.MainActivity
@@ -23,6 +23,6 @@ class InfoFragment : WebFragment() {
             setTitleResource(true,R.string.error_details)
             applyHeaderStyle()
         }
-        analytics.track(AnalyticsEvent2(ScreenName.INFO.screenName))
+        analytics.track(AnalyticsEvent(ScreenName.INFO.screenName))
     }
 }

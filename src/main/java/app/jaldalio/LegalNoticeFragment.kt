@@ -1,6 +1,6 @@
 package app.jaldalio
 
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.events.ScreenName
 
 import com.melnetro.myenel.main.MainActivity
@@ -26,6 +26,6 @@ class LegalNoticeFragment : ContentWebFragment() {
             mainActivity.applyHeaderStyle()
         }
 
-        analytics.track(AnalyticsEvent2(ScreenName.LEGAL_NOTICE.screenName))
+        analytics.track(AnalyticsEvent(ScreenName.LEGAL_NOTICE.screenName))
     }
 }

@@ -1,6 +1,6 @@
 package app.jaldalio
 
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.events.ScreenName
 
 import com.melnetro.myenel.main.MainActivity
@@ -23,6 +23,6 @@ class OffersFragment : WebFragment() {
             setTitleResource(true,R.string.deals)
             applyHeaderStyle()
         }
-        analytics.track(AnalyticsEvent2(ScreenName.OFFERS.screenName))
+        analytics.track(AnalyticsEvent(ScreenName.OFFERS.screenName))
     }
 }

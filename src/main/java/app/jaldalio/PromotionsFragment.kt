@@ -1,6 +1,6 @@
 package app.jaldalio
 
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.events.ScreenName
 
 import com.melnetro.myenel.main.MainActivity
@@ -23,7 +23,7 @@ class PromotionsFragment : WebFragment() {
             setTitleResource(true,R.string.promotions)
             applyHeaderStyle()
         }
-        analytics.track(AnalyticsEvent2(ScreenName.PROMOTIONS.screenName))
+        analytics.track(AnalyticsEvent(ScreenName.PROMOTIONS.screenName))
 
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.biometric2.ServiceSession
 import app.events.ScreenName
 import app.ui.BaseFragment
@@ -52,7 +52,7 @@ class NotificationSettingsFragment : BaseFragment(R.layout.fragment_notification
         mainActivity.setTitleResource(true, R.string.configure_notifications_title)
         mainActivity.applyHeaderStyle()
 
-        analytics.track(AnalyticsEvent2(ScreenName.NOTIFICATIONS_SETTINGS.label))
+        analytics.track(AnalyticsEvent(ScreenName.NOTIFICATIONS_SETTINGS.label))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

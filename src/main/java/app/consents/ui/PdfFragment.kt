@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.binding.PdfBinding
 import app.events.ScreenName
 import app.ui.BaseFragment
@@ -111,7 +111,7 @@ class PdfFragment : BaseFragment(R.layout.fragment_pdf) {
             setTitleText(true, title)
             applyHeaderStyle()
         }
-        analytics.logEvent(AnalyticsEvent2(ScreenName.TERMS.value))
+        analytics.logEvent(AnalyticsEvent(ScreenName.TERMS.value))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
@@ -122,7 +122,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         activity.setTitleResource(true, R.string.electronic_bill_title)
         activity.resetOverflowIcon()
 
-        analytics.track(AnalyticsEvent2(ScreenName.CONSUMPTION_LOCATIONS.getValue()))
+        analytics.track(AnalyticsEvent(ScreenName.CONSUMPTION_LOCATIONS.getValue()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)

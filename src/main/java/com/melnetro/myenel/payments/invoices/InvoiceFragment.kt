@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.MyEnelApplication
-import app.analytics.AnalyticsEvent as AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
 import app.events.ScreenName
 import app.navigation.Navigator
@@ -73,7 +73,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
         // Registration is limited to the resumed state and is balanced by unregister in onPause.
         // Events posted while paused are therefore not delivered here.
         eventBus.register(this)
-        analytics.track(AnalyticsEvent2(ScreenName.PAYMENTS_HISTORY.value()))
+        analytics.track(AnalyticsEvent(ScreenName.PAYMENTS_HISTORY.value()))
     }
 
     override fun onPause() {
