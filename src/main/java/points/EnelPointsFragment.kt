@@ -29,7 +29,7 @@ import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.HttpClientFactory
 import com.melnetro.myenel.common.utils.ListFilters
 import com.melnetro.myenel.common.utils.NetworkUtils
-import com.melnetro.myenel.common.utils.Predicate2
+import com.melnetro.myenel.common.utils.UntypedPredicate
 import com.melnetro.myenel.main.MainActivity
 import dialogs.AlertDialogFragment
 import pointslist.ListPointsFragment
@@ -292,7 +292,7 @@ class EnelPointsFragment : BaseFragment(R.layout.fragment_enel_points) {
 		}
 	}
 
-	inner class FilterPointsTask(private val predicate: Predicate2) : AsyncTask<Void, Void, List<EnelPoint>>() {
+	inner class FilterPointsTask(private val predicate: UntypedPredicate) : AsyncTask<Void, Void, List<EnelPoint>>() {
 
 		override fun doInBackground(vararg params: Void?): List<EnelPoint> {
 			// Filtering always starts from the full list, so each search replaces the previous one

@@ -1,7 +1,7 @@
 package search
 
 import com.melnetro.myenel.common.service.responses.EnelPoint
-import com.melnetro.myenel.common.utils.Predicate2
+import com.melnetro.myenel.common.utils.UntypedPredicate
 import java.text.Normalizer
 import java.util.Locale
 
@@ -9,7 +9,7 @@ import java.util.Locale
  * A search typed by the user, as a filter over the points: a point matches when its name, type,
  * county, town or address holds the query, ignoring case and diacritics.
  */
-class SearchQuery(query: String?) : Predicate2 {
+class SearchQuery(query: String?) : UntypedPredicate {
     private val query = plain(query.orEmpty().trim())
 
     override fun apply(o: Any?): Boolean {

@@ -3,13 +3,13 @@ package com.melnetro.myenel.common.utils;
 import java.util.List;
 
 /**
- * CollectionUtils.filter for the untyped Predicate2.
+ * CollectionUtils.filter for an UntypedPredicate.
  */
 public final class ListFilters {
     private ListFilters() {
     }
 
-    public static <T> List<T> filter(List<T> items, Predicate2 predicate) {
+    public static <T> List<T> filter(List<T> items, UntypedPredicate predicate) {
         return CollectionUtils.filter(items, predicate::apply);
     }
 }

@@ -3,6 +3,6 @@ package com.melnetro.myenel.common.utils;
 /**
  * Untyped predicate, so implementations must cast the argument themselves.
  */
-public interface Predicate2 {
+public interface UntypedPredicate {
     public boolean apply(Object o);
 }
