@@ -21,7 +21,7 @@ import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemClick
-import com.melnetro.myenel.debug.onItemSelected2
+import com.melnetro.myenel.debug.onItemSelected
 import com.melnetro.myenel.payments.DetailsAction
 import com.melnetro.myenel.payments.PaymentAction
 import com.melnetro.myenel.payments.PaymentDetailsDialog
@@ -321,7 +321,7 @@ class PrileLioFragment : BaseFragment(R.layout.fragment_advance_notice) {
         analytics.sendScreen(AdobePageFactory.createInvoiceNotificationsPage(storage))
 
         binding.btnModifyEmail.onClick { showContractOwnerDialog() }
-        binding.spinnerLocations.spinner.onItemSelected2 { position -> selectLocation(position) }
+        binding.spinnerLocations.spinner.onItemSelected { position -> selectLocation(position) }
         binding.lvAdvanceNotices.onItemClick { position -> showNoticeDetails(position) }
         binding.btnPay.onClick { pay() }
     }

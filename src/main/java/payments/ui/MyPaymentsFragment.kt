@@ -27,7 +27,7 @@ import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
 import com.melnetro.myenel.debug.onItemClick
-import com.melnetro.myenel.debug.onItemSelected2
+import com.melnetro.myenel.debug.onItemSelected
 import dialogs.ModifyDialog
 import com.melnetro.myenel.main.getMainActivity
 import com.melnetro.myenel.payments.PaymentDetailsDialog
@@ -217,7 +217,7 @@ class MyPaymentsFragment : BaseFragment(R.layout.fragment_my_payments) {
             showModifyEmailDialog()
         }
 
-        binding.spinnerLocations.spinner.onItemSelected2 {
+        binding.spinnerLocations.spinner.onItemSelected {
             onLocationSelected(it)
         }
 

@@ -17,7 +17,7 @@ fun isDebugEnabled(): Boolean = DEBUG_FLAG
  * This replaces any earlier listener. Android also calls it when the spinner first sets its
  * selection, not only on user picks.
  */
-fun AppCompatSpinner.onItemSelected2(block: (position: Int) -> Unit) {  this.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
+fun AppCompatSpinner.onItemSelected(block: (position: Int) -> Unit) {  this.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             block(position)
         }
@@ -25,9 +25,6 @@ fun AppCompatSpinner.onItemSelected2(block: (position: Int) -> Unit) {  this.onI
         override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 }
-
-/** onItemSelected2 under the name most screens import. */
-fun AppCompatSpinner.onItemSelected(block: (position: Int) -> Unit) = onItemSelected2(block)
 
 fun ListView.onItemClick(block: (position: Int) -> Unit) {
     this.setOnItemClickListener { _, _, pos, _ -> block(pos) }

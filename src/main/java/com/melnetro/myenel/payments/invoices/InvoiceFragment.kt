@@ -30,7 +30,7 @@ import com.melnetro.myenel.common.utils.DateFormatter
 import com.melnetro.myenel.common.utils.DialogUtils
 import com.melnetro.myenel.common.utils.NetworkUtils
 import com.melnetro.myenel.debug.onClick
-import com.melnetro.myenel.debug.onItemSelected2
+import com.melnetro.myenel.debug.onItemSelected
 import dialogs.ModifyDialog
 import com.melnetro.myenel.main.MainActivity
 import com.melnetro.myenel.main.getMainActivity
@@ -111,7 +111,7 @@ class InvoiceFragment : BaseFragment(R.layout.fragment_payments_history) {
             showContractOwnerDialog()
         }
 
-        binding.spinnerLocations.spinner.onItemSelected2 {
+        binding.spinnerLocations.spinner.onItemSelected {
             onConsumptionPointSelected(it)
         }
 
