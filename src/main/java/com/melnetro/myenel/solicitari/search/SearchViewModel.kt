@@ -48,7 +48,7 @@ class SearchViewModel(
             if (isDebugEnabled())
                 setState(
                     state.value.copy(
-                        stateTab2 = state.value.stateTab2.copy(
+                        claimSearchTab = state.value.claimSearchTab.copy(
                             number = "D-33136999",
                             code = "C20646510"
                         )
@@ -63,10 +63,10 @@ class SearchViewModel(
      * previous point. Changing only the status or date keeps the results.
      */
     fun updateConsumptionIndices(locConsumIndex: Int, statusIndex: Int, dateIndex: Int) {
-        val data = state.value.stateTab1
+        val data = state.value.claimListTab
         setState(
             state.value.copy(
-                stateTab1 = data.copy(
+                claimListTab = data.copy(
                     state = if (data.locConsumIndex != locConsumIndex) SearchState.IdleState else data.state,
                     locConsumIndex = locConsumIndex,
                     statusIndex = statusIndex,
@@ -79,7 +79,7 @@ class SearchViewModel(
     fun setClaimKey(number: String, code: String) {
         setState(
             state.value.copy(
-                stateTab2 = state.value.stateTab2.copy(
+                claimSearchTab = state.value.claimSearchTab.copy(
                     number = number,
                     code = code
                 )
@@ -93,8 +93,8 @@ class SearchViewModel(
     fun resetFilters() {
         setState(
             state.value.copy(
-                stateTab1 = Tab1(state = SearchState.IdleState),
-                stateTab2 = Tab2(state = SearchState.IdleState),
+                claimListTab = ClaimListTab(state = SearchState.IdleState),
+                claimSearchTab = ClaimSearchTab(state = SearchState.IdleState),
                 claim = null
             )
 
@@ -103,7 +103,7 @@ class SearchViewModel(
 
     fun searchClaimsCL(status: String, date: String, clientCode: String, electel: String) {
         // Old results are cleared before the request, so a failed search never shows stale claims.
-        setState(state.value.copy(stateTab1 = state.value.stateTab1.copy(state = SearchState.IdleState)))
+        setState(state.value.copy(claimListTab = state.value.claimListTab.copy(state = SearchState.IdleState)))
         clearError()
         val claimsRequest = GetClaimsCLRequest().apply {
             this.clientCode = clientCode
@@ -121,7 +121,7 @@ class SearchViewModel(
                         val message = it.message ?: ""
                         setState(
                             state.value.copy(
-                                stateTab1 = state.value.stateTab1.copy(
+                                claimListTab = state.value.claimListTab.copy(
                                     state = SearchState.ErrorState(
                                         message
                                     )
@@ -140,7 +140,7 @@ class SearchViewModel(
                         }.let { claims ->
                             setState(
                                 state.value.copy(
-                                    stateTab1 = state.value.stateTab1.copy(
+                                    claimListTab = state.value.claimListTab.copy(
                                         state = SearchState.LoadedState(
                                             claims
                                         )
@@ -156,7 +156,7 @@ class SearchViewModel(
                     // postError, not through ErrorState.
                     setState(
                         state.value.copy(
-                            stateTab1 = state.value.stateTab1.copy(
+                            claimListTab = state.value.claimListTab.copy(
                                 state = SearchState.IdleState
                             )
                         )
@@ -169,14 +169,14 @@ class SearchViewModel(
 
 
     fun searchSingleClaim() {
-        setState(state.value.copy(stateTab2 = state.value.stateTab2.copy(state = SearchState.IdleState)))
+        setState(state.value.copy(claimSearchTab = state.value.claimSearchTab.copy(state = SearchState.IdleState)))
         clearError()
         launchRequest {
             // The claim key is read from state when the coroutine runs, so it uses whatever
             // setClaimKey last stored, even empty strings.
             val claimRequest = GetSingleClaimRequest().apply {
-                clientCode = state.value.stateTab2.code
-                claimNumber = state.value.stateTab2.number
+                clientCode = state.value.claimSearchTab.code
+                claimNumber = state.value.claimSearchTab.number
             }
 
             repo.getSingleClaim(claimRequest)
@@ -186,7 +186,7 @@ class SearchViewModel(
                         val message = it.message ?: ""
                         setState(
                             state.value.copy(
-                                stateTab2 = state.value.stateTab2.copy(
+                                claimSearchTab = state.value.claimSearchTab.copy(
                                     state = SearchState.ErrorState(
                                         message
                                     )
@@ -202,7 +202,7 @@ class SearchViewModel(
                         }.let { claims ->
                             setState(
                                 state.value.copy(
-                                    stateTab2 = state.value.stateTab2.copy(
+                                    claimSearchTab = state.value.claimSearchTab.copy(
                                         state = SearchState.LoadedState(
                                             claims
                                         )
@@ -215,7 +215,7 @@ class SearchViewModel(
                 .onFailure {
                     setState(
                         state.value.copy(
-                            stateTab2 = state.value.stateTab2.copy(
+                            claimSearchTab = state.value.claimSearchTab.copy(
                                 state = SearchState.IdleState
                             )
                         )

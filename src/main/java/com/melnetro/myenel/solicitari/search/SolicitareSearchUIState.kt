@@ -8,8 +8,8 @@ import com.melnetro.myenel.common.service.responses.Claim
  */
 data class SolicitareSearchUIState (
     val locConsum: List<LocConsum> = emptyList(),
-    val stateTab1: Tab1 = Tab1(SearchState.IdleState),
-    val stateTab2: Tab2 = Tab2(SearchState.IdleState),
+    val claimListTab: ClaimListTab = ClaimListTab(SearchState.IdleState),
+    val claimSearchTab: ClaimSearchTab = ClaimSearchTab(SearchState.IdleState),
 
     val uuid: String? = null,
     val claim: Claim? = null,

@@ -50,8 +50,8 @@ import ro.ppcenergy.myppc.R
 @Composable
 internal fun SolicitariSearchContent(
     list: List<LocConsum>,
-    consumptionState: Tab1,
-    claimState: Tab2,
+    consumptionState: ClaimListTab,
+    claimState: ClaimSearchTab,
     onStringTriple: (address: LocConsum, trimmedEmail: String, voicePassword: String) -> Unit = { _,_,_ -> },
     onDismiss:() -> Unit = {},
     onIndexChanged:(Int) -> Unit = {},

@@ -81,8 +81,8 @@ class SolicitariSearchFragment : BaseFragment() {
                         AnimatedVisibility(visible = claim == null) {
                             SolicitariSearchContent(
                                 list = uiState.locConsum,
-                                consumptionState = uiState.stateTab1,
-                                claimState = uiState.stateTab2,
+                                consumptionState = uiState.claimListTab,
+                                claimState = uiState.claimSearchTab,
                                 onStringTriple = { point, status, perioada ->
                                     viewModel.searchClaimsCL(
                                         status,

@@ -23,7 +23,7 @@ import com.melnetro.myenel.common.compose.theme.getSpacing
 import com.melnetro.myenel.common.service.responses.Claim
 import com.melnetro.myenel.solicitari.search.LocConsum
 import com.melnetro.myenel.solicitari.search.SearchState
-import com.melnetro.myenel.solicitari.search.Tab1
+import com.melnetro.myenel.solicitari.search.ClaimListTab
 import com.melnetro.myenel.solicitari.ui.DropDownElement
 import com.melnetro.myenel.solicitari.ui.DropDownItem
 import com.melnetro.myenel.solicitari.ui.ErrorView
@@ -32,7 +32,7 @@ import ro.ppcenergy.myppc.R
 
 @Composable
 fun SearchClaimView(
-    stateTab1: Tab1,
+    claimListTab: ClaimListTab,
     points: List<LocConsum>,
     onSearch: (LocConsum, String, String) -> Unit = NoOpSearchClaimCallback,
     onFilterChanged: (Int, Int, Int) -> Unit = NoOpIntCallback,
@@ -40,11 +40,11 @@ fun SearchClaimView(
 ) {
     // Requires points to be non-empty and locConsumIndex to lie within its bounds, since direct
     // indexing throws otherwise.
-    val locConsum = points[stateTab1.locConsumIndex]
+    val locConsum = points[claimListTab.locConsumIndex]
     // An index of -1 (nothing chosen yet) gives null through getOrNull, which keeps the search
     // button below in its inactive form.
-    var status = statusOptions.toUiItems().getOrNull(stateTab1.statusIndex)
-    var period = periodOptions.toUiItems().getOrNull(stateTab1.dateIndex)
+    var status = statusOptions.toUiItems().getOrNull(claimListTab.statusIndex)
+    var period = periodOptions.toUiItems().getOrNull(claimListTab.dateIndex)
     Column(
         modifier = Modifier
             .background(color = getAppColors().background), content = {
@@ -96,7 +96,7 @@ fun SearchClaimView(
                             // Only the location changes here. The status and period choices are
                             // passed through unchanged.
                             onFilterChanged(
-                                index, stateTab1.statusIndex, stateTab1.dateIndex
+                                index, claimListTab.statusIndex, claimListTab.dateIndex
                             )
                         }
                     },
@@ -136,16 +136,16 @@ fun SearchClaimView(
                                 onItemSelected = { item ->
                                     status = item
                                     onFilterChanged(
-                                        stateTab1.locConsumIndex,
+                                        claimListTab.locConsumIndex,
                                         statusItems.indexOf(item),
-                                        stateTab1.dateIndex
+                                        claimListTab.dateIndex
                                     )
                                 },
                                 selectedItem =
-                                    if (stateTab1.statusIndex == -1)
+                                    if (claimListTab.statusIndex == -1)
                                         DropDownItem(itemId = "", text = "Alege status")
                                     else
-                                        statusItems[stateTab1.statusIndex]
+                                        statusItems[claimListTab.statusIndex]
                             )
 
                         }
@@ -179,16 +179,16 @@ fun SearchClaimView(
                                 onItemSelected = { item ->
                                     period = item
                                     onFilterChanged(
-                                        stateTab1.locConsumIndex,
-                                        stateTab1.statusIndex,
+                                        claimListTab.locConsumIndex,
+                                        claimListTab.statusIndex,
                                         periodItems.indexOf(item)
                                     )
                                 },
                                 selectedItem =
-                                    if (stateTab1.dateIndex == -1)
+                                    if (claimListTab.dateIndex == -1)
                                         DropDownItem(itemId = "", text = "Alege perioada")
                                     else
-                                        periodItems[stateTab1.dateIndex]
+                                        periodItems[claimListTab.dateIndex]
                             )
                         }
                     }
@@ -237,7 +237,7 @@ fun SearchClaimView(
 
         // Error and idle states both end with the same hint text. Only the loaded state lists
         // claims, and any other state renders nothing.
-        when (val state = stateTab1.state) {
+        when (val state = claimListTab.state) {
             is SearchState.ErrorState -> {
 
                 // The hint below is shown after the error as well.

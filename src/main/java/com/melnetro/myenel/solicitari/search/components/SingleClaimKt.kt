@@ -31,7 +31,7 @@ import com.melnetro.myenel.common.compose.theme.getAppTextStyle
 import com.melnetro.myenel.common.compose.theme.getSpacing
 import com.melnetro.myenel.common.service.responses.Claim
 import com.melnetro.myenel.solicitari.search.SearchState
-import com.melnetro.myenel.solicitari.search.Tab2
+import com.melnetro.myenel.solicitari.search.ClaimSearchTab
 import com.melnetro.myenel.solicitari.ui.AppTextField
 import com.melnetro.myenel.solicitari.ui.BaseDialog
 import com.melnetro.myenel.solicitari.ui.DialogButton
@@ -41,11 +41,11 @@ import ro.ppcenergy.myppc.R
 
 /**
  * Emits three sibling columns into the caller's ColumnScope: the fields, the search button and the
- * result area. Field values live in stateTab2. Only the two info-dialog flags are held locally.
+ * result area. Field values live in claimSearchTab. Only the two info-dialog flags are held locally.
  */
 @Composable
 fun ColumnScope.SingleClaimView(
-    stateTab2: Tab2,
+    claimSearchTab: ClaimSearchTab,
     onSearch: () -> Unit = {},
     onInputChanged: (String, String) -> Unit = { _, _ -> },
     onClaimClick: (Claim) -> Unit = { _ -> }
@@ -116,10 +116,10 @@ fun ColumnScope.SingleClaimView(
 
                     AppTextField(
                         modifier = Modifier.fillMaxWidth(),
-                        value = stateTab2.number,
+                        value = claimSearchTab.number,
                         placeholder = "D-xxxxxxxx",
                         onValueChange = {
-                            onInputChanged.invoke(it, stateTab2.code)
+                            onInputChanged.invoke(it, claimSearchTab.code)
                         }
                     )
                 }
@@ -156,10 +156,10 @@ fun ColumnScope.SingleClaimView(
 
                     AppTextField(
                         modifier = Modifier.fillMaxWidth(),
-                        value = stateTab2.code,
+                        value = claimSearchTab.code,
                         placeholder = "Cxxxxxxx",
                         onValueChange = {
-                            onInputChanged.invoke(stateTab2.number, it)
+                            onInputChanged.invoke(claimSearchTab.number, it)
                         }
                     )
                 }
@@ -182,7 +182,7 @@ fun ColumnScope.SingleClaimView(
         // Only non-emptiness is checked, not the D-xxxxxxxx or Cxxxxxxx shape. A single space
         // counts as filled. Until both fields are filled, the plain button is shown with no
         // onClick, so onSearch cannot fire.
-        if (stateTab2.code.isNotEmpty() && stateTab2.number.isNotEmpty()) {
+        if (claimSearchTab.code.isNotEmpty() && claimSearchTab.number.isNotEmpty()) {
             AppBlackButton(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -207,9 +207,9 @@ fun ColumnScope.SingleClaimView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The result area depends only on stateTab2.state, not on the current field text. Editing
+        // The result area depends only on claimSearchTab.state, not on the current field text. Editing
         // after a search leaves the old result visible until the state changes.
-        when (val state = stateTab2.state) {
+        when (val state = claimSearchTab.state) {
             is SearchState.ErrorState -> {
                 ErrorView(title = state.message)
                 SpacerS()

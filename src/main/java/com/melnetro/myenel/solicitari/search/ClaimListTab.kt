@@ -3,7 +3,7 @@ package com.melnetro.myenel.solicitari.search
 /**
  * statusIndex starts at -1, while the other indices start at 0.
  */
-data class Tab1(
+data class ClaimListTab(
     val state: SearchState,
     val locConsumIndex: Int = 0,
     val statusIndex: Int = -1,
