@@ -86,10 +86,10 @@ class CardDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private fun onCardEvent(event: ClaimDateExtractor?) {
+    private fun onCardEvent(event: CardChange?) {
         val message = when (event) {
-            ClaimDateExtractor.CARD_UPDATED -> R.string.card_name_updated
-            ClaimDateExtractor.CARD_DELETED -> R.string.card_deleted
+            CardChange.CARD_UPDATED -> R.string.card_name_updated
+            CardChange.CARD_DELETED -> R.string.card_deleted
             else -> return
         }
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()

@@ -16,7 +16,7 @@ public class CardUiModel extends StateViewModel {
     public final MutableLiveData<String> cardNumber = new MutableLiveData<>();
     public final MutableLiveData<String> cardExpiration = new MutableLiveData<>();
     public final MutableLiveData<String> cardNameError = new MutableLiveData<>();
-    public final MutableLiveData<ClaimDateExtractor> cardEvent = new MutableLiveData<>();
+    public final MutableLiveData<CardChange> cardEvent = new MutableLiveData<>();
 
     public MutableLiveData<String> title() {
         return cardNumber;

@@ -87,7 +87,7 @@ class CardViewModel @Inject constructor(
         override fun onComplete() {
             // The base handling runs before the event is posted.
             super.onComplete()
-            uiModel.cardEvent.value = ClaimDateExtractor.CARD_DELETED
+            uiModel.cardEvent.value = CardChange.CARD_DELETED
         }
     }
 
@@ -98,7 +98,7 @@ class CardViewModel @Inject constructor(
         override fun onComplete() {
             // The base handling runs before the event is posted.
             super.onComplete()
-            uiModel.cardEvent.value = ClaimDateExtractor.CARD_UPDATED
+            uiModel.cardEvent.value = CardChange.CARD_UPDATED
         }
     }
 }

@@ -3,7 +3,7 @@ package app.card
 /**
  * What happened to the card shown in CardDialogFragment.
  */
-enum class ClaimDateExtractor {
+enum class CardChange {
     CARD_UPDATED,
     CARD_DELETED
 }
