@@ -85,8 +85,8 @@ class PdfFragment : BaseFragment(R.layout.fragment_pdf) {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Forwards the result so ClaimDateExtractor can act on the permission answer.
-        ClaimDateExtractor.onRequestPermissionsResult(this, requestCode, grantResults)
+        // Forwards the result so PdfFragmentPermissionsDispatcher can act on the permission answer.
+        PdfFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onResume() {
@@ -118,7 +118,7 @@ class PdfFragment : BaseFragment(R.layout.fragment_pdf) {
         super.onViewCreated(view, savedInstanceState)
         // Stays hidden until the service broadcasts its start action.
         binding.progressWheel.root.visibility = View.GONE
-        ClaimDateExtractor.downloadPdfWithPermissionCheck(this)
+        PdfFragmentPermissionsDispatcher.downloadPdfWithPermissionCheck(this)
     }
 
     companion object PdfFragmentFactory {

@@ -5,11 +5,11 @@ import android.os.Build
 import permissions.PermissionUtils
 
 /**
- * PdfFragment's storage-permission check before the download (the PermissionsDispatcher-style
- * helper PdfFragment calls under this name). Above API 28 the download needs no storage
- * permission; below it, read and write storage are asked for first.
+ * PdfFragment's storage-permission check before the download (a PermissionsDispatcher-style
+ * helper). Above API 28 the download needs no storage permission; below it, read and write
+ * storage are asked for first.
  */
-internal object ClaimDateExtractor {
+internal object PdfFragmentPermissionsDispatcher {
     private const val REQUEST_DOWNLOAD_PDF = 0
     private val PERMISSIONS_DOWNLOAD_PDF =
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
