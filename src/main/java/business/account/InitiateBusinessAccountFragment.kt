@@ -136,14 +136,14 @@ class InitiateBusinessAccountFragment : BaseFragment(R.layout.fragment_initiate_
         // user comes back.
         showForm()
         if (view == null) return
-        val claimDateExtractor = BusinessCustomerData()
+        val customerData = BusinessCustomerData()
         val binding = binding
-        claimDateExtractor.email = binding.etEmail.text.toString()
-        claimDateExtractor.phone = binding.etPhoneNumber.text.toString()
-        claimDateExtractor.acknowledge = binding.checkboxTermsAndConditions.isChecked
-        claimDateExtractor.acceptPromo = binding.checkboxGdpr.isChecked
-        claimDateExtractor.userType = "new customer"
-        Navigator.openEnergyDetails(activity, claimDateExtractor)
+        customerData.email = binding.etEmail.text.toString()
+        customerData.phone = binding.etPhoneNumber.text.toString()
+        customerData.acknowledge = binding.checkboxTermsAndConditions.isChecked
+        customerData.acceptPromo = binding.checkboxGdpr.isChecked
+        customerData.userType = "new customer"
+        Navigator.openEnergyDetails(activity, customerData)
     }
 
     private fun setupFields() {

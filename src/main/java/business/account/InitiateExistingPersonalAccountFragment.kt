@@ -213,16 +213,16 @@ class InitiateExistingPersonalAccountFragment
     private fun navigateToBusinessUnit() {
         showContent()
         if (view == null) return
-        val claimDateExtractor = BusinessCustomerData()
-        claimDateExtractor.email = binding.etEmail.text.toString()
-        claimDateExtractor.phone = binding.etPhoneNumber.text.toString()
-        claimDateExtractor.eneltel = binding.etEnelCode.text.toString()
-        claimDateExtractor.clientCode = binding.etClientCode.text.toString()
-        claimDateExtractor.acknowledge = binding.checkBoxTermsAndConditions.isChecked
-        claimDateExtractor.acceptPromo = binding.checkBoxGdpr.isChecked
-        claimDateExtractor.acceptElectronicInvoice = binding.checkBoxElectronicInvoice.isChecked
-        claimDateExtractor.userType = "loyal customer"
-        Navigator.openEnergyDetails(getActivity(), claimDateExtractor)
+        val customerData = BusinessCustomerData()
+        customerData.email = binding.etEmail.text.toString()
+        customerData.phone = binding.etPhoneNumber.text.toString()
+        customerData.eneltel = binding.etEnelCode.text.toString()
+        customerData.clientCode = binding.etClientCode.text.toString()
+        customerData.acknowledge = binding.checkBoxTermsAndConditions.isChecked
+        customerData.acceptPromo = binding.checkBoxGdpr.isChecked
+        customerData.acceptElectronicInvoice = binding.checkBoxElectronicInvoice.isChecked
+        customerData.userType = "loyal customer"
+        Navigator.openEnergyDetails(getActivity(), customerData)
     }
 
     private fun showWrongAccountTypeDialog() {
