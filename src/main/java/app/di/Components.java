@@ -1,22 +1,22 @@
 package app.di;
 
 import com.melnetro.myenel.MyEnelApplication;
-import com.melnetro.myenel.common.rxusecase.AccountUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.AddressUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.BillUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.ConsentUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.ContractUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.SessionUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.InvoiceUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.DeleteAccountUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.DeleteCardBindUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.GetConsentsUserUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.ChangeUsernameUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.ValidateCnpUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.UpdateProfileUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.ValidateCfeAttributesUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.SetCardBindNameUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.ElectronicInvoicesUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.ProfileAccountUseCaseFactory;
 import com.melnetro.myenel.common.rxusecase.LogoutUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.MeterUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.PaymentUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.PostLoginUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.ProfileUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.ReportUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.SettingsUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.SyncUseCaseFactory;
-import com.melnetro.myenel.common.rxusecase.TariffUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.RevokeTokenUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.HasElectronicInvoiceUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.GetSaleCampaignsUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.GetDashboardEventsUseCaseFactory;
+import com.melnetro.myenel.common.rxusecase.ValidateCuiUseCaseFactory;
 import com.melnetro.myenel.main.MainActivity;
 import com.melnetro.myenel.main.SplashScreenActivity;
 import com.melnetro.myenel.notifications.EnelMessagingService;
@@ -182,26 +182,26 @@ public final class Components {
             // get() goes straight to the factory with no caching at this level. Any sharing
             // between use cases comes only from the wrapped providers they are built from, such as
             // dataRepository and userSession. paymentUseCase holds the provider from
-            // BillUseCaseFactory and cachedUseCase the one from PaymentUseCaseFactory.
-            // SyncUseCaseFactory receives them in that order.
-            this.paymentUseCase = BillUseCaseFactory.create(dataRepository, this.userSession);
-            this.cachedUseCase = PaymentUseCaseFactory.create(dataRepository, this.userSession);
-            this.composedUseCase = SyncUseCaseFactory.create(this.dataRepository, paymentUseCase, cachedUseCase);
+            // GetConsentsUserUseCaseFactory and cachedUseCase the one from ProfileAccountUseCaseFactory.
+            // GetDashboardEventsUseCaseFactory receives them in that order.
+            this.paymentUseCase = GetConsentsUserUseCaseFactory.create(dataRepository, this.userSession);
+            this.cachedUseCase = ProfileAccountUseCaseFactory.create(dataRepository, this.userSession);
+            this.composedUseCase = GetDashboardEventsUseCaseFactory.create(this.dataRepository, paymentUseCase, cachedUseCase);
 
-            this.refreshUseCase = ProfileUseCaseFactory.create(dataRepository, this.userSession);
+            this.refreshUseCase = RevokeTokenUseCaseFactory.create(dataRepository, this.userSession);
             // syncUseCase takes pushRegistrar. Resolving it through the login view model can
             // therefore create the push registrar, along with clientConfig, userSession,
             // preferences and notificationHelper if they do not exist yet.
-            this.syncUseCase = PostLoginUseCaseFactory.create(dataRepository, this.userSession, this.pushRegistrar, refreshUseCase);
+            this.syncUseCase = LogoutUseCaseFactory.create(dataRepository, this.userSession, this.pushRegistrar, refreshUseCase);
             // The login view model takes composedUseCase and syncUseCase, which must both be
             // assigned above.
             this.loginPresenter = app.dashboard.LoginViewModelFactory.create(dataRepository, apiClient, this.userSession, composedUseCase, syncUseCase);
-            this.fetchUseCase = TariffUseCaseFactory.create(dataRepository, this.userSession);
-            this.updateUseCase = ContractUseCaseFactory.create(dataRepository, this.userSession);
-            this.deleteUseCase = SessionUseCaseFactory.create(dataRepository, this.userSession);
-            this.listUseCase = MeterUseCaseFactory.create(dataRepository, this.userSession);
-            this.filterUseCase = ReportUseCaseFactory.create(dataRepository, this.userSession, listUseCase);
-            this.searchUseCase = AccountUseCaseFactory.create(dataRepository, this.userSession);
+            this.fetchUseCase = ValidateCuiUseCaseFactory.create(dataRepository, this.userSession);
+            this.updateUseCase = ValidateCnpUseCaseFactory.create(dataRepository, this.userSession);
+            this.deleteUseCase = UpdateProfileUseCaseFactory.create(dataRepository, this.userSession);
+            this.listUseCase = ElectronicInvoicesUseCaseFactory.create(dataRepository, this.userSession);
+            this.filterUseCase = HasElectronicInvoiceUseCaseFactory.create(dataRepository, this.userSession, listUseCase);
+            this.searchUseCase = DeleteAccountUseCaseFactory.create(dataRepository, this.userSession);
             // ProfileUpdateViewModel and AuthViewModel receive the same five use-case providers in
             // the same order. Nothing at this level makes them share use-case instances.
             this.profileUpdatePresenter = com.melnetro.myenel.account.authentication.profile.update.ProfileUpdateFactory.create(apiClient, this.userSession,
@@ -209,16 +209,16 @@ public final class Components {
             this.authPresenter = app.auth.AuthViewModelFactory.create(apiClient, this.userSession, fetchUseCase, updateUseCase, deleteUseCase, filterUseCase,
                     searchUseCase);
 
-            this.invoiceUseCase = InvoiceUseCaseFactory.create(dataRepository, this.userSession);
-            this.billUseCase = ConsentUseCaseFactory.create(dataRepository, this.userSession);
+            this.invoiceUseCase = ValidateCfeAttributesUseCaseFactory.create(dataRepository, this.userSession);
+            this.billUseCase = ChangeUsernameUseCaseFactory.create(dataRepository, this.userSession);
             this.historyPresenter = app.history.HistoryViewModelFactory.create(apiClient, this.userSession, searchUseCase, invoiceUseCase, billUseCase);
             this.sendPresenter = app.send.SendViewModelFactory.create(apiClient, this.userSession, searchUseCase, invoiceUseCase);
 
-            this.dataUseCase = AddressUseCaseFactory.create(dataRepository, this.userSession);
-            this.exportUseCase = LogoutUseCaseFactory.create(dataRepository, this.userSession);
+            this.dataUseCase = DeleteCardBindUseCaseFactory.create(dataRepository, this.userSession);
+            this.exportUseCase = SetCardBindNameUseCaseFactory.create(dataRepository, this.userSession);
             this.statusPresenter = app.card.CardViewModelFactory.create(apiClient, this.userSession, dataUseCase, exportUseCase);
             // This use case is built from userSession alone.
-            this.uiUseCase = SettingsUseCaseFactory.create(this.userSession);
+            this.uiUseCase = GetSaleCampaignsUseCaseFactory.create(this.userSession);
             this.tariffPresenter = app.campaign.FenviVikViewModelFactory.create(this.userSession, apiClient, uiUseCase);
 
             // Nothing above reads these providers, so their place after the view-model block is

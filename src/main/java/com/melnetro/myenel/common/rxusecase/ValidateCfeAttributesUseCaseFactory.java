@@ -5,32 +5,32 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() builds a new DeleteAccountUseCase. The first provider must yield a
+ * Each get() builds a new ValidateCfeAttributesUseCase. The first provider must yield a
  * ConnectivityChecker and the second a ServiceSession, or the cast throws ClassCastException.
  */
-public final class AccountUseCaseFactory implements Provider {
+public final class ValidateCfeAttributesUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public AccountUseCaseFactory(Provider repository,
+  public ValidateCfeAttributesUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
   }
 
   @Override
-  public DeleteAccountUseCase get() {
+  public ValidateCfeAttributesUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static AccountUseCaseFactory create(Provider repository,
+  public static ValidateCfeAttributesUseCaseFactory create(Provider repository,
       Provider service) {
-    return new AccountUseCaseFactory(repository, service);
+    return new ValidateCfeAttributesUseCaseFactory(repository, service);
   }
 
-  public static DeleteAccountUseCase newInstance(ConnectivityChecker repository,
+  public static ValidateCfeAttributesUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new DeleteAccountUseCase(repository, service);
+    return new ValidateCfeAttributesUseCase(repository, service);
   }
 }

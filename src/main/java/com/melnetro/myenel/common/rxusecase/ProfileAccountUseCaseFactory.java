@@ -5,32 +5,32 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() builds a new ChangeUsernameUseCase. The first provider must yield a
+ * Each get() builds a new ProfileAccountUseCase. The first provider must yield a
  * ConnectivityChecker and the second a ServiceSession, or the cast throws ClassCastException.
  */
-public final class ConsentUseCaseFactory implements Provider {
+public final class ProfileAccountUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public ConsentUseCaseFactory(Provider repository,
+  public ProfileAccountUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
   }
 
   @Override
-  public ChangeUsernameUseCase get() {
+  public ProfileAccountUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static ConsentUseCaseFactory create(Provider repository,
+  public static ProfileAccountUseCaseFactory create(Provider repository,
       Provider service) {
-    return new ConsentUseCaseFactory(repository, service);
+    return new ProfileAccountUseCaseFactory(repository, service);
   }
 
-  public static ChangeUsernameUseCase newInstance(ConnectivityChecker repository,
+  public static ProfileAccountUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new ChangeUsernameUseCase(repository, service);
+    return new ProfileAccountUseCase(repository, service);
   }
 }

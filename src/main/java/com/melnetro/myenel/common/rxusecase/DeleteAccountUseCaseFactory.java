@@ -5,32 +5,32 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() builds a new ValidateCfeAttributesUseCase. The first provider must yield a
+ * Each get() builds a new DeleteAccountUseCase. The first provider must yield a
  * ConnectivityChecker and the second a ServiceSession, or the cast throws ClassCastException.
  */
-public final class InvoiceUseCaseFactory implements Provider {
+public final class DeleteAccountUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public InvoiceUseCaseFactory(Provider repository,
+  public DeleteAccountUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
   }
 
   @Override
-  public ValidateCfeAttributesUseCase get() {
+  public DeleteAccountUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static InvoiceUseCaseFactory create(Provider repository,
+  public static DeleteAccountUseCaseFactory create(Provider repository,
       Provider service) {
-    return new InvoiceUseCaseFactory(repository, service);
+    return new DeleteAccountUseCaseFactory(repository, service);
   }
 
-  public static ValidateCfeAttributesUseCase newInstance(ConnectivityChecker repository,
+  public static DeleteAccountUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new ValidateCfeAttributesUseCase(repository, service);
+    return new DeleteAccountUseCase(repository, service);
   }
 }

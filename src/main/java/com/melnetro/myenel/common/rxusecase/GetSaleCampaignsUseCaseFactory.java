@@ -7,10 +7,10 @@ import javax.inject.Provider;
  * Takes a single provider, which must yield a ServiceSession. Each get() returns a new
  * GetSaleCampaignsUseCase.
  */
-public final class SettingsUseCaseFactory implements Provider {
+public final class GetSaleCampaignsUseCaseFactory implements Provider {
   private final Provider service;
 
-  public SettingsUseCaseFactory(Provider service) {
+  public GetSaleCampaignsUseCaseFactory(Provider service) {
     this.service = service;
   }
 
@@ -19,8 +19,8 @@ public final class SettingsUseCaseFactory implements Provider {
     return newInstance((ServiceSession) service.get());
   }
 
-  public static SettingsUseCaseFactory create(Provider service) {
-    return new SettingsUseCaseFactory(service);
+  public static GetSaleCampaignsUseCaseFactory create(Provider service) {
+    return new GetSaleCampaignsUseCaseFactory(service);
   }
 
   public static GetSaleCampaignsUseCase newInstance(ServiceSession service) {

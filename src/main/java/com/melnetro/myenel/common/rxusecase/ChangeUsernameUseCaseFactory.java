@@ -5,32 +5,32 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() builds a new ProfileAccountUseCase. The first provider must yield a
+ * Each get() builds a new ChangeUsernameUseCase. The first provider must yield a
  * ConnectivityChecker and the second a ServiceSession, or the cast throws ClassCastException.
  */
-public final class PaymentUseCaseFactory implements Provider {
+public final class ChangeUsernameUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public PaymentUseCaseFactory(Provider repository,
+  public ChangeUsernameUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
   }
 
   @Override
-  public ProfileAccountUseCase get() {
+  public ChangeUsernameUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static PaymentUseCaseFactory create(Provider repository,
+  public static ChangeUsernameUseCaseFactory create(Provider repository,
       Provider service) {
-    return new PaymentUseCaseFactory(repository, service);
+    return new ChangeUsernameUseCaseFactory(repository, service);
   }
 
-  public static ProfileAccountUseCase newInstance(ConnectivityChecker repository,
+  public static ChangeUsernameUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new ProfileAccountUseCase(repository, service);
+    return new ChangeUsernameUseCase(repository, service);
   }
 }

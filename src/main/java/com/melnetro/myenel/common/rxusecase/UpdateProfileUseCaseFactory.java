@@ -8,12 +8,12 @@ import connectivity.ConnectivityChecker;
  * Each get() returns a fresh UpdateProfileUseCase (SetProfileAccount under the profile screens' name). The providers must yield a
  * ConnectivityChecker and then a ServiceSession, or the casts throw ClassCastException.
  */
-public final class SessionUseCaseFactory implements Provider {
+public final class UpdateProfileUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public SessionUseCaseFactory(Provider repository,
+  public UpdateProfileUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
@@ -24,9 +24,9 @@ public final class SessionUseCaseFactory implements Provider {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static SessionUseCaseFactory create(Provider repository,
+  public static UpdateProfileUseCaseFactory create(Provider repository,
       Provider service) {
-    return new SessionUseCaseFactory(repository, service);
+    return new UpdateProfileUseCaseFactory(repository, service);
   }
 
   public static UpdateProfileUseCase newInstance(ConnectivityChecker repository,

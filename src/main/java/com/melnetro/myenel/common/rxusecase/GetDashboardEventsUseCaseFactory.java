@@ -8,14 +8,14 @@ import connectivity.ConnectivityChecker;
  * third providers must yield GetConsentsUserUseCase and ProfileAccountUseCase, or the casts throw
  * ClassCastException.
  */
-public final class SyncUseCaseFactory implements Provider {
+public final class GetDashboardEventsUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
   private final Provider scheduler;
 
-  public SyncUseCaseFactory(Provider repository,
+  public GetDashboardEventsUseCaseFactory(Provider repository,
       Provider service, Provider scheduler) {
     this.repository = repository;
     this.service = service;
@@ -27,9 +27,9 @@ public final class SyncUseCaseFactory implements Provider {
     return newInstance((ConnectivityChecker) repository.get(), (GetConsentsUserUseCase) service.get(), (ProfileAccountUseCase) scheduler.get());
   }
 
-  public static SyncUseCaseFactory create(Provider repository,
+  public static GetDashboardEventsUseCaseFactory create(Provider repository,
       Provider service, Provider scheduler) {
-    return new SyncUseCaseFactory(repository, service, scheduler);
+    return new GetDashboardEventsUseCaseFactory(repository, service, scheduler);
   }
 
   public static GetDashboardEventsUseCase newInstance(ConnectivityChecker repository,

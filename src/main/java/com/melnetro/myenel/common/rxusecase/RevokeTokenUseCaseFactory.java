@@ -5,32 +5,32 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() returns a fresh ValidateCuiUseCase. The providers must yield a ConnectivityChecker
+ * Each get() returns a fresh RevokeTokenUseCase. The providers must yield a ConnectivityChecker
  * and then a ServiceSession, or the casts throw ClassCastException.
  */
-public final class TariffUseCaseFactory implements Provider {
+public final class RevokeTokenUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public TariffUseCaseFactory(Provider repository,
+  public RevokeTokenUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
   }
 
   @Override
-  public ValidateCuiUseCase get() {
+  public RevokeTokenUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static TariffUseCaseFactory create(Provider repository,
+  public static RevokeTokenUseCaseFactory create(Provider repository,
       Provider service) {
-    return new TariffUseCaseFactory(repository, service);
+    return new RevokeTokenUseCaseFactory(repository, service);
   }
 
-  public static ValidateCuiUseCase newInstance(ConnectivityChecker repository,
+  public static RevokeTokenUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new ValidateCuiUseCase(repository, service);
+    return new RevokeTokenUseCase(repository, service);
   }
 }

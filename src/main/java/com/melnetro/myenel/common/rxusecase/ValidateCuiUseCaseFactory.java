@@ -5,32 +5,32 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() returns a fresh RevokeTokenUseCase. The providers must yield a ConnectivityChecker
+ * Each get() returns a fresh ValidateCuiUseCase. The providers must yield a ConnectivityChecker
  * and then a ServiceSession, or the casts throw ClassCastException.
  */
-public final class ProfileUseCaseFactory implements Provider {
+public final class ValidateCuiUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public ProfileUseCaseFactory(Provider repository,
+  public ValidateCuiUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
   }
 
   @Override
-  public RevokeTokenUseCase get() {
+  public ValidateCuiUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static ProfileUseCaseFactory create(Provider repository,
+  public static ValidateCuiUseCaseFactory create(Provider repository,
       Provider service) {
-    return new ProfileUseCaseFactory(repository, service);
+    return new ValidateCuiUseCaseFactory(repository, service);
   }
 
-  public static RevokeTokenUseCase newInstance(ConnectivityChecker repository,
+  public static ValidateCuiUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new RevokeTokenUseCase(repository, service);
+    return new ValidateCuiUseCase(repository, service);
   }
 }

@@ -5,32 +5,32 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() builds a new DeleteCardBindUseCase. The first provider must supply a
+ * Each get() builds a new SetCardBindNameUseCase. The first provider must supply a
  * ConnectivityChecker and the second a ServiceSession, otherwise the cast fails.
  */
-public final class AddressUseCaseFactory implements Provider {
+public final class SetCardBindNameUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public AddressUseCaseFactory(Provider repository,
+  public SetCardBindNameUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
   }
 
   @Override
-  public DeleteCardBindUseCase get() {
+  public SetCardBindNameUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static AddressUseCaseFactory create(Provider repository,
+  public static SetCardBindNameUseCaseFactory create(Provider repository,
       Provider service) {
-    return new AddressUseCaseFactory(repository, service);
+    return new SetCardBindNameUseCaseFactory(repository, service);
   }
 
-  public static DeleteCardBindUseCase newInstance(ConnectivityChecker repository,
+  public static SetCardBindNameUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new DeleteCardBindUseCase(repository, service);
+    return new SetCardBindNameUseCase(repository, service);
   }
 }

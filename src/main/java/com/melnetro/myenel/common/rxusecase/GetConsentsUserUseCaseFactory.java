@@ -8,12 +8,12 @@ import connectivity.ConnectivityChecker;
  * Each get() returns a fresh GetConsentsUserUseCase. The providers must yield a
  * ConnectivityChecker and then a ServiceSession, or the casts throw ClassCastException.
  */
-public final class BillUseCaseFactory implements Provider {
+public final class GetConsentsUserUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public BillUseCaseFactory(Provider repository,
+  public GetConsentsUserUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
@@ -24,9 +24,9 @@ public final class BillUseCaseFactory implements Provider {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static BillUseCaseFactory create(Provider repository,
+  public static GetConsentsUserUseCaseFactory create(Provider repository,
       Provider service) {
-    return new BillUseCaseFactory(repository, service);
+    return new GetConsentsUserUseCaseFactory(repository, service);
   }
 
   public static GetConsentsUserUseCase newInstance(ConnectivityChecker repository,

@@ -5,32 +5,32 @@ import javax.inject.Provider;
 import connectivity.ConnectivityChecker;
 
 /**
- * Each get() builds a new ElectronicInvoicesUseCase. The first provider must supply a
+ * Each get() builds a new DeleteCardBindUseCase. The first provider must supply a
  * ConnectivityChecker and the second a ServiceSession, otherwise the cast fails.
  */
-public final class MeterUseCaseFactory implements Provider {
+public final class DeleteCardBindUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public MeterUseCaseFactory(Provider repository,
+  public DeleteCardBindUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
   }
 
   @Override
-  public ElectronicInvoicesUseCase get() {
+  public DeleteCardBindUseCase get() {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static MeterUseCaseFactory create(Provider repository,
+  public static DeleteCardBindUseCaseFactory create(Provider repository,
       Provider service) {
-    return new MeterUseCaseFactory(repository, service);
+    return new DeleteCardBindUseCaseFactory(repository, service);
   }
 
-  public static ElectronicInvoicesUseCase newInstance(ConnectivityChecker repository,
+  public static DeleteCardBindUseCase newInstance(ConnectivityChecker repository,
       ServiceSession service) {
-    return new ElectronicInvoicesUseCase(repository, service);
+    return new DeleteCardBindUseCase(repository, service);
   }
 }

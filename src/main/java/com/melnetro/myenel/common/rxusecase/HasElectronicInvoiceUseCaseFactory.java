@@ -9,14 +9,14 @@ import connectivity.ConnectivityChecker;
  * ConnectivityChecker, a ServiceSession and an ElectronicInvoicesUseCase in that order, or the
  * casts fail.
  */
-public final class ReportUseCaseFactory implements Provider {
+public final class HasElectronicInvoiceUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
   private final Provider cache;
 
-  public ReportUseCaseFactory(Provider repository,
+  public HasElectronicInvoiceUseCaseFactory(Provider repository,
       Provider service, Provider cache) {
     this.repository = repository;
     this.service = service;
@@ -28,9 +28,9 @@ public final class ReportUseCaseFactory implements Provider {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get(), (ElectronicInvoicesUseCase) cache.get());
   }
 
-  public static ReportUseCaseFactory create(Provider repository,
+  public static HasElectronicInvoiceUseCaseFactory create(Provider repository,
       Provider service, Provider cache) {
-    return new ReportUseCaseFactory(repository, service, cache);
+    return new HasElectronicInvoiceUseCaseFactory(repository, service, cache);
   }
 
   public static HasElectronicInvoiceUseCase newInstance(ConnectivityChecker repository,

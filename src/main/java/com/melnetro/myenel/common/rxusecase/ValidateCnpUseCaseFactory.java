@@ -8,12 +8,12 @@ import connectivity.ConnectivityChecker;
  * Each get() builds a new ValidateCnpUseCase. The first provider must supply a ConnectivityChecker
  * and the second a ServiceSession, otherwise the cast fails.
  */
-public final class ContractUseCaseFactory implements Provider {
+public final class ValidateCnpUseCaseFactory implements Provider {
   private final Provider repository;
 
   private final Provider service;
 
-  public ContractUseCaseFactory(Provider repository,
+  public ValidateCnpUseCaseFactory(Provider repository,
       Provider service) {
     this.repository = repository;
     this.service = service;
@@ -24,9 +24,9 @@ public final class ContractUseCaseFactory implements Provider {
     return newInstance((ConnectivityChecker) repository.get(), (ServiceSession) service.get());
   }
 
-  public static ContractUseCaseFactory create(Provider repository,
+  public static ValidateCnpUseCaseFactory create(Provider repository,
       Provider service) {
-    return new ContractUseCaseFactory(repository, service);
+    return new ValidateCnpUseCaseFactory(repository, service);
   }
 
   public static ValidateCnpUseCase newInstance(ConnectivityChecker repository,
