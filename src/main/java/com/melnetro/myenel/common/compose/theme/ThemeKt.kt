@@ -11,14 +11,14 @@ import kotlin.jvm.JvmName
  * Static locals recompose the whole subtree when changed, which suits theme data that rarely
  * changes. The factories give the values read outside any AppTheme.
  */
-private val LocalAppColors = staticCompositionLocalOf { ConfigInitializer.appColors() }
+private val LocalAppColors = staticCompositionLocalOf { ThemeColors.appColors() }
 private val LocalAppTextStyle = staticCompositionLocalOf { AppTextStyle }
 private val LocalSpacing = staticCompositionLocalOf { defaultSpacing() }
 
 @Composable
 fun AppTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
 
-    val colors = ConfigInitializer.appColors()
+    val colors = ThemeColors.appColors()
     // Text style and spacing re-provide the current outer or default value, so a nested AppTheme
     // keeps them.
     CompositionLocalProvider(

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The colours AppTheme gives its screens: dark text on a light background, white on the brand blue.
  */
-object ConfigInitializer {
+object ThemeColors {
 
     fun appColors(): AppColors {
         val primary = Color(color = 0xFF003B71)
