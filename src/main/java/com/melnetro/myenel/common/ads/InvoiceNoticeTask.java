@@ -8,7 +8,7 @@ import com.melnetro.myenel.common.service.responses.ElectronicInvoice;
 import com.melnetro.myenel.common.service.responses.ElectronicInvoiceResponse;
 import com.melnetro.myenel.common.service.responses.Fault;
 
-import ui.SearchViewModel;
+import ui.TextFetchTask;
 
 import app.biometric2.ServiceSession;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Loads the electronic invoice list in the background. Only when some invoice has no delivery
  * enabled does it also load a notice text. The outcome reaches onSuccess or onFailure.
  */
-public abstract class InvoiceNoticeTask extends SearchViewModel {
+public abstract class InvoiceNoticeTask extends TextFetchTask {
 
     private ServiceSession serviceClient;
     

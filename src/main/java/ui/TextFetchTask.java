@@ -11,7 +11,7 @@ import java.io.IOException;
  * doInBackground and handle the body in onPostExecute.
  */
 @SuppressWarnings({"rawtypes", "deprecation"})
-public abstract class SearchViewModel extends AsyncTask {
+public abstract class TextFetchTask extends AsyncTask {
 
     /**
      * Returns the body of the first URL, or null when the download fails.
