@@ -1,7 +1,7 @@
 package app.balance;
 
 import invoices.ClaimsLoadState;
-import invoices.SearchViewModel;
+import invoices.SelectionChangeListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,7 +45,7 @@ class PaymentListAdapter extends BaseExpandableListAdapter {
     private List newCards;
     private List invoices;
     private List invoiceGroups;
-    private SearchViewModel selectionListener;
+    private SelectionChangeListener selectionListener;
 
     PaymentListAdapter(Activity activity) {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -515,7 +515,7 @@ class PaymentListAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
 
-    void setSelectionListener(SearchViewModel selectionListener) {
+    void setSelectionListener(SelectionChangeListener selectionListener) {
         this.selectionListener = selectionListener;
     }
 

@@ -3,6 +3,6 @@ package invoices;
 /**
  * Told by PaymentListAdapter each time the selection of the documents to pay changes.
  */
-public interface SearchViewModel {
+public interface SelectionChangeListener {
     void onSelectionChanged();
 }
