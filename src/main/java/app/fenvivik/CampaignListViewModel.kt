@@ -14,7 +14,7 @@ class CampaignListViewModel @Inject constructor(
     private val storage: ServiceSession,
     private val stringProvider: StringProvider,
     private val getSaleCampaignsUseCase: GetSaleCampaignsUseCase
-) : ViewModel(), SearchState {
+) : ViewModel(), CampaignDialogViewModel {
 
     /**
      * The same instance is handed to each observer, so results land where the fragment observes.

@@ -82,7 +82,7 @@ class FenviVikDialogFragment : AppCompatDialogFragment() {
      * Throws if read before onCreateView or after onDestroyView.
      */
     private val bindingOrThrow get() = binding!!
-    lateinit var viewModel: SearchState
+    lateinit var viewModel: CampaignDialogViewModel
     private val autoScroller = AutoScroller()
 
 

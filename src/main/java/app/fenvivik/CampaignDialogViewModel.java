@@ -4,7 +4,7 @@ package app.fenvivik;
  * What the campaigns dialog asks of its view model (CampaignListViewModel). Written in Java so the
  * dialog reads getUiModel() as the property uiModel while the view model overrides it as a function.
  */
-public interface SearchState {
+public interface CampaignDialogViewModel {
     CampaignModel getUiModel();
 
     void loadCampaigns();
