@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PaymentCardsBinding as FragmentMyCardsBinding
 import app.card.CardDialogFragment
 import app.card.CardEvent
-import app.section.InvoiceListAdapter
+import app.section.SectionedListAdapter
 import app.ui.BaseFragment
 import app.view.getClassName
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -34,7 +34,7 @@ open class MyCardsFragment : BaseFragment(R.layout.fragment_my_cards) {
     lateinit var eventBus: Bus
 
     private val binding by viewBinding(FragmentMyCardsBinding::bind)
-    private var adapter: InvoiceListAdapter ?= null
+    private var adapter: SectionedListAdapter ?= null
 
     /**
      * Injection runs here so eventBus is set before onResume registers with it; the cast fails if
@@ -118,7 +118,7 @@ open class MyCardsFragment : BaseFragment(R.layout.fragment_my_cards) {
     }
 
     private fun setupRecyclerView() {
-        adapter = InvoiceListAdapter()
+        adapter = SectionedListAdapter()
 
         val layoutManager = LinearLayoutManager(requireContext())
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * One section of a sectioned list: a header row (when the config has a header layout) followed
- * by getItemCount() item rows. InvoiceListAdapter shows the sections one after another.
+ * by getItemCount() item rows. SectionedListAdapter shows the sections one after another.
  */
 abstract class BaseListAdapter(val config: ListAdapterConfig) {
     val hasHeader: Boolean

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A RecyclerView adapter that shows its sections one after another, each as its header row and
  * its item rows.
  */
-class InvoiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SectionedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val sections = ArrayList<BaseListAdapter>()
 
     fun addSection(section: BaseListAdapter) {
