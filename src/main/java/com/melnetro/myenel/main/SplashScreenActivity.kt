@@ -220,9 +220,9 @@ class SplashScreenActivity : BlockingCheckActivity() {
         dialog.dismiss()
     }
 
-    override fun waitForDelay(delay: Long) { handler.postDelayed({ animateLogo2() }, delay) }
+    override fun waitForDelay(delay: Long) { handler.postDelayed({ animateLogo() }, delay) }
 
-    private fun animateLogo2() {
+    private fun animateLogo() {
         if (!isPaused) {
             val logoView = binding.ivLogo
             Logger.info("animateLogo()")
