@@ -83,30 +83,30 @@ class ElectronicInvoiceReminderDialog : LayoutDialogFragment(R.layout.dialog_ele
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 val url = request.url
-                url?.let {
+                // Returns true when an intent was started, so the WebView does not load the URL
+                // itself.
+                return url?.let {
                     when {
                         // Matches "pdf" anywhere in the URL and is tested before validity, so such
                         // links always take the PDF path.
-                        it.toString().contains("pdf") -> openPdf(it)
-                        URLUtil.isValidUrl(it.toString()) -> openInApp(it)
+                        it.toString().contains("pdf") -> { openPdf(it); true }
+                        URLUtil.isValidUrl(it.toString()) -> { openInApp(it); true }
+                        else -> false
                     }
-                }
-                // Returns true when an intent was started, so the WebView does not load the URL
-                // itself.
-                return url != null && (url.toString().contains("pdf") || URLUtil.isValidUrl(url.toString()))
+                } ?: false
             }
 
             // Deprecated overload kept for older API levels; its branches mirror the request-based
             // version.
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                url?.let {
+                return url?.let {
                     val uri = Uri.parse(it)
                     when {
-                        it.contains("pdf") -> openPdf(uri)
-                        URLUtil.isValidUrl(it) -> openInApp(uri)
+                        it.contains("pdf") -> { openPdf(uri); true }
+                        URLUtil.isValidUrl(it) -> { openInApp(uri); true }
+                        else -> false
                     }
-                }
-                return url != null && (url.contains("pdf") || URLUtil.isValidUrl(url))
+                } ?: false
             }
 
             private fun openInApp(uri: Uri) {
