@@ -143,7 +143,8 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 toggleState = 2
                 lastToggledOption = 2
                 // Clearing CFE fires its listener while toggleState is 2. That listener only
-                // resets the state, so only one confirmation dialog opens.
+                // resets the state, so only one confirmation dialog opens. A CFE switch that was
+                // already off fires nothing, so the state is reset here as well.
                 binding.invoiceList.allEmailCheckbox.isChecked = false
                 toggleState = 0
                 showFsmsConfirmDialog(binding.invoiceList.allSmsCheckbox.isChecked, title, content)
@@ -162,7 +163,8 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 toggleState = 1
                 lastToggledOption = 1
                 // The two options exclude each other. Clearing FSMS here reaches its listener with
-                // toggleState 1, so no second dialog opens.
+                // toggleState 1, so no second dialog opens; an FSMS switch already off fires
+                // nothing, so the state is reset here as well.
                 binding.invoiceList.allSmsCheckbox.isChecked = false
                 toggleState = 0
                 showCfeConfirmDialog(binding.invoiceList.allEmailCheckbox.isChecked, title, content)
