@@ -45,8 +45,9 @@ class BiometricHelper : BiometricAuthenticator {
       val cipher = KeyStoreCipher.getEncryptCipher()
       val inputData = data.toByteArray()
 
-      // Each length is written as a single byte, so the iv and the ciphertext must each be under
-      // 256 bytes. For example, a 12-byte iv and a 40-byte ciphertext give 2 + 12 + 40 = 54 bytes
+      // Each length is written as a single byte, so the iv must be under 256 bytes; a longer
+      // ciphertext keeps only the low byte of its length, and decryptData takes the rest of the blob
+      // after the iv. For example, a 12-byte iv and a 40-byte ciphertext give 2 + 12 + 40 = 54 bytes
       // before Base64.
       showPrompt(cipher, activity, title, subtitle, description, inputData, onSuccess = { encrypted, iv ->
         // Layout: iv length, encrypted length, iv bytes, encrypted bytes
@@ -83,9 +84,11 @@ class BiometricHelper : BiometricAuthenticator {
       // This reads back the layout written by encryptData. On empty input, read() returns -1,
       // ByteArray then throws, and the catch reports code 11.
       val iVsize = byteArrayInputStream.read()
-      val encryptedSize = byteArrayInputStream.read()
+      // The ciphertext's length byte is skipped: it holds only the low byte of a longer ciphertext,
+      // which is the rest of the blob after the iv.
+      byteArrayInputStream.read()
       val iv = ByteArray(iVsize)
-      val encrypted = ByteArray(encryptedSize)
+      val encrypted = ByteArray(byteArrayInputStream.available() - iVsize)
       byteArrayInputStream.read(iv)
       byteArrayInputStream.read(encrypted)
       val cipher: Cipher = KeyStoreCipher.getDecryptCipher(iv)

@@ -134,6 +134,14 @@ public class ServiceSession implements UserSession {
         return credentials()[1];
     }
 
+    /**
+     * Saves the encoded "username:password" through the application's context, so a screen that is
+     * gone can still save them.
+     */
+    public void saveCredentials(String encoded) {
+        PreferenceUtils.saveCredentials(context, encoded);
+    }
+
     public String getSavedUsername() {
         return preferences.getString(PreferenceUtils.KEY_SAVED_USERNAME, "");
     }

@@ -7,7 +7,6 @@ import android.widget.Toast
 import app.analytics.AnalyticsEvent
 import app.binding.ChangePasswordBinding
 import app.events.ScreenName
-import app.biometric2.PreferenceUtils
 import app.ui.SimpleTextWatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.melnetro.myenel.analytics.adobe.AdobePageFactory
@@ -86,21 +85,26 @@ class ChangePasswordDialog : LayoutDialogFragment(R.layout.dialog_change_passwor
 	private fun onPasswordChanged(newPassword: String) {
 		analytics.track(AdobePageFactory.createChangePasswordPositivePage(storage))
 
+		// Throws if no username is stored.
+		val username = storage.username()!!
+		// Stored credentials are rebuilt from the new password for later basic auth, also when the
+		// reply comes after the dialog was hidden or left its activity (the session keeps the
+		// application's context).
+		val basicAuth = BasicAuth.basicAuthHeader(username, newPassword)
+
+		storage.saveCredentials(basicAuth)
+
 		if (isVisible) {
-			// Throws if no username is stored.
-			val username = storage.username()!!
-			// Stored credentials are rebuilt from the new password for later basic auth.
-			val basicAuth = BasicAuth.basicAuthHeader(username, newPassword)
-
-			PreferenceUtils.saveBasicAuth(context, basicAuth)
-
 			binding.btnSave.visibility = View.VISIBLE
 			binding.progressOverlay.root.visibility = View.GONE
 		}
 
-		// Dismissal and the toast happen even when the dialog is not visible.
-		dismiss()
-		Toast.makeText(context, R.string.options_saved_successfully, Toast.LENGTH_SHORT).show()
+		// Dismissal and the toast happen even when the dialog is not visible, while it is still
+		// added to its activity.
+		if (isAdded) {
+			dismiss()
+			Toast.makeText(context, R.string.options_saved_successfully, Toast.LENGTH_SHORT).show()
+		}
 	}
 
 	private fun showContent() {

@@ -99,15 +99,20 @@ class BiometricTest : StandInTest() {
         assertTrue(app.waitUntil { main.storage.isLoggedIn() })
     }
 
-    @Test
-    fun changedPasswordIsTheOneThatLogsIn() {
-        openPasswordSettings()
+    /** Saves [password] through the password change of the open settings; the reply is not awaited. */
+    private fun submitNewPassword(password: String) {
         main.findViewById<View>(R.id.change_password)!!.performClick()
         assertTrue(app.waitUntil { shownFragment(main, ChangePasswordDialog::class.java)?.view != null })
         val dialog = shownFragment(main, ChangePasswordDialog::class.java)!!
-        type(dialog, R.id.et_new_password, "Schimbata42!")
-        type(dialog, R.id.et_verify_password, "Schimbata42!")
+        type(dialog, R.id.et_new_password, password)
+        type(dialog, R.id.et_verify_password, password)
         click(dialog, R.id.btn_save)
+    }
+
+    @Test
+    fun changedPasswordIsTheOneThatLogsIn() {
+        openPasswordSettings()
+        submitNewPassword("Schimbata42!")
         assertTrue(app.waitUntil { shownFragment(main, ChangePasswordDialog::class.java) == null })
         assertEquals("Schimbata42!", server.password("ion.popescu@example.ro"))
 
@@ -118,5 +123,40 @@ class BiometricTest : StandInTest() {
         shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(main.storage.isLoggedIn())
         app.login(main, "ion.popescu@example.ro", "Schimbata42!")
+    }
+
+    @Test
+    fun aPasswordChangeConfirmedAfterRotationIsKept() {
+        openPasswordSettings()
+        submitNewPassword("Schimbata42!")
+        // The screen turns before the server's reply arrives.
+        app.controllers.first { it.get() === main }.recreate()
+        assertTrue(app.waitUntil { server.password("ion.popescu@example.ro") == "Schimbata42!" })
+        app.idle(500)
+        assertEquals("Schimbata42!", main.storage.getPassword())
+    }
+
+    private fun touchThePrompt() {
+        assertTrue(app.waitUntil { DeviceBiometrics.isPromptShown() })
+        DeviceBiometrics.touchSensor()
+    }
+
+    @Test
+    fun theFingerSignsInWithALongPassword() {
+        val password = "Schimbata42!" + "x".repeat(250)
+        openPasswordSettings()
+        val switch = main.findViewById<CompoundButton>(R.id.bio_enable_checkbox)!!
+        switch.performClick()
+        touchThePrompt()
+        assertTrue(app.waitUntil { !main.storage.getBiometricData().biometricEnabled })
+        submitNewPassword(password)
+        assertTrue(app.waitUntil { shownFragment(main, ChangePasswordDialog::class.java) == null })
+        // Turned on again, the finger keeps the new password.
+        switch.performClick()
+        touchThePrompt()
+        assertTrue(app.waitUntil { main.storage.getBiometricData().biometricEnabled })
+        logout()
+        touchThePrompt()
+        assertTrue(app.waitUntil { main.storage.isLoggedIn() })
     }
 }
