@@ -27,7 +27,7 @@ object PreferenceValueCodec {
             .removePrefix("string_set[")
             .removeSuffix("]")
         // Elements that contain commas come back split apart. An empty set encodes as
-        // "string_set[]" and decodes to a set holding one empty string.
-        return body.split(",").toSet()
+        // "string_set[]" and decodes to an empty set.
+        return if (body.isEmpty()) emptySet() else body.split(",").toSet()
     }
 }
