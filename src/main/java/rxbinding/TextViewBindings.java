@@ -9,11 +9,12 @@ import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Static entry points only; each call forwards its arguments unchanged to the matching rxbinding4 call.
+ * Static entry points only; each call forwards to the matching rxbinding4 call (text changes take
+ * the view alone, so handled is not passed on).
  */
 public abstract class TextViewBindings {
     public static final Observable textChanges(TextView textChanges, Function1 handled) {
-        return RxTextView.editorActions(textChanges, handled);
+        return RxTextView.textChanges(textChanges);
     }
 
     public static final TextViewTextChangeEvent initialText(TextView view) {
