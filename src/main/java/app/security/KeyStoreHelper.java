@@ -143,8 +143,8 @@ public class KeyStoreHelper {
 
     /**
      * Loads the keystore on every call. A new pair and key are made when the alias is absent, and a
-     * new key alone when the stored one is missing or cannot be decrypted. Exceptions are only
-     * printed, and the caller still gets an array.
+     * new key alone when the stored one is missing or cannot be decrypted. A failure is printed
+     * and thrown as an IllegalStateException, so no unusable key is handed out.
      */
     public byte[] getKey() {
         byte[] key = new byte[64];
@@ -190,6 +190,7 @@ public class KeyStoreHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         return key;
