@@ -23,6 +23,8 @@ class AppDriver(val server: SoapStandIn) {
     val controllers = mutableListOf<ActivityController<*>>()
 
     init {
+        // The device has its key store, empty at the start and kept across restarts in this test.
+        stubs.device.DeviceKeyStore.install()
         // The device is online: its active network reaches the internet.
         val cm = org.robolectric.RuntimeEnvironment.getApplication()
             .getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.biometric2.PreferenceUtils
 import com.google.android.material.textfield.TextInputLayout
+import com.melnetro.myenel.common.utils.BasicAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,6 +55,15 @@ class LoginTest : StandInTest() {
         val again = app.startApp()
         assertTrue(app.waitUntil { topFragmentName(again) == "DashboardFragment" })
         assertTrue(again.storage.isLoggedIn())
+    }
+
+    @Test
+    fun keptCredentialsAreNotReadableInThePreferences() {
+        app.login(main, "ion.popescu@example.ro", "Parola123!")
+        val stored = main.getSharedPreferences("enel_session", 0).all.values.joinToString()
+        assertFalse(stored.contains("Parola123!"))
+        assertFalse(stored.contains(BasicAuth.basicAuthHeader("ion.popescu@example.ro", "Parola123!")))
+        assertEquals("Parola123!", main.storage.getPassword())
     }
 
     @Test
