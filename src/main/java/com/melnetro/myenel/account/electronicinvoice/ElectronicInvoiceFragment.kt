@@ -48,6 +48,8 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
     // 1 = the CFE switch was toggled last, 2 = the FSMS switch
     private var lastToggledOption: Int = 0
 
+    // Set by the toggle chain's fault callbacks, cleared by the accept handlers; the chain's end
+    // reports it, or the saved message when no request failed.
     var lastFault: Fault? = null
         private set
 
@@ -216,15 +218,10 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 showLoading()
                 // The chain always starts from the first adapter item.
                 currentIndex = 0
+                lastFault = null
 
                 val invoice = invoiceAdapter!!.getItem(currentIndex++) as ElectronicInvoice
                 applyToggle(invoice,  false, checkedFSMS, null)
-                if (lastFault != null)
-                {
-                    DialogUtils.showErrorDialog(activity, R.style.DialogTheme_Alert_Account, lastFault)
-                }
-                Toast.makeText(context, R.string.options_saved_successfully, Toast.LENGTH_SHORT).show()
-                hideLoading()
                 if (isVisible)
                 {
                     invoiceAdapter?.notifyDataSetChanged()
@@ -250,15 +247,10 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 // An empty list ends here without any request.
                 if (invoiceAdapter != null && invoiceAdapter!!.count == 0) return
                 currentIndex = 0
+                lastFault = null
 
                 val invoice = invoiceAdapter!!.getItem(currentIndex++) as ElectronicInvoice
                 applyToggle(invoice,  checkedCFE, false, null)
-                if (lastFault != null)
-                {
-                    DialogUtils.showErrorDialog(activity, R.style.DialogTheme_Alert_Account, lastFault)
-                }
-                Toast.makeText(context, R.string.options_saved_successfully, Toast.LENGTH_SHORT).show()
-                hideLoading()
                 invoiceAdapter?.notifyDataSetChanged()
             }
 
@@ -346,6 +338,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 currentIndex++
                 applyToggle(invoice, checkedCFE, checkedFSMS, null)
             } else  {
+                lastFault?.let { showFaultDialog(it) } ?: showSavedMessage()
                 loadInvoices()
                 invoiceAdapter?.notifyDataSetChanged()
             }
@@ -811,6 +804,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
 
         override fun onFault(result: Fault)
         {
+            fragment.lastFault = result
             val request = ElectronicInvoiceToggleRequest()
             request.idConsumptionLocation = invoice.idConsumptionLocation
 
@@ -861,6 +855,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     }
                     else
                     {
+                        fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
                         fragment.hideLoading()
                         fragment.loadInvoices()
                         fragment.invoiceAdapter?.notifyDataSetChanged()
@@ -876,6 +871,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     }
                     else
                     {
+                        fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
                         fragment.loadInvoices()
                         fragment.invoiceAdapter?.notifyDataSetChanged()
                     }
@@ -894,6 +890,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     }
                     else
                     {
+                        fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
                         fragment.hideLoading()
                         fragment.loadInvoices()
                         fragment.invoiceAdapter?.notifyDataSetChanged()
@@ -909,6 +906,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     }
                     else
                     {
+                        fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
                         fragment.loadInvoices()
                         fragment.invoiceAdapter?.notifyDataSetChanged()
                     }
@@ -977,6 +975,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 }
                 else
                 {
+                    fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
                     fragment.hideLoading()
                     fragment.loadInvoices()
                     fragment.invoiceAdapter?.notifyDataSetChanged()
@@ -992,6 +991,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 }
                 else
                 {
+                    fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
                     fragment.loadInvoices()
                     fragment.invoiceAdapter?.notifyDataSetChanged()
                 }
@@ -1000,6 +1000,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
 
         override fun onFault(result: Fault)
         {
+            fragment.lastFault = result
             try
             {
                 if (fragment.currentIndex < fragment.invoiceAdapter?.count ?: 0)
@@ -1010,6 +1011,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 }
                 else
                 {
+                    fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
                     fragment.hideLoading()
                     fragment.loadInvoices()
                     fragment.invoiceAdapter?.notifyDataSetChanged()
@@ -1025,6 +1027,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 }
                 else
                 {
+                    fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
                     fragment.hideLoading()
                     fragment.loadInvoices()
                     fragment.invoiceAdapter?.notifyDataSetChanged()

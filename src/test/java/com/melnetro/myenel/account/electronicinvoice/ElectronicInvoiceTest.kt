@@ -8,12 +8,14 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
@@ -70,6 +72,15 @@ class ElectronicInvoiceTest : StandInTest() {
         allEmail.performClick()
         acceptTerms()
         assertTrue(app.waitUntil { server.electronicInvoice("5001").isEmpty() && server.electronicInvoice("5002").isEmpty() })
+    }
+
+    @Test
+    fun allPlacesBoxReportsAFailedRequestNotSaved() {
+        server.stop()
+        main.findViewById<View>(R.id.all_email_checkbox)!!.performClick()
+        acceptTerms()
+        assertTrue(app.waitUntil { AppDriver.shownDialog() != null })
+        assertNotEquals(main.getString(R.string.options_saved_successfully), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
