@@ -1,17 +1,24 @@
 package dialogs
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.annotation.LayoutRes
 import app.navigation.Navigator
 import ro.ppcenergy.myppc.R
 
 /**
- * The layout is supplied by the caller. btn_cancel and btn_modify are looked up with safe calls,
- * so either may be absent.
+ * The layout is supplied by the caller; newInstance also keeps it in the arguments, from which a
+ * dialog the framework re-creates (no-arg constructor, after a rotation or a process restore)
+ * inflates it. btn_cancel and btn_modify are looked up with safe calls, so either may be absent.
  */
-class ModifyDialog(@LayoutRes contentLayoutId: Int) : LayoutDialogFragment(contentLayoutId) {
+class ModifyDialog(@LayoutRes contentLayoutId: Int = 0) : LayoutDialogFragment(contentLayoutId) {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        super.onCreateView(inflater, container, savedInstanceState)
+            ?: inflater.inflate(requireArguments().getInt(ARG_LAYOUT_ID), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -33,6 +40,8 @@ class ModifyDialog(@LayoutRes contentLayoutId: Int) : LayoutDialogFragment(conte
 
         val TAG = ModifyDialog::class.java.simpleName
 
+        private const val ARG_LAYOUT_ID = "layout_id"
+
         /** The companion itself, under the name some callers reach it by. */
         val factory get() = this
 
@@ -40,7 +49,8 @@ class ModifyDialog(@LayoutRes contentLayoutId: Int) : LayoutDialogFragment(conte
         val tag: String get() = TAG
 
         fun newInstance(@LayoutRes contentLayoutId: Int): ModifyDialog {
-            return ModifyDialog(contentLayoutId)
+            val args = Bundle().apply { putInt(ARG_LAYOUT_ID, contentLayoutId) }
+            return ModifyDialog(contentLayoutId).apply { arguments = args }
         }
 
         fun getTag(): String {

@@ -12,11 +12,15 @@ import com.github.mikephil.charting.charts.LineChart
 import com.melnetro.myenel.common.view.MeterView
 import com.melnetro.myenel.index.history.IndexHistoryFragment
 import com.melnetro.myenel.index.send.MeterIndexFragment
+import com.melnetro.myenel.main.MainActivity
+import dialogs.ModifyDialog
 import index.compare.CompareConsumptionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,10 +30,21 @@ import testing.StandInTest
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
+import testing.shownFragment
+import testing.startStandInWith
 
 /** The index section: send a meter index, index history, consumption comparison. */
 @RunWith(RobolectricTestRunner::class)
 class IndexSectionTest : StandInTest() {
+    @get:Rule
+    val test = TestName()
+
+    // One case runs on a server where the first place's contract has another owner (GDPR type SLAVE).
+    override fun startServer() =
+        if (test.methodName == "aRotationWhileTheContractOwnerDialogShowsKeepsTheApp")
+            startStandInWith("\"PC5001\", \"supplyType\": \"EE\", \"gdprType\": \"MASTER\"", "\"PC5001\", \"supplyType\": \"EE\", \"gdprType\": \"SLAVE\"")
+        else super.startServer()
+
     @Before
     fun setUp() {
         startOnDashboard()
@@ -143,5 +158,16 @@ class IndexSectionTest : StandInTest() {
         main.findViewById<View>(R.id.btn_back)!!.performClick()
         assertTrue(app.waitUntil { topFragmentName(main) == "PushMessageFragment" })
         assertTrue(app.waitUntil { page(MeterIndexFragment::class.java)?.view?.let { views(it, MeterView::class.java).isNotEmpty() } == true })
+    }
+
+    @Test
+    fun aRotationWhileTheContractOwnerDialogShowsKeepsTheApp() {
+        openByLink("https://my.portal.example/#!Index/IstoricIndex")
+        assertTrue(app.waitUntil { page(IndexHistoryFragment::class.java)?.view?.findViewById<View>(R.id.btn_modify_email)?.isShown == true })
+        page(IndexHistoryFragment::class.java)!!.requireView().findViewById<View>(R.id.btn_modify_email)!!.performClick()
+        assertTrue(app.waitUntil { shownFragment(main, ModifyDialog::class.java)?.view?.findViewById<View>(R.id.btn_modify)?.isShown == true })
+        // The framework re-creates the shown dialog with the activity; the new activity then opens its start screen.
+        main = app.controllers.last().recreate().get() as MainActivity
+        assertTrue(app.waitUntil { topFragmentName(main) != null })
     }
 }
