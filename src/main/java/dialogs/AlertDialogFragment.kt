@@ -17,12 +17,15 @@ import ro.ppcenergy.myppc.R
 
 /**
  * Message dialog whose OK and Cancel buttons appear only when the matching listener is set.
- * Listeners live in fields, not in arguments, so set them before showing.
+ * Listeners live in fields, not in arguments, so set them before showing. They are the callers'
+ * closures and are not saved: a dialog the framework re-creates (rotation, process restore) has
+ * none, so it dismisses itself, as the action it was shown for can no longer run. The message,
+ * title and layout are kept in the arguments.
  */
 class AlertDialogFragment : BaseDialogFragment() {
 
-    @LayoutRes
-    private var layoutRes: Int = R.layout.dialog_alert
+    @get:LayoutRes
+    private val layoutRes: Int get() = arguments?.getInt(ARG_LAYOUT, R.layout.dialog_alert) ?: R.layout.dialog_alert
 
     private var titleView: TextView? = null
     private var messageView: TextView? = null
@@ -34,6 +37,8 @@ class AlertDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(R.style.DialogSlideAnim, R.style.DialogTheme_Small)
+        // Re-created by the framework: the listeners are gone, so no button could act.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -120,6 +125,7 @@ class AlertDialogFragment : BaseDialogFragment() {
 
         private const val ARG_MESSAGE = "message"
         private const val ARG_TITLE = "title"
+        private const val ARG_LAYOUT = "layout"
 
         val TAG = AlertDialogFragment::class.java.simpleName
 
@@ -145,7 +151,7 @@ class AlertDialogFragment : BaseDialogFragment() {
             val dialog = AlertDialogFragment()
             val args = Bundle()
             args.putString(ARG_MESSAGE, message)
-            dialog.layoutRes = layoutRes
+            args.putInt(ARG_LAYOUT, layoutRes)
             dialog.arguments = args
             dialog.setOkListener(okListener)
             dialog.setCancelListener(cancelListener)

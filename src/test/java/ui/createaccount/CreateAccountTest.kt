@@ -5,8 +5,11 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
+import com.melnetro.myenel.main.MainActivity
+import dialogs.AlertDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
+import testing.shownFragment
 import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
@@ -150,8 +154,8 @@ class CreateAccountTest : StandInTest() {
         assertTrue(texts(main).toString(), app.waitUntil { main.storage.isLoggedIn() && topFragmentName(main) == "DashboardFragment" })
     }
 
-    @Test
-    fun newBusinessAccountIsCreated() {
+    /** Fills the business account form for a new company and sends it. */
+    private fun submitBusinessAccount() {
         click(R.id.lay_business_account)
         initiateNew("firma.noua@example.ro", "+40722111333", "CreateBusinessAccountFragment")
         type(R.id.et_first_name, "Dan")
@@ -160,7 +164,23 @@ class CreateAccountTest : StandInTest() {
         type(R.id.et_new_password, "Contnou2026!")
         type(R.id.et_confirm_password, "Contnou2026!")
         click(R.id.btn_create_account)
+    }
+
+    @Test
+    fun newBusinessAccountIsCreated() {
+        submitBusinessAccount()
         confirmByOtp()
         assertTrue(server.hasUser("firma.noua@example.ro"))
+    }
+
+    @Test
+    fun aRotationOnTheConfirmationLeavesNoDialogWithoutButtons() {
+        submitBusinessAccount()
+        confirmWithCode()
+        assertTrue(app.waitUntil { shownFragment(main, AlertDialogFragment::class.java)?.view != null })
+        main = app.controllers.last().recreate().get() as MainActivity
+        app.idle()
+        // The re-created confirmation has lost its action, so it closes instead of staying without buttons.
+        assertNull(shownFragment(main, AlertDialogFragment::class.java))
     }
 }
