@@ -7,6 +7,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TestName
 import otp.OtpDialogFragment
 import stubs.server.SoapStandIn
 import testing.AppDriver.Companion.topFragmentName
@@ -17,7 +19,14 @@ abstract class StandInTest {
     protected lateinit var app: AppDriver
     protected lateinit var main: MainActivity
 
-    protected open fun startServer(): SoapStandIn = SoapStandIn.startForApp()
+    @get:Rule
+    val test = TestName()
+
+    /** By case name: the change (from, to) of the data file its server starts with. */
+    protected open val changedData: Map<String, Pair<String, String>> = emptyMap()
+
+    protected open fun startServer(): SoapStandIn =
+        changedData[test.methodName]?.let { (from, to) -> startStandInWith(from, to) } ?: SoapStandIn.startForApp()
 
     /**
      * Spinners select as on a device (onItemSelected only on a change, at layout), not as

@@ -14,9 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 import ro.ppcenergy.myppc.R
 import testing.AppDriver
 import testing.StandInTest
-import testing.startStandInWith
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
 
@@ -33,14 +30,8 @@ import testing.AppDriver.Companion.topFragmentName
 class ConsumptionPlacesTest : StandInTest() {
     private val user = "ion.popescu@example.ro"
 
-    @get:Rule
-    val test = TestName()
-
     // One case runs on a server that gives the first place's address without a comma.
-    override fun startServer() =
-        if (test.methodName == "aPlaceWhoseAddressHasNoCommaIsListedAndOpens")
-            startStandInWith("Str. Florilor 10, București", "Str. Florilor 10")
-        else super.startServer()
+    override val changedData = mapOf("aPlaceWhoseAddressHasNoCommaIsListedAndOpens" to ("Str. Florilor 10, București" to "Str. Florilor 10"))
 
     @Before
     fun setUp() {

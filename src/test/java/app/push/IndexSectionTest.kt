@@ -18,9 +18,7 @@ import index.compare.CompareConsumptionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,19 +29,13 @@ import testing.AppDriver.Companion.shownDialog
 import testing.AppDriver.Companion.texts
 import testing.AppDriver.Companion.topFragmentName
 import testing.shownFragment
-import testing.startStandInWith
 
 /** The index section: send a meter index, index history, consumption comparison. */
 @RunWith(RobolectricTestRunner::class)
 class IndexSectionTest : StandInTest() {
-    @get:Rule
-    val test = TestName()
-
     // One case runs on a server where the first place's contract has another owner (GDPR type SLAVE).
-    override fun startServer() =
-        if (test.methodName == "aRotationWhileTheContractOwnerDialogShowsKeepsTheApp")
-            startStandInWith("\"PC5001\", \"supplyType\": \"EE\", \"gdprType\": \"MASTER\"", "\"PC5001\", \"supplyType\": \"EE\", \"gdprType\": \"SLAVE\"")
-        else super.startServer()
+    override val changedData = mapOf("aRotationWhileTheContractOwnerDialogShowsKeepsTheApp" to
+        ("\"PC5001\", \"supplyType\": \"EE\", \"gdprType\": \"MASTER\"" to "\"PC5001\", \"supplyType\": \"EE\", \"gdprType\": \"SLAVE\""))
 
     @Before
     fun setUp() {
