@@ -1,9 +1,9 @@
 // Stands in for the phone's Android key store, a device the Robolectric host doesn't have: a
 // provider named "AndroidKeyStore" that keeps AES keys in memory under their alias (KeyStore and
-// KeyGenerator, as app.biometric.KeyStoreCipher and app.biometric2.PreferenceUtils call them) and the
-// AES/CBC/PKCS7Padding cipher the key store offers for them. testing.AppDriver installs it for every
-// app run, empty at each test's start. Keys never leave this JVM; user authentication is the
-// biometric prompt's part (DeviceBiometrics).
+// KeyGenerator, as app.biometric.KeyStoreCipher calls them) and the AES/CBC/PKCS7Padding cipher the
+// key store offers for them. testing.AppDriver installs it for every app run, empty at each
+// test's start. Keys never leave this JVM; user authentication is the biometric prompt's part
+// (DeviceBiometrics).
 package stubs.device;
 
 import android.security.keystore.KeyGenParameterSpec;

@@ -20,31 +20,31 @@ object KeyStoreCipher {
     }
 
     /**
-     * No IV is passed, so the cipher picks one; it must be saved to decrypt later.
+     * No IV is passed, so the cipher picks one; it must be saved to decrypt later. The key is the
+     * biometric one unless another alias is given, made with userAuthenticationRequired.
      */
-    fun getEncryptCipher(): Cipher {
-        val keyName = "encrypt_key"
-        val key = getOrCreateKey(keyName)
+    fun getEncryptCipher(keyName: String = "encrypt_key", userAuthenticationRequired: Boolean = true): Cipher {
+        val key = getOrCreateKey(keyName, userAuthenticationRequired)
         return createCipher().apply {
             init(Cipher.ENCRYPT_MODE, key)
         }
     }
 
     /**
-     * The IV must be the one produced by the encrypting cipher for this ciphertext.
+     * The IV must be the one produced by the encrypting cipher for this ciphertext, and the key the
+     * one it used.
      */
-    fun getDecryptCipher(iv: ByteArray): Cipher {
-        val keyName = "encrypt_key"
-        val key = getOrCreateKey(keyName)
+    fun getDecryptCipher(iv: ByteArray, keyName: String = "encrypt_key", userAuthenticationRequired: Boolean = true): Cipher {
+        val key = getOrCreateKey(keyName, userAuthenticationRequired)
         return createCipher().apply {
             init(Cipher.DECRYPT_MODE, key, IvParameterSpec(iv))
         }
     }
 
-    private fun getOrCreateKey(keyName: String): SecretKey {
+    private fun getOrCreateKey(keyName: String, userAuthenticationRequired: Boolean): SecretKey {
         val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
         val existingKey = keyStore.getKey(keyName, null)
-        // Both ciphers share one alias, so decryption finds the key used for encryption.
+        // Both ciphers take the same alias, so decryption finds the key used for encryption.
         if (existingKey != null) return existingKey as SecretKey
 
         KeyGenSupport.prepare()
@@ -53,7 +53,7 @@ object KeyStoreCipher {
             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
             .setKeySize(128)
-            .setUserAuthenticationRequired(true)
+            .setUserAuthenticationRequired(userAuthenticationRequired)
             .build()
 
         keyGenerator.init(keyGenParameterSpec)

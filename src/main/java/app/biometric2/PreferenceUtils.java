@@ -2,27 +2,21 @@ package app.biometric2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.security.keystore.KeyGenParameterSpec;
-import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
+import app.biometric.KeyStoreCipher;
 import com.melnetro.myenel.common.utils.BasicAuth;
 
 import java.nio.charset.StandardCharsets;
-import java.security.Key;
-import java.security.KeyStore;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.spec.IvParameterSpec;
-
-import app.security.KeyGenSupport;
 
 /**
  * Static helpers over the session's SharedPreferences: the keep-signed-in choice and the saved
  * credentials (Base64 of "username:password", as BasicAuth builds them), stored encrypted with an
- * AES key kept in AndroidKeyStore (Base64 of the IV followed by the ciphertext). The username is
+ * AES key of KeyStoreCipher that needs no user authentication (Base64 of the IV followed by the
+ * ciphertext). The username is
  * also kept on its own, so the login screen can offer it after a logout.
  */
 public final class PreferenceUtils {
@@ -70,7 +64,7 @@ public final class PreferenceUtils {
         }
         try {
             byte[] bytes = Base64.decode(stored, Base64.NO_WRAP);
-            Cipher cipher = cipher(Cipher.DECRYPT_MODE, new IvParameterSpec(bytes, 0, 16));
+            Cipher cipher = KeyStoreCipher.INSTANCE.getDecryptCipher(Arrays.copyOf(bytes, 16), CREDENTIALS_KEY_ALIAS, false);
             return new String(cipher.doFinal(bytes, 16, bytes.length - 16), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
@@ -79,7 +73,7 @@ public final class PreferenceUtils {
 
     private static String encrypt(String encoded) {
         try {
-            Cipher cipher = cipher(Cipher.ENCRYPT_MODE, null);
+            Cipher cipher = KeyStoreCipher.INSTANCE.getEncryptCipher(CREDENTIALS_KEY_ALIAS, false);
             byte[] iv = cipher.getIV();
             byte[] ciphertext = cipher.doFinal(encoded.getBytes(StandardCharsets.UTF_8));
             byte[] bytes = Arrays.copyOf(iv, iv.length + ciphertext.length);
@@ -88,30 +82,6 @@ public final class PreferenceUtils {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * An AES/CBC/PKCS7Padding cipher on the credentials key, made on first use without user
-     * authentication; encryption (no IV given) picks its own IV.
-     */
-    private static Cipher cipher(int mode, IvParameterSpec iv) throws Exception {
-        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-        keyStore.load(null);
-        Key key = keyStore.getKey(CREDENTIALS_KEY_ALIAS, null);
-        if (key == null) {
-            KeyGenSupport.prepare();
-            KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
-            keyGenerator.init(new KeyGenParameterSpec.Builder(CREDENTIALS_KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
-                    .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
-                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
-                    .setKeySize(128)
-                    .build());
-            key = keyGenerator.generateKey();
-        }
-        Cipher cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/"
-                + KeyProperties.ENCRYPTION_PADDING_PKCS7);
-        cipher.init(mode, key, iv);
-        return cipher;
     }
 
     public static void saveAuthorization(Context context, String encoded) {

@@ -1,8 +1,8 @@
 package app.security;
 
 /**
- * Called right before a KeyGenParameterSpec is built (API 23 and up): KeyStoreHelper here,
- * app.biometric.KeyStoreCipher, which names it KeyStoreCompat, and app.biometric2.PreferenceUtils.
+ * Called right before a KeyGenParameterSpec is built (API 23 and up): KeyStoreHelper here, and
+ * app.biometric.KeyStoreCipher, which names it KeyStoreCompat.
  */
 public final class KeyGenSupport {
 
