@@ -22,9 +22,8 @@ public class DeviceBiometrics {
     private static Executor executor;
     private static BiometricPrompt.AuthenticationCallback callback;
 
-    /** A strong biometric is enrolled and the key store is in place. */
+    /** A strong biometric is enrolled (the key store is put in place by the test driver). */
     public static void enroll(Context context) {
-        DeviceKeyStore.install();
         ShadowBiometricManager sensor = Shadow.extract(context.getSystemService(BiometricManager.class));
         sensor.setCanAuthenticate(true);
         callback = null;
