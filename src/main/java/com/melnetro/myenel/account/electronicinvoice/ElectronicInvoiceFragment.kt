@@ -48,8 +48,8 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
     // 1 = the CFE switch was toggled last, 2 = the FSMS switch
     private var lastToggledOption: Int = 0
 
-    // Set by the toggle chain's fault callbacks, cleared by the accept handlers; the chain's end
-    // reports it, or the saved message when no request failed.
+    // Set by the toggle chain's fault callbacks, cleared by the accept handlers; reported by
+    // showToggleResult where the chain ends.
     var lastFault: Fault? = null
         private set
 
@@ -338,7 +338,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 currentIndex++
                 applyToggle(invoice, checkedCFE, checkedFSMS, null)
             } else  {
-                lastFault?.let { showFaultDialog(it) } ?: showSavedMessage()
+                showToggleResult()
                 loadInvoices()
                 invoiceAdapter?.notifyDataSetChanged()
             }
@@ -574,6 +574,12 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
         {
             showInvoices(ArrayList())
         }
+    }
+
+    // Ends a bulk toggle chain: its fault, or the saved message when no request failed.
+    private fun showToggleResult()
+    {
+        lastFault?.let { showFaultDialog(it) } ?: showSavedMessage()
     }
 
     private fun showSavedMessage()
@@ -855,7 +861,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     }
                     else
                     {
-                        fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
+                        fragment.showToggleResult()
                         fragment.hideLoading()
                         fragment.loadInvoices()
                         fragment.invoiceAdapter?.notifyDataSetChanged()
@@ -871,7 +877,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     }
                     else
                     {
-                        fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
+                        fragment.showToggleResult()
                         fragment.loadInvoices()
                         fragment.invoiceAdapter?.notifyDataSetChanged()
                     }
@@ -890,7 +896,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     }
                     else
                     {
-                        fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
+                        fragment.showToggleResult()
                         fragment.hideLoading()
                         fragment.loadInvoices()
                         fragment.invoiceAdapter?.notifyDataSetChanged()
@@ -906,7 +912,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                     }
                     else
                     {
-                        fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
+                        fragment.showToggleResult()
                         fragment.loadInvoices()
                         fragment.invoiceAdapter?.notifyDataSetChanged()
                     }
@@ -975,7 +981,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 }
                 else
                 {
-                    fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
+                    fragment.showToggleResult()
                     fragment.hideLoading()
                     fragment.loadInvoices()
                     fragment.invoiceAdapter?.notifyDataSetChanged()
@@ -991,7 +997,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 }
                 else
                 {
-                    fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
+                    fragment.showToggleResult()
                     fragment.loadInvoices()
                     fragment.invoiceAdapter?.notifyDataSetChanged()
                 }
@@ -1011,7 +1017,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 }
                 else
                 {
-                    fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
+                    fragment.showToggleResult()
                     fragment.hideLoading()
                     fragment.loadInvoices()
                     fragment.invoiceAdapter?.notifyDataSetChanged()
@@ -1027,7 +1033,7 @@ class ElectronicInvoiceFragment : BaseFragment(R.layout.fragment_manage_electron
                 }
                 else
                 {
-                    fragment.lastFault?.let { fragment.showFaultDialog(it) } ?: fragment.showSavedMessage()
+                    fragment.showToggleResult()
                     fragment.hideLoading()
                     fragment.loadInvoices()
                     fragment.invoiceAdapter?.notifyDataSetChanged()
